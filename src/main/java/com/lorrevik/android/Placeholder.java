@@ -1,0 +1,7 @@
+package com.lorrevik.android;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder {
+}

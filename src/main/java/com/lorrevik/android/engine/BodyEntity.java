@@ -1,0 +1,160 @@
+package com.lorrevik.android.engine;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+/**
+ * Plain holder pairing a physics body with its display and timing values; name, body, weight, tag,
+ * visibility, angle, label and depth are fixed at construction, only active, speed, delay and
+ * timestamp have setters.
+ */
+public class BodyEntity {
+
+	/**
+	 * Parameter order differs from field order, so callers must pass timestamp first and the
+	 * active flag last.
+	 */
+	public BodyEntity(long timestamp, Body body, String name, float weight, String tag, float speed, float delay, boolean isVisible, float angle, float depth, String label, boolean active) {
+        this.name = name;
+        this.body = body;
+        this.weight = weight;
+        this.tag = tag;
+        this.active = active;
+        this.speed = speed;
+        this.delay = delay;
+        this.visible = isVisible;
+        this.timestamp = timestamp;
+        this.angle = angle;
+        this.label = label;
+        this.depth = depth;
+	}
+
+	/**
+	 * @return the body
+	 */
+	public Body getBody() {
+		return body;
+	}
+	
+	public float getWeight() {
+		return weight;
+	}
+	
+	public String getName() {
+		return name;
+	}
+	
+	/**
+	 * @return the tag
+	 */
+	public String getTag() {
+		return tag;
+	}
+
+	/**
+	 * @param active the active flag to set
+	 */
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	/**
+	 * @return the active flag
+	 */
+	public boolean isActive() {
+		return active;
+	}
+
+	/**
+	 * @param speed the speed to set
+	 */
+	public void setSpeed(float speed) {
+		this.speed = speed;
+	}
+
+	/**
+	 * @return the speed
+	 */
+	public float getSpeed() {
+		return speed;
+	}
+
+	/**
+	 * @param delay the delay to set
+	 */
+	public void setDelay(float delay) {
+		this.delay = delay;
+	}
+
+	/**
+	 * @return the delay
+	 */
+	public float getDelay() {
+		return delay;
+	}
+
+	/**
+	 * @return the visible
+	 */
+	public boolean isVisible() {
+		return visible;
+	}
+
+	/**
+	 * @param timestamp the timestamp to set
+	 */
+	public void setTimestamp(long timestamp) {
+		this.timestamp = timestamp;
+	}
+
+	/**
+	 * @return the timestamp
+	 */
+	public long getTimestamp() {
+		return timestamp;
+	}
+
+	/**
+	 * @return the angle
+	 */
+	public float getAngle() {
+		return angle;
+	}
+	
+	/**
+	 * @return the label
+	 */
+	public String getLabel() {
+		return label;
+	}
+	
+	/**
+	 * @return the depth
+	 */
+	public float getDepth() {
+		return depth;
+	}
+	
+	// -------------------------------------------------------------------------
+	
+    String name;
+    /**
+     * Reference is kept as given; the entity does not own or destroy the body.
+     */
+    Body body;
+    float weight;
+
+	/**
+	 * Fields are package-visible, so code in this package can change them without the setters.
+	 */
+	boolean active;
+	boolean visible;
+    String tag;
+    float speed;
+    float delay;
+    long timestamp;
+    float angle;
+    
+    String label;
+    
+    float depth;  
+}

@@ -1,0 +1,44 @@
+package com.lorrevik.android.engine;
+
+/**
+ * Only the release event does work; every other handled event returns false so later processors
+ * still see it.
+ */
+class MouseJointReleaseProcessor extends EmptyInputProcessor {
+    final FunnelScreen screen;
+
+    MouseJointReleaseProcessor(FunnelScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public boolean b(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean a(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean a(int screenX, int screenY, int pointer) {
+        return false;
+    }
+
+    /**
+     * Called when a finger was lifted or a mouse button was released.
+     */
+    @Override
+    public boolean b(int screenX, int screenY, int pointer, int button) {
+        // destroy the mouse joint
+        if (screen.mouseJoint != null) {
+            // Joint is destroyed in the shared world before the reference is cleared, so a second
+            // release finds null and does nothing.
+            FunnelScreen.world2.a(screen.mouseJoint);
+            screen.mouseJoint = null;
+        }
+        // Returning false lets other processors handle the same release.
+        return false;
+    }
+}

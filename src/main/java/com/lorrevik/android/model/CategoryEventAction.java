@@ -1,0 +1,26 @@
+package com.lorrevik.android.model;
+
+import com.lorrevik.android.model.realm.entities.Category;
+
+import java.util.HashMap;
+
+/**
+ * Sends category event maps from the bus to handleCategoryEvents; the cast is unchecked.
+ */
+final class CategoryEventAction implements rx.b.b_2 {
+
+    private final TaskSyncManager target;
+
+    private CategoryEventAction(TaskSyncManager target) {
+        this.target = target;
+    }
+
+    public static rx.b.b_2 create(TaskSyncManager target) {
+        return new CategoryEventAction(target);
+    }
+
+    @Override
+    public void call(Object o) {
+        target.handleCategoryEvents((HashMap<Integer, Category>) o);
+    }
+}

@@ -1,0 +1,588 @@
+package com.lorrevik.android.model.realm;
+
+import android.app.Application;
+
+import com.lorrevik.android.model.realm.entities.Category;
+import com.lorrevik.android.model.realm.entities.Tasks;
+import com.lorrevik.android.model.realm.entities.UserData;
+import com.lorrevik.android.util.CrashReporter;
+import com.lorrevik.android.util.DateUtils;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.ab;
+import io.realm.v;
+
+import logging.core.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Local store for tasks, categories and user data. Methods taking a Realm argument never close it;
+ * its lifetime stays with the caller. The temporary field is written as 0 by updateTask and
+ * updateCategoryId, 1 by restoreTask, 2 by softDeleteTask and 3 by completeTask.
+ */
+public class TaskCategoryRepository {
+    Application application;
+
+    public TaskCategoryRepository(Application application) {
+        this.application = application;
+    }
+
+    /**
+     * Builds a configuration only when Realm.m() throws.
+     */
+    public Realm getRealm() {
+        try {
+            return Realm.m();
+        } catch (Exception ex) {
+            Logger.warn("Exception in default instance = " + ex);
+            RealmConfiguration config = new v(application)
+                    .a()
+                    .b();
+
+            Realm.e(config);
+
+            // 6L matches the last SchemaMigration step, which moves oldVersion from 5 to 6. A new
+            // migration step needs this raised as well.
+            RealmConfiguration config2 = new v(application)
+                    .a(6L)
+                    .a(new SchemaMigration())
+                    .b();
+            Logger.warn("REALM VERSION" + config2.d());
+            SchemaMigration migration = new SchemaMigration();
+
+            // A failure here is printed and swallowed; execution still goes on to Realm.c and
+            // Realm.m below.
+            try {
+                Realm.a(config2, migration);
+            } catch (Exception ex2) {
+                ex2.printStackTrace();
+            }
+            Realm.c(config2);
+
+            // Get the default realm instance
+            Realm realm = Realm.m();
+            return realm;
+        }
+    }
+
+    public void closeRealm(Realm realm) {
+        realm.close();
+    }
+
+    /**
+     * close runs after both the normal path and the Exception path.
+     */
+    public <T extends ab> void addRealmObject(T obj) {
+        Realm realm = Realm.m();
+        try {
+            realm.c();
+            realm.b(obj);
+            realm.d();
+        } catch (Exception ex) {
+            realm.e();
+            Logger.warn("on realm add exception = %s", ex);
+        }
+        realm.close();
+    }
+
+    /**
+     * Locally created ids count down from -1. Positive ids are the ones already synced to the
+     * server (see softDeleteTask).
+     */
+    public long getNextTaskId() {
+        Realm realm = Realm.m();
+        RealmQuery<Tasks> query = realm.a(Tasks.class);
+        Tasks last = query.e();
+        if (last == null) {
+            return -1;
+        } else {
+            long nextId = realm.a(Tasks.class).a("id").longValue();
+            // Example: a read value of -3 gives -4, and any value of 0 or more gives -1. The
+            // returned id is always negative.
+            nextId = nextId < 0 ? nextId - 1 : -1;
+            return nextId;
+        }
+    }
+
+    /**
+     * Same scheme as getNextTaskId, on catId as an int.
+     */
+    public int getNextCategoryId() {
+        Realm realm = Realm.m();
+        RealmQuery<Category> query = realm.a(Category.class);
+        Category last = query.e();
+        if (last == null) {
+            return -1;
+        } else {
+            int nextId = realm.a(Category.class).a("catId").intValue();
+            nextId = nextId < 0 ? nextId - 1 : -1;
+            return nextId;
+        }
+    }
+
+    /**
+     * A missing id is reported to CrashReporter as an assertion, but null is still returned, so
+     * callers must check for it.
+     */
+    public Tasks getTask(long taskId) {
+        Realm realm = Realm.m();
+        Tasks task = realm.a(Tasks.class).a("id", taskId).e();
+        if (task != null) {
+            task = realm.c(task);
+        } else {
+            CrashReporter.reportAssertion("database getTask id = " + taskId + " task == null ");
+        }
+        // The value returned is the one from realm.c(task), taken before this close.
+        realm.close();
+        return task;
+    }
+
+    /**
+     * Unlike getTask, nothing is reported and the caller's Realm stays open. Null when no row
+     * matches.
+     */
+    public Tasks findTask(Realm realm, long taskId) {
+        Tasks task = realm.a(Tasks.class).a("id", taskId).e();
+        return task;
+    }
+
+    public List<Tasks> getAllTasks() {
+        Realm realm = Realm.m();
+        RealmQuery<Tasks> query = realm.a(Tasks.class);
+        List<Tasks> tasks = realm.a(query.d());
+        realm.close();
+        return tasks;
+    }
+
+    /**
+     * Same conditions as getVisibleTasksByCategory; change both together.
+     */
+    public RealmResults<Tasks> queryTasksByCategory(Realm realm, Category category) {
+        RealmQuery<Tasks> query = realm.a(Tasks.class)
+                .b("temporary", 2)
+                .a("catId", category.getCatId());
+
+        return query.d();
+    }
+
+    public List<Tasks> getVisibleTasksByCategory(Category category) {
+        Realm realm = Realm.m();
+        List<Tasks> tasks = new ArrayList<>();
+
+        RealmQuery<Tasks> query = realm.a(Tasks.class)
+                .b("temporary", 2)
+                .a("catId", category.getCatId());
+
+        // When this is null, the empty list created above is returned.
+        RealmResults<Tasks> categoryTasks = query.d();
+        if (categoryTasks != null) {
+            tasks = realm.a(categoryTasks);
+        }
+        realm.close();
+        return tasks;
+    }
+
+    /**
+     * Same condition chain as queryFunnelTasks. Keep the two in step so both return the same set.
+     */
+    public List<Tasks> getFunnelTasks() {
+        Realm realm = Realm.m();
+        RealmQuery<Tasks> tasksQueryTMP = realm.a(Tasks.class)
+                .a()
+                    .a("temporary", 0)
+                .c()
+                    .a("temporary", 1)
+                .b()
+                    .a("showInFunnel", true)
+                    .a("isDone", 0)
+                    .a("isLatter", 0);
+        List<Tasks> tasks = realm.a(tasksQueryTMP
+                .d());
+        realm.close();
+        return tasks;
+    }
+
+    public RealmResults<Tasks> queryFunnelTasks(Realm realm) {
+        RealmQuery<Tasks> tasksQueryTMP = realm.a(Tasks.class)
+                .a()
+                .a("temporary", 0)
+                .c()
+                .a("temporary", 1)
+                .b()
+                .a("showInFunnel", true)
+                .a("isDone", 0)
+                .a("isLatter", 0);
+
+        return tasksQueryTMP
+                .d();
+    }
+
+    /**
+     * Same conditions and dateDone ordering as queryDoneTasks.
+     */
+    public List<Tasks> getDoneTasks() {
+        Realm realm = Realm.m();
+        RealmQuery<Tasks> tasksQueryTMP = realm.a(Tasks.class)
+                .a("isDone", 1)
+                .b("temporary", 2)
+                .a("showInFunnel", true);
+        List<Tasks> tasks = realm.a(tasksQueryTMP.a("dateDone", Sort.DESCENDING));
+        realm.close();
+        return tasks;
+    }
+
+    // sort by dateDone
+    public RealmResults<Tasks> queryDoneTasks(Realm realm) {
+        RealmQuery<Tasks> tasksQueryTMP = realm.a(Tasks.class)
+                .a("isDone", 1)
+                .b("temporary", 2)
+                .a("showInFunnel", true);
+        return tasksQueryTMP.a("dateDone", Sort.DESCENDING);
+    }
+
+    /**
+     * Same conditions as queryLatterTasks, including both temporary values 2 and 3 and the dateAdd
+     * ordering.
+     */
+    public List<Tasks> getLatterTasks() {
+        Realm realm = Realm.m();
+        RealmQuery<Tasks> tasksQueryTMP = realm.a(Tasks.class)
+                .a("isLatter", 1);
+        List<Tasks> tasks = realm.a(tasksQueryTMP.b("temporary", 2)
+                .b("temporary", 3)
+                .a("showInFunnel", true)
+                .b("dateAdd"));
+        realm.close();
+        return tasks;
+    }
+
+    public RealmResults<Tasks> queryLatterTasks(Realm realm) {
+        RealmQuery<Tasks> tasksQueryTMP = realm.a(Tasks.class)
+                .a("isLatter", 1);
+        return tasksQueryTMP.b("temporary", 2)
+                .b("temporary", 3)
+                .a("showInFunnel", true)
+                .b("dateAdd");
+    }
+
+    /**
+     * dateRemind is compared with both the zero timestamp string and the empty string, so either
+     * stored form is covered.
+     */
+    public List<Tasks> getRemindTasks() {
+        Realm realm = Realm.m();
+
+        RealmQuery<Tasks> tasksQueryTMP = realm.a(Tasks.class)
+                .a()
+                    .a("temporary", 0)
+                .c()
+                    .a("temporary", 1)
+                .b()
+                    .a("dateRemind", "0000-00-00 00:00:00")
+                    .a("dateRemind", "")
+                    .a("isDone", 0)
+                    .a("isLatter", 0);
+
+
+        List<Tasks> tasks = realm.a(tasksQueryTMP
+                .a("dateRemind", Sort.DESCENDING));
+        realm.close();
+        return tasks;
+    }
+
+    /**
+     * Expects a row with taskId, since the result of query.e() is used without a null check. Only
+     * the id, dates, isDone and isLatter come from tasks. Other fields keep their stored values,
+     * and temporary becomes 0.
+     */
+    public void updateTask(long taskId, Tasks tasks) {
+        Realm realm = Realm.m();
+        RealmQuery<Tasks> query = realm.a(Tasks.class)
+                .a("id", taskId);
+        Tasks oldTasks = query.e();
+        oldTasks = realm.c(oldTasks);
+        Logger.debug("old tasks id = " + oldTasks.getId());
+        // Must run before setId, because deleteTask looks the row up by the object's current id,
+        // which is still the old one here.
+        deleteTask(oldTasks);
+        oldTasks.setId(tasks.getId());
+        oldTasks.setDateAdd(tasks.getDateAdd());
+        oldTasks.setDateDone(tasks.getDateDone());
+        oldTasks.setDateRemind(tasks.getDateRemind());
+        oldTasks.setTemporary(0);
+        oldTasks.setIsDone(tasks.getIsDone());
+        oldTasks.setIsLatter(tasks.getIsLatter());
+        Logger.debug("new task id = " + oldTasks.getId());
+        realm.c();
+        realm.a(oldTasks);
+        realm.d();
+        realm.close();
+    }
+
+    /**
+     * Each task gets its own c()/d() pair, not one pair around the whole loop.
+     */
+    public void setTasksShowInFunnel(List<Tasks> tasksList, boolean showInFunnel) {
+        Realm realm = Realm.m();
+        for (Tasks task :
+                tasksList) {
+            realm.c();
+            task.setShowInFunnel(showInFunnel);
+            realm.d();
+        }
+        realm.close();
+    }
+
+    /**
+     * Does nothing when no row has this id.
+     */
+    public void deleteTask(Tasks tasks) {
+        Realm realm = Realm.m();
+        RealmQuery<Tasks> query = realm.a(Tasks.class)
+                .a("id", tasks.getId());
+        Tasks task = query.e();
+        if (task != null) {
+            realm.c();
+            task.deleteFromRealm();
+            realm.d();
+        }
+        realm.close();
+    }
+
+    /**
+     * Expects the row to exist, since task is used without a null check. The c()/d() pair is
+     * called here, not left to the caller.
+     */
+    public void deleteTaskInTransaction(Realm realm, Tasks tasks) {
+        RealmQuery<Tasks> query = realm.a(Tasks.class)
+                .a("id", tasks.getId());
+        Tasks task = query.e();
+        realm.c();
+        task.deleteFromRealm();
+        realm.d();
+    }
+
+    /**
+     * Positive ids are kept and marked temporary 2. Ids of 0 or less are deleted outright through
+     * deleteTask.
+     */
+    public void softDeleteTask(Tasks tasks) {
+        Realm realm = Realm.m();
+        if (tasks.getId() > 0) {//if task id not set its not synced to server
+            realm.c();
+            tasks.setTemporary(2);
+            realm.d();
+        } else {
+            deleteTask(tasks);
+        }
+        realm.close();
+    }
+
+    public void softDeleteTaskInTransaction(Realm realm, Tasks tasks) {
+        if (tasks.getId() > 0) {//if task id not set its not synced to server
+            realm.c();
+            tasks.setTemporary(2);
+            realm.d();
+        } else {
+            deleteTaskInTransaction(realm, tasks);
+        }
+    }
+
+    /**
+     * A task completed from the later list leaves that list and gets a fresh dateAdd. dateDone is
+     * set in every case. Returns the result of realm.c on the changed object.
+     */
+    public Tasks completeTask(Realm realm, Tasks tasks) {
+        realm.c();
+        tasks.setTemporary(3);
+        tasks.setIsDone(1);
+        if (tasks.getIsLatter() == 1) {
+            tasks.setIsLatter(0);
+            tasks.setDateAdd(DateUtils.currentDateTime(true));
+        }
+        tasks.setDateDone(DateUtils.currentDateTime(false));
+        realm.d();
+        return realm.c(tasks);
+    }
+
+    /**
+     * Clears the done and later flags and dateDone, marks temporary 1 and stamps a new dateAdd.
+     */
+    public Tasks restoreTask(Realm realm, Tasks tasks) {
+        realm.c();
+        tasks.setTemporary(1);
+        tasks.setIsDone(0);
+        tasks.setIsLatter(0);
+        tasks.setDateDone("");
+        tasks.setDateAdd(DateUtils.currentDateTime(true));
+        realm.d();
+        return realm.c(tasks);
+    }
+
+
+    public RealmResults<Category> queryCategories(Realm realm) {
+        RealmQuery<Category> query = realm.a(Category.class)
+                .b("temporary", 2);
+
+        return query.a("catId", Sort.DESCENDING);
+    }
+
+    public List<Category> getAllCategories() {
+        Realm realm = Realm.m();
+        RealmQuery<Category> query = realm.a(Category.class)
+                .b("temporary", 2);
+        List<Category> mappedCategories = realm.a(query.d());
+        realm.close();
+        return mappedCategories;
+    }
+
+    public List<Category> getOrderedCategories() {
+        Realm realm = Realm.m();
+        RealmQuery<Category> query = realm.a(Category.class)
+                .b("temporary", 2)
+                .b("catId", 0);
+        List<Category> mappedCategories = realm.a(query.d());
+        realm.close();
+        return mappedCategories;
+    }
+
+    public List<Category> getHiddenCategories() {
+        Realm realm = Realm.m();
+        RealmQuery<Category> query = realm.a(Category.class)
+                .a("temporary", 1)
+                .b("catId", 0);
+
+        List<Category> mappedCategories = realm.a(query.d());
+        realm.close();
+        return mappedCategories;
+    }
+
+    public void deleteCategory(Category category) {
+        Realm realm = Realm.m();
+        RealmQuery<Category> query = realm.a(Category.class)
+                .a("catId", category.getCatId());
+        Category cat = query.e();
+        if (cat != null) {
+            realm.c();
+            cat.deleteFromRealm();
+            realm.d();
+        }
+        realm.close();
+    }
+
+    public Category getCategory(int catId) {
+        Realm realm = Realm.m();
+        RealmQuery<Category> query = realm.a(Category.class)
+                .a("catId", catId);
+        Category cat = query.e();
+        if (cat != null) {
+            cat = realm.c(cat);
+        }
+        realm.close();
+        return cat;
+    }
+
+    /**
+     * Same order as updateTask: deleteCategory must run before setCatId, since it finds the row by
+     * the current catId. categoryId must exist in the store.
+     */
+    public void updateCategoryId(int categoryId, int newId) {
+        Realm realm = Realm.m();
+        RealmQuery<Category> query = realm.a(Category.class)
+                .a("catId", categoryId);
+        Category oldCat = query.e();
+        oldCat = realm.c(oldCat);
+        deleteCategory(oldCat);
+        oldCat.setCatId(newId);
+        oldCat.setTemporary(0);
+        realm.c();
+        realm.a(oldCat);
+        realm.d();
+        realm.close();
+    }
+
+    /**
+     * Changes the passed object directly. The Realm opened here only frames that one change with
+     * c()/d().
+     */
+    public void setCategoryShowInFunnel(Category category, boolean showInFunnel) {
+        Realm realm = Realm.m();
+        realm.c();
+        category.setShowInFunnel(showInFunnel);
+        realm.d();
+        realm.close();
+    }
+
+    /**
+     * Returns true when no category with that catId is stored. With duplicate catIds, the first
+     * match wins.
+     */
+    public boolean isCategoryShowInFunnel(Category category) {
+        List<Category> allCategories = getAllCategories();
+        for (Category cat :
+                allCategories) {
+            if (cat.getCatId() == category.getCatId()) {
+                return cat.isShowInFunnel();
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Also defaults to true, but it scans every category, so with duplicate catIds the last match
+     * wins.
+     */
+    public boolean isTaskCategoryShowInFunnel(Tasks task) {
+        boolean showInFunnel = true;
+        List<Category> allCategories = getAllCategories();
+        for (Category cat :
+                allCategories) {
+            if (cat.getCatId() == task.getCatId()) {
+                showInFunnel = cat.isShowInFunnel();
+            }
+        }
+        return showInFunnel;
+    }
+
+    /**
+     * True as soon as the lookup on showInFunnel false returns any category.
+     */
+    public boolean hasHiddenCategory() {
+        Realm realm = Realm.m();
+        RealmQuery<Category> query = realm.a(Category.class)
+                .a("showInFunnel", false);
+        Category cat = query.e();
+        return cat != null;
+    }
+
+    /**
+     * Null when no user data is stored.
+     */
+    public UserData getUserData() {
+        Realm realm = Realm.m();
+        RealmQuery<UserData> query = realm.a(UserData.class);
+        UserData data = query.e();
+        if (data != null)
+            data = realm.c(data);
+
+        return data;
+    }
+
+    /**
+     * UserData, Category and Tasks are passed to realm.b inside one c()/d() pair.
+     */
+    public void clearAll() {
+        Realm realm = Realm.m();
+        realm.c();
+        realm.b(UserData.class);
+        realm.b(Category.class);
+        realm.b(Tasks.class);
+        realm.d();
+    }
+}

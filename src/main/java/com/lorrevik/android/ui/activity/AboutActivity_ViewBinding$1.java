@@ -1,0 +1,22 @@
+package com.lorrevik.android.ui.activity;
+
+import android.view.View;
+
+class AboutActivity_ViewBinding$1 extends butterknife.a.a_2 {
+  final AboutActivity_ViewBinding binding;
+
+  final AboutActivity target;
+
+  AboutActivity_ViewBinding$1(AboutActivity_ViewBinding binding, AboutActivity target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  /**
+   * Forwards a click on the about title to setWebPageText.
+   */
+  @Override
+  public void a(View view) {
+    this.target.setWebPageText();
+  }
+}

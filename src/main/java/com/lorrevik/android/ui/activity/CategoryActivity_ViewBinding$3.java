@@ -1,0 +1,22 @@
+package com.lorrevik.android.ui.activity;
+
+import android.view.View;
+
+class CategoryActivity_ViewBinding$3 extends butterknife.a.a_2 {
+  final CategoryActivity_ViewBinding binding;
+
+  final CategoryActivity target;
+
+  CategoryActivity_ViewBinding$3(CategoryActivity_ViewBinding binding, CategoryActivity target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  /**
+   * Forwards a click on the cancel button to onCancel, which finishes the activity.
+   */
+  @Override
+  public void a(View view) {
+    this.target.onCancel();
+  }
+}

@@ -1,0 +1,21 @@
+package com.lorrevik.android.ui.activity;
+
+/**
+ * Runnable that redraws the rounded category view of CreateTask when run.
+ */
+final class CreateTaskRefreshRunnable implements Runnable {
+  private final CreateTask task;
+
+  private CreateTaskRefreshRunnable(CreateTask task) {
+    this.task = task;
+  }
+
+  @Override
+  public void run() {
+    task.refreshRoundedCategoryView();
+  }
+
+  public static Runnable create(CreateTask task) {
+    return new CreateTaskRefreshRunnable(task);
+  }
+}

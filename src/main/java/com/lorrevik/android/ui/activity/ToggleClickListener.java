@@ -1,0 +1,23 @@
+package com.lorrevik.android.ui.activity;
+
+import android.view.View;
+
+/**
+ * Click listener that passes the clicked view to the owner's onToggleClicked.
+ */
+final class ToggleClickListener implements View.OnClickListener {
+    private final BaseActivity2 owner;
+
+    private ToggleClickListener(final BaseActivity2 owner) {
+        this.owner = owner;
+    }
+
+    public static View.OnClickListener create(final BaseActivity2 owner) {
+        return new ToggleClickListener(owner);
+    }
+
+    @Override
+    public void onClick(final View v) {
+        this.owner.onToggleClicked(v);
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorrevik.android.ui.activity;
+
+/**
+ * Runnable that redraws the rounded category view of UpdateTask when run.
+ */
+final class UpdateTaskRefreshRunnable implements Runnable {
+  private final UpdateTask task;
+
+  private UpdateTaskRefreshRunnable(UpdateTask task) {
+    this.task = task;
+  }
+
+  @Override
+  public void run() {
+    task.refreshRoundedCategoryView();
+  }
+
+  public static Runnable create(UpdateTask task) {
+    return new UpdateTaskRefreshRunnable(task);
+  }
+}

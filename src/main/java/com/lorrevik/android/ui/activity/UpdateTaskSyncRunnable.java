@@ -1,0 +1,21 @@
+package com.lorrevik.android.ui.activity;
+
+/**
+ * Runnable that calls syncTask on the given UpdateTask when run.
+ */
+final class UpdateTaskSyncRunnable implements Runnable {
+  private final UpdateTask task;
+
+  private UpdateTaskSyncRunnable(UpdateTask task) {
+    this.task = task;
+  }
+
+  @Override
+  public void run() {
+    task.syncTask();
+  }
+
+  public static Runnable create(UpdateTask task) {
+    return new UpdateTaskSyncRunnable(task);
+  }
+}

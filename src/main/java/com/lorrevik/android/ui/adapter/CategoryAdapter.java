@@ -1,0 +1,213 @@
+package com.lorrevik.android.ui.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.cy;
+import android.support.v7.widget.db;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lorrevik.android.R;
+import com.lorrevik.android.model.realm.entities.Category;
+import com.lorrevik.android.ui.activity.CategoryActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * RecyclerView adapter for categories; a delete waits 1500 ms and can be cancelled by undo during
+ * that time.
+ */
+public class CategoryAdapter extends db {
+
+
+    List<Category> categories = new ArrayList<>();
+    com.lorrevik.android.ui.listener.TaskActionListener listener;
+
+    // Cleared by the undo button to cancel the delayed delete.
+    boolean pendingDelete = true;
+
+    Context context;
+
+    public CategoryAdapter(final Context context, final com.lorrevik.android.ui.listener.TaskActionListener listener, final List<Category> categories) {
+        // The caller's list is used as given, so any add or remove here also changes the caller's
+        // list.
+        this.categories = categories;
+        this.listener = listener;
+        this.context = context;
+    }
+
+    @Override
+    public CategoryViewHelper b(ViewGroup parent, final int viewType) {
+        return this.createViewHelper(parent, viewType);
+    }
+
+    @SuppressWarnings("PMD.AccessorClassGeneration")
+    public CategoryViewHelper createViewHelper(ViewGroup parent, final int viewType) {
+        final View view = LayoutInflater.from(parent.getContext()).inflate(
+                R.layout.item_of_category, parent, false
+        );
+
+        return new CategoryViewHelper(view);
+    }
+
+    @Override
+    public void a(final RecyclerView.ViewHolder holder, final int position) {
+        this.bindViewHelper((CategoryViewHelper) holder, position);
+    }
+
+    public void bindViewHelper(final CategoryViewHelper holder, final int position) {
+        final Category category = this.categories.get(position);
+        holder.bind(category);
+    }
+
+    @Override
+    public int a() {
+        return this.categories.size();
+    }
+
+    public void updateCategory(final Category category) {
+        for (int i = 0; i < this.categories.size(); i++) {
+            // Categories are matched by catId; every match is replaced and its row is notified, so
+            // duplicate ids are all updated.
+            if (this.categories.get(i).getCatId() == category.getCatId()) {
+                this.categories.set(i, category);
+                this.c(i);
+            }
+        }
+    }
+
+    public void addCategory(final Category category) {
+        this.categories.add(category);
+        // Notifies the insert at size(), which after the add is one past the new item's index;
+        // with one item it passes 1, not 0.
+        this.d(this.categories.size());
+    }
+
+
+    /**
+     * Related to undo button
+     *
+     * @param category - data stuff
+     * @param holder   - if undo button is pressed we can get manipulate with this later
+     * @param position - we need to actually remove the category by its position AFTER the allotted undo time
+     */
+
+    private void deleteWithDelay(final Category category, final CategoryViewHelper holder, final int position) {
+        new Handler().postDelayed(CategoryRefreshTask.create(this, category, holder, position), 1500);
+    }
+
+    @SuppressWarnings("PMD.AccessorMethodGeneration")
+    final void commitDelete(final Category category, final CategoryViewHelper holder, final int position) {
+        // Only deletes if undo has not cleared the flag since this delete was requested.
+        if (this.pendingDelete) {
+            this.listener.onCategoryAction(category, 401);
+            holder.bottomContainer.setVisibility(View.GONE);
+            // The category is removed by object, but the removal notice uses the position captured
+            // earlier.
+            this.categories.remove(category);
+            this.e(position);
+        }
+    }
+
+    class CategoryViewHelper extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        Category category;
+
+        @BindView(R.id.title_of_category)
+        TextView titleOfCategory;
+        @BindView(R.id.container_of_category)
+        RelativeLayout containerOfCategory;
+        @BindView(R.id.menu_in_categories)
+        LinearLayout popUpMenu;
+        @BindView(R.id.bottom_layer_in_item_of_category)
+        RelativeLayout bottomContainer;
+        @BindView(R.id.image_of_bottom_layer_in_cats)
+        ImageView imageOfBottomContainer;
+        @BindView(R.id.undo_button_in_bottom_of_category)
+        TextView undoView;
+
+        public CategoryViewHelper(View itemView) {
+            super(itemView);
+            ButterKnife.a(this, itemView);
+        }
+
+        public void bind(final Category category) {
+            this.category = category;
+            this.titleOfCategory.setText(category.getCatName());
+            // Color.parseColor throws IllegalArgumentException if the category color is not a
+            // format it can parse.
+            this.containerOfCategory.setBackgroundColor(Color.parseColor(category.getColor()));
+            this.containerOfCategory.setOnClickListener(this);
+            this.popUpMenu.setOnClickListener(CategoryItemClickListener.create(this, category));
+
+        }
+
+
+        private void showPopupMenu(final Category category, final View view) {
+            final cy popup = new cy(CategoryAdapter.this.context, view);
+            popup.b().inflate(R.menu.popup_menu_categories, popup.a());
+            popup.a(CategoryMenuItemListener.create(this, category));
+            popup.c();
+        }
+
+        private boolean onPopupItemSelected(final Category category, final MenuItem item) {
+            switch (item.getItemId()) {
+                case R.id.popup_menu_change_category:
+                    final Intent intent = new Intent(CategoryAdapter.this.context, CategoryActivity.class);
+                    intent.putExtra("id_of_category_intent", category.getCatId());
+                    CategoryAdapter.this.context.startActivity(intent);
+                    break;
+                case R.id.popup_menu_delete_category:
+                    // Setting the flag again here means a later delete brings back any deletes
+                    // that an earlier undo had cancelled.
+                    CategoryAdapter.this.pendingDelete = true;
+
+                    CategoryAdapter.this.deleteWithDelay(category, this, this.getAdapterPosition());
+                    this.bottomContainer.setVisibility(View.VISIBLE);
+                    this.containerOfCategory.setVisibility(View.GONE);
+                    // Swaps the row for the bottom layer: it shows the deleted icon on the
+                    // category's color and gives undo a click handler.
+                    this.imageOfBottomContainer.setImageDrawable(android.support.v4.b.a_2.a(CategoryAdapter.this.context, R.drawable.deleted_white));
+                    this.bottomContainer.setBackgroundColor(Color.parseColor(category.getColor()));
+                    this.undoView.setOnClickListener(CategoryViewClickListener.create(this));
+                    break;
+                default:
+                    break;
+            }
+
+            // Returns true for every item, including ones not handled here, so the menu click
+            // always counts as consumed.
+            return true;
+        }
+
+
+        private void onUndoClick(final View view) {
+            d.a.a_2.a("UNDO Clicked");
+            // Clearing the flag makes the pending commitDelete do nothing, and the row is shown
+            // again.
+            CategoryAdapter.this.pendingDelete = false;
+            this.bottomContainer.setVisibility(View.GONE);
+            this.containerOfCategory.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onClick(final View view) {
+            CategoryAdapter.this.listener.onCategoryClicked(this.category);
+        }
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.lorrevik.android.ui.callback;
+
+import com.lorrevik.android.model.realm.entities.Category;
+
+/**
+ * Position is the list index; on add, the color is passed as a string, but on change it is an int.
+ */
+public interface CategoryChangeCallback {
+    public void onCategoryAdded(int position, String name, String color);
+
+    void onColorChanged(int position, int color);
+
+    void onCategoryUpdated(Category category);
+
+    void onCategoryRemoved(Category category);
+
+}

@@ -1,0 +1,21 @@
+package com.lorrevik.android.ui.callback;
+
+import com.lorrevik.android.model.realm.entities.Category;
+import com.lorrevik.android.model.realm.entities.Tasks;
+
+/**
+ * Category actions raised from a task's category editor; positions are list indexes.
+ */
+public interface CategoryTaskCallback {
+    void onTaskCategoryChanged(Tasks task, Category newCategory);
+
+    void onCategoryDeleted(Category category);
+
+    void onCategoryEdited(Category category);
+
+    void onItemAdded(int position, String name, String color);
+
+    void onPositionChanged(int fromPosition, int toPosition);
+
+    void onClosed();
+}

@@ -1,0 +1,19 @@
+package com.lorrevik.android.ui.callback;
+
+import com.lorrevik.android.model.realm.entities.Tasks;
+
+/**
+ * Tells the task list how the underlying task data changed so the list can update to match.
+ */
+public interface TaskListCallback {
+
+    void onTasksLoaded();
+
+    void onTasksCleared();
+
+    void onTaskAdded(int position, Tasks task);
+
+    void onTaskReplaced(Tasks task, Tasks oldValue);
+
+    void onTaskChanged(int taskId, Tasks oldTask, Tasks newTask);
+}

@@ -1,0 +1,14 @@
+package com.lorrevik.android.ui.callback2;
+
+/**
+ * View callbacks; colors are passed as strings, categories by name and color.
+ */
+public interface TimeSelectionCallback {
+    void showColor(String color);
+    void showCategory(String categoryName, String color);
+    void setLoading(boolean isLoading);
+
+    void showTitle(String title);
+
+    void showError(String message);
+}

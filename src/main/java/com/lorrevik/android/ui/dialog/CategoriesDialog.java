@@ -1,0 +1,181 @@
+package com.lorrevik.android.ui.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.lorrevik.android.R;
+import com.lorrevik.android.ToRoundApp;
+import com.lorrevik.android.model.realm.entities.Category;
+import com.lorrevik.android.ui.listener.CategoryDialogListener;
+import com.lorrevik.android.ui.listener.TaskActionListener;
+import com.lorrevik.android.ui.activity.CategoryActivity;
+import com.lorrevik.android.ui.adapter.CategoryAdapter;
+import com.lorrevik.android.ui.callback.CategoriesView;
+import com.lorrevik.android.ui.presenter.CategoryPresenter;
+
+import java.util.List;
+
+/**
+ * Dialog that shows categories
+ */
+
+public class CategoriesDialog extends DialogFragment implements TaskActionListener, CategoriesView {
+
+    @BindView(R.id.list_of_items)
+    RecyclerView categoriesList;
+
+    CategoryPresenter presenter;
+
+    Dialog dialog;
+    View view;
+
+    Category selectedCategory;
+
+    // callback
+    CategoryDialogListener listener;
+
+    // adapter
+    CategoryAdapter adapter;
+
+    Unbinder unbinder;
+
+    // item callbacks coming from the adapter
+    @Override
+    public void onItemClick(Object item) {
+        selectCategory((Category) item);
+    }
+
+    @Override
+    public void onItemAction(Object item, int actionCode) {
+        handleCategoryResult((Category) item, actionCode);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Injection must run before the presenter is used a few lines down, because it is what
+        // sets the presenter.
+        ToRoundApp.from(getActivity())
+                .getAppComponent()
+                .inject(this);
+
+        dialog = new Dialog(getActivity(), R.style.dialog);
+
+        view = View.inflate(getActivity(), R.layout.dialog_categories, null);
+        unbinder = ButterKnife.bind(this, view);
+        dialog.setContentView(view);
+
+        // add view here to be available in presenter
+        presenter.attachView(this);
+        presenter.subscribe();
+        presenter.loadCategories();
+
+        return dialog;
+    }
+
+    public void selectCategory(Category category) {
+        d.a.a_2.a("onItemClick");
+        // With no listener attached, a tap neither selects nor closes the dialog.
+        if (listener != null) {
+            selectedCategory = category;
+            d.a.a_2.a("category color = %s", category.getColor());
+            listener.onCategorySelected(category);
+
+            // Dismissal is posted to the next loop pass so the listener call and the current click
+            // finish first.
+            new Handler().post(this::dismissDialog);
+        }
+    }
+
+    void dismissDialog() {
+        dialog.dismiss();
+    }
+
+    public void handleCategoryResult(Category category, int resultCode) {
+        // Only action code 401 persists the category; all other codes are ignored.
+        if (resultCode == 401) {
+            presenter.saveCategory(category);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        d.a.a_2.a("onAttach");
+        // Both onAttach overloads set the listener, so it is found whichever one the platform
+        // calls.
+        if (context instanceof CategoryDialogListener) {
+            d.a.a_2.a("instanceof CategoryDialogListener");
+            listener = (CategoryDialogListener) context;
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        d.a.a_2.a("onAttach");
+        if (activity instanceof CategoryDialogListener) {
+            d.a.a_2.a("instanceof CategoryDialogListener");
+            listener = (CategoryDialogListener) activity;
+        }
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        d.a.a_2.a("onDestroy");
+        // Unsubscribe comes before detach, so no late result reaches a view that has been unbound.
+        presenter.unsubscribe();
+        presenter.detachView(this);
+        unbinder.unbind();
+        super.onDestroy();
+    }
+
+    @OnClick(R.id.add_new_color_layout)
+    void addNewColor() {
+        Intent intent = new Intent(getActivity(), CategoryActivity.class);
+        startActivity(intent);
+    }
+
+    @Override
+    public void showCategories(List<Category> categories) {
+        // A new adapter is created on every load instead of updating the existing one.
+        adapter = new CategoryAdapter(getContext(), this, categories);
+        categoriesList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        categoriesList.setAdapter(adapter);
+    }
+
+    @Override
+    public void onCategorySelected(Category category) {
+        selectCategory(category);
+    }
+
+    @Override
+    public void updateCategory(Category category) {
+        selectedCategory = category;
+
+        // Needs showCategories to have run first, because the adapter is null until then.
+        adapter.updateCategory(category);
+    }
+}

@@ -1,0 +1,40 @@
+package com.lorrevik.android.ui.dialog;
+
+import android.support.v4.app.DialogFragment;
+
+import com.lorrevik.android.ui.presenter.CategoryPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class CategoriesDialogMembersInjector implements MembersInjector<CategoriesDialog> {
+  private final MembersInjector<DialogFragment> fragmentInjector;
+  private final Provider<CategoryPresenter> presenterProvider;
+
+  public CategoriesDialogMembersInjector(MembersInjector<DialogFragment> fragmentInjector,
+      Provider<CategoryPresenter> presenterProvider) {
+    assert fragmentInjector != null;
+    this.fragmentInjector = fragmentInjector;
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public void injectMembers(CategoriesDialog instance) {
+    // A null target fails fast with an explicit message.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The superclass members are injected first, then the presenter.
+    fragmentInjector.injectMembers(instance);
+    // Each injection takes a fresh get() from the provider.
+    instance.presenter = presenterProvider.get();
+  }
+
+  public static MembersInjector<CategoriesDialog> create(
+      MembersInjector<DialogFragment> fragmentInjector,
+      Provider<CategoryPresenter> presenterProvider) {
+    return new CategoriesDialogMembersInjector(fragmentInjector, presenterProvider);
+  }
+}

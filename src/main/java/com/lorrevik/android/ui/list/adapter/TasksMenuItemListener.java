@@ -1,0 +1,32 @@
+package com.lorrevik.android.ui.list.adapter;
+
+import android.support.v7.widget.da;
+import android.view.MenuItem;
+
+import com.lorrevik.android.model.realm.entities.Tasks;
+
+/**
+ * Menu item callback, built on the support library's da interface, that routes selections to the
+ * task row holder.
+ */
+final class TasksMenuItemListener implements da {
+	
+	private final TasksAsListAdapter.TasksViewHolder holder;
+	private final Tasks tasks;
+	
+	private TasksMenuItemListener(TasksAsListAdapter.TasksViewHolder holder, Tasks tasks) {
+		this.holder = holder;
+		this.tasks = tasks;
+	}
+
+	public static da create(TasksAsListAdapter.TasksViewHolder holder, Tasks tasks) {
+		return new TasksMenuItemListener(holder, tasks);
+	}
+	
+	@Override
+	public boolean a(MenuItem item) {
+		// The holder's boolean says whether the item was handled.
+		return holder.onMenuItemClick(tasks, item);
+	}
+
+}

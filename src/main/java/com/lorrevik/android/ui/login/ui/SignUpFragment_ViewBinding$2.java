@@ -1,0 +1,28 @@
+package com.lorrevik.android.ui.login.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Forwards every completed edit of the password field to the fragment; the other two callbacks do
+ * nothing.
+ */
+class SignUpFragment_ViewBinding$2 implements TextWatcher {
+	final SignUpFragment_ViewBinding binding;
+	final SignUpFragment fragment;
+
+	SignUpFragment_ViewBinding$2(SignUpFragment_ViewBinding binding, SignUpFragment fragment) {
+		this.binding = binding;
+		this.fragment = fragment;
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	public void afterTextChanged(Editable s) {
+		fragment.onPasswordChanged();
+	}
+}

@@ -1,0 +1,25 @@
+package com.lorrevik.android.ui.presenter;
+
+import java.util.HashMap;
+
+/**
+ * Forwards each emitted item to the presenter's category handler; the item must be a HashMap or
+ * the cast throws.
+ */
+final class PresenterEventHandler implements rx.b.b_2 {
+  private final CategoryPresenter2 presenter;
+
+  private PresenterEventHandler(CategoryPresenter2 presenter) {
+    this.presenter = presenter;
+  }
+
+  public static rx.b.b_2 create(CategoryPresenter2 presenter) {
+    return new PresenterEventHandler(presenter);
+  }
+
+  @Override
+  public void call(Object p1) {
+    presenter.onCategoryEvent((HashMap)p1);
+  }
+
+}

@@ -1,0 +1,24 @@
+package com.lorrevik.android.ui.presenter;
+
+import java.util.HashMap;
+
+/**
+ * Forwards category events to TaskPresenter.onCategoryEvent; items must be HashMaps.
+ */
+final class TaskCategoryEventHandler implements rx.b.b_2 {
+  private final TaskPresenter presenter;
+
+  private TaskCategoryEventHandler(TaskPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static rx.b.b_2 create(TaskPresenter presenter) {
+    return new TaskCategoryEventHandler(presenter);
+  }
+
+  @Override
+  public void call(Object p1) {
+    presenter.onCategoryEvent((HashMap)p1);
+  }
+
+}

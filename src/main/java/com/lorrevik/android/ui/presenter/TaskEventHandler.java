@@ -1,0 +1,24 @@
+package com.lorrevik.android.ui.presenter;
+
+import java.util.HashMap;
+
+/**
+ * Forwards tag events to TaskPresenter.onTaskEvent; items must be HashMaps.
+ */
+final class TaskEventHandler implements rx.b.b_2 {
+  private final TaskPresenter presenter;
+
+  private TaskEventHandler(TaskPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static rx.b.b_2 create(TaskPresenter presenter) {
+    return new TaskEventHandler(presenter);
+  }
+
+  @Override
+  public void call(Object p1) {
+    presenter.onTaskEvent((HashMap)p1);
+  }
+
+}

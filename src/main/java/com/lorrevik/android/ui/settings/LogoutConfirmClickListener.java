@@ -1,0 +1,25 @@
+package com.lorrevik.android.ui.settings;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Holds the dialog so the fragment can dismiss it after logging out and restarting login.
+ */
+final class LogoutConfirmClickListener implements View.OnClickListener {
+	private final SettingsFragment fragment;
+	private final Dialog dialog;
+
+	private LogoutConfirmClickListener(SettingsFragment fragment, Dialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
+	}
+
+	public static View.OnClickListener create(SettingsFragment fragment, Dialog dialog) {
+		return new LogoutConfirmClickListener(fragment, dialog);
+	}
+
+	@Override public void onClick(View v) {
+		fragment.onLogoutConfirmed(dialog, v);
+	}
+}

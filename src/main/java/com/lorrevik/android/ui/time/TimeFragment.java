@@ -1,0 +1,128 @@
+package com.lorrevik.android.ui.time;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.q;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TimePicker;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.lorrevik.android.R;
+import com.lorrevik.android.ui.callback.TimeSelectionCallback;
+import com.lorrevik.android.util.DateUtils;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Shows the time tab as a 24 hour picker and reports both local and UTC times.
+ */
+public class TimeFragment extends q {
+    TimeSelectionCallback callback;
+    @BindView(R.id.time_picker)
+    TimePicker timePicker;
+    String shortTime, timeArgument, dateArgument, utcTimeWithSeconds;
+    TimePicker.OnTimeChangedListener timeChangedListener = TimeChangedListener.create(this);
+
+    View rootView;
+
+    Unbinder unbinder;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_time, container, false);
+            unbinder = ButterKnife.bind(this, rootView);
+            dateArgument = getArguments().getString("date_argument");
+            timeArgument = getArguments().getString("time_argument");
+            timePicker.setIs24HourView(true);
+            timePicker.setOnTimeChangedListener(timeChangedListener);
+            Calendar calendar = Calendar.getInstance();
+            // The initial picker position is the parsed local date and time from the shared
+            // arguments.
+            calendar.setTimeInMillis(DateUtils.toMillisFromTime(dateArgument + " " + timeArgument));
+            setPickerTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+        }
+        return rootView;
+    }
+
+    private void setPickerTime(int hour, int minute) {
+        // From API 23 the hour and minute setters replace the deprecated current variants.
+        if (Build.VERSION.SDK_INT > 22
+                ) {
+            timePicker.setHour(hour);
+            timePicker.setMinute(minute);
+        } else {
+            timePicker.setCurrentHour(hour);
+            timePicker.setCurrentMinute(minute);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The callback is only set under TimeDialog; otherwise picker changes throw on the null
+        // callback.
+        if (context instanceof TimeDialog)
+            callback = (TimeDialog) context;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof TimeDialog)
+            callback = (TimeDialog) activity;
+    }
+
+
+    public void setDateArgument(String dateArgument) {
+        this.dateArgument = dateArgument;
+    }
+
+    /**
+     * dateArgument must already be set, because the parse joins the date and time strings.
+     */
+    public void setTime(String timeArgument) {
+        this.timeArgument = timeArgument;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(DateUtils.toMillisFromTime(dateArgument + " " + timeArgument));
+        setPickerTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+
+    }
+
+    final void onPickerTimeChanged(TimePicker view, int hour, int minute) {
+        int offsetFromUTC;
+        long millis = new Date().getTime();
+        offsetFromUTC = TimeZone.getDefault().getOffset(millis) / (60 * 60 * 1000);
+        int utcHour;
+        // Hours below the whole hour offset wrap to the previous UTC day; for example hour 2 at +3
+        // gives 23.
+        if (hour < offsetFromUTC) {
+            utcHour = hour + 24 - offsetFromUTC;
+        } else
+            utcHour = hour - offsetFromUTC;
+        String hourStr1 = utcHour < 10 ? 0 + "" + utcHour : utcHour + "";
+        String hourStr2 = hour < 10 ? 0 + "" + hour : hour + "";
+        String minuteStr = minute < 10 ? 0 + "" + minute : minute + "";
+        utcTimeWithSeconds = hourStr1 + ":" + minuteStr + ":00";
+        shortTime = hourStr2 + ":" + minuteStr;
+        timeArgument = hourStr2 + ":" + minuteStr + ":00";
+        // The local time is reported before the UTC time, and the save check uses the local date
+        // and time.
+        callback.onTimeChanged(shortTime, timeArgument);
+        callback.onServerTimeChanged(utcTimeWithSeconds);
+        if (DateUtils.toMillisFromTime(dateArgument + " " + timeArgument) > Calendar.getInstance().getTimeInMillis())
+            callback.setSaveEnabled(true);
+        else
+            callback.setSaveEnabled(false);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.lorrevik.android.util;
+
+import com.crashlytics.android.Crashlytics;
+import d.a.a_2;
+
+public class CrashReporter {
+
+    /**
+     * Sends a non-fatal report tagged with the current user; a failure while reporting is only
+     * logged, never rethrown.
+     */
+    public static void reportAssertion(String message) {
+
+        try {
+            Crashlytics.logException(new AssertionError(message + " user_id = " + AppConfig.userId + " user_login = " + AppConfig.userLogin));
+        } catch (Exception e) {
+            a_2.a("Exception in assertion error = " + e);
+        }
+    }
+
+}
