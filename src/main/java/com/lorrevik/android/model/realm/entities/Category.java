@@ -3,15 +3,15 @@ package com.lorrevik.android.model.realm.entities;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import io.realm.ab;
-import io.realm.f;
+import io.realm.RealmObject;
+import io.realm.CategoryRealmProxyInterface;
 
 /**
  * Unknown keys in the incoming JSON are skipped rather than failing the whole parse, so the server
  * can add fields without breaking older clients.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class Category extends ab implements f {
+public class Category extends RealmObject implements CategoryRealmProxyInterface {
 
     private static final String JSON_PROPERTY_COLOR = "color";
     /**

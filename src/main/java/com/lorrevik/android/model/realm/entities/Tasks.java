@@ -3,14 +3,14 @@ package com.lorrevik.android.model.realm.entities;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import io.realm.ab;
-import io.realm.ap;
+import io.realm.RealmObject;
+import io.realm.TasksRealmProxyInterface;
 
 /**
  * Unknown JSON keys are ignored, so extra server fields do not fail deserialization.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class Tasks extends ab implements ap {
+public class Tasks extends RealmObject implements TasksRealmProxyInterface {
 
     private static final String JSON_PROPERTY_COLOR = "color";
     /**

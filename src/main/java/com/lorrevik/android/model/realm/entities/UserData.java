@@ -3,14 +3,14 @@ package com.lorrevik.android.model.realm.entities;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import io.realm.ab;
-import io.realm.as;
+import io.realm.RealmObject;
+import io.realm.UserDataRealmProxyInterface;
 
 /**
  * Unknown JSON keys are ignored so extra account fields from the server do not break parsing.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class UserData extends ab implements as {
+public class UserData extends RealmObject implements UserDataRealmProxyInterface {
 
     /**
      * The user id arrives under "clientid", not "id".
