@@ -1,7 +1,7 @@
 package com.lorrevik.android.util;
 
 import com.crashlytics.android.Crashlytics;
-import d.a.a_2;
+import timber.log.Timber;
 
 public class CrashReporter {
 
@@ -14,7 +14,7 @@ public class CrashReporter {
         try {
             Crashlytics.logException(new AssertionError(message + " user_id = " + AppConfig.userId + " user_login = " + AppConfig.userLogin));
         } catch (Exception e) {
-            a_2.a("Exception in assertion error = " + e);
+            Timber.d("Exception in assertion error = " + e);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lorrevik.android.util;
 
-import d.a.a_2;
+import timber.log.Timber;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -37,7 +37,7 @@ public class DateUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
-            a_2.b("exception = %s", e);
+            Timber.e("exception = %s", e);
             CrashReporter.reportAssertion("convertDate exception = " + e);
         }
         // On any parse failure the input string is returned unchanged, quotes included.
@@ -63,7 +63,7 @@ public class DateUtils {
             date = format.format(time);
         } catch (Exception e) {
             e.printStackTrace();
-            a_2.b("exception = %s", e);
+            Timber.e("exception = %s", e);
             CrashReporter.reportAssertion("convertToUTC exception = " + e);
         }
         return date;
@@ -133,7 +133,7 @@ public class DateUtils {
             date = simpleDateFormat.format(formatedDate);
         } catch (Exception e) {
             e.printStackTrace();
-            a_2.b("exception = %s", e);
+            Timber.e("exception = %s", e);
             CrashReporter.reportAssertion("getDateServerFromString exception = " + e);
         }
         return date;
@@ -161,7 +161,7 @@ public class DateUtils {
             date = simpleDateFormat.format(formatedDate);
         } catch (Exception e) {
             e.printStackTrace();
-            a_2.b("exception = %s", e);
+            Timber.e("exception = %s", e);
             CrashReporter.reportAssertion("getTimeServerFromString exception = " + e);
         }
         return date;
@@ -185,7 +185,7 @@ public class DateUtils {
             date = simpleDateFormat.format(formatedDate);
         } catch (Exception e) {
             e.printStackTrace();
-            a_2.b("exception = %s", e);
+            Timber.e("exception = %s", e);
             CrashReporter.reportAssertion("getDateFromString exception = " + e);
         }
         return date;
@@ -207,7 +207,7 @@ public class DateUtils {
             date = simpleDateFormat.format(formatedDate);
         } catch (Exception e) {
             e.printStackTrace();
-            a_2.b("exception = %s", e);
+            Timber.e("exception = %s", e);
             CrashReporter.reportAssertion("getTimeFromString exception = " + e);
         }
         return date;
@@ -233,7 +233,7 @@ public class DateUtils {
             formatedDate = simpleDateFormat.parse(dateBuilder.toString().replace("\"", ""));
         } catch (Exception e) {
             e.printStackTrace();
-            a_2.b("exception = %s", e);
+            Timber.e("exception = %s", e);
             CrashReporter.reportAssertion("getTimeFromString exception = " + e);
         }
         if (formatedDate != null) {
@@ -259,7 +259,7 @@ public class DateUtils {
             formatedDate = simpleDateFormat.parse(date.replace("\"", ""));
         } catch (Exception e) {
             e.printStackTrace();
-            a_2.b("exception = %s", e);
+            Timber.e("exception = %s", e);
             // -1 marks a parse failure; an epoch-based result of -1 ms cannot be told apart.
             return -1;
         }
@@ -351,7 +351,7 @@ public class DateUtils {
             remindDate.setHours(TimeZone.getDefault().getOffset(new Date().getTime()) / 3600000 + remindDate.getHours());
         } catch (Exception e) {
             e.printStackTrace();
-            a_2.b("exception = %s", e);
+            Timber.e("exception = %s", e);
         }
         return remindDate;
     }

@@ -2,17 +2,17 @@ package com.lorrevik.android.model.realm;
 
 import android.app.Application;
 
-import di.api.InstanceProvider;
-import di.core.InstanceFactory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call builds a new TaskCategoryRepository and asks the provider for the Application
  * again; nothing is cached.
  */
-public final class RealmRepositoryFactory implements InstanceFactory {
-    private final InstanceProvider<Application> applicationProvider;
+public final class RealmRepositoryFactory implements Factory {
+    private final Provider<Application> applicationProvider;
 
-    public RealmRepositoryFactory(InstanceProvider<Application> applicationProvider) {
+    public RealmRepositoryFactory(Provider<Application> applicationProvider) {
         // Checked only when JVM assertions are enabled.
         assert applicationProvider != null;
         this.applicationProvider = applicationProvider;
@@ -27,7 +27,7 @@ public final class RealmRepositoryFactory implements InstanceFactory {
         return new TaskCategoryRepository(applicationProvider.get());
     }
 
-    public static InstanceFactory<TaskCategoryRepository> create(InstanceProvider<Application> applicationProvider) {
+    public static Factory<TaskCategoryRepository> create(Provider<Application> applicationProvider) {
         return new RealmRepositoryFactory(applicationProvider);
     }
 }

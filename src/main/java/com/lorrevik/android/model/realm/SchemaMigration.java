@@ -1,7 +1,7 @@
 package com.lorrevik.android.model.realm;
 
 import io.realm.DynamicRealm;
-import com.lorrevik.android.model.realm.RealmMigration;
+import io.realm.RealmMigration;
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
 
@@ -15,13 +15,13 @@ public class SchemaMigration implements RealmMigration {
     @Override
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
         // DynamicRealm exposes an editable schema
-        RealmSchema schema = realm.l();
+        RealmSchema schema = realm.getSchema();
 
         // Migrate to version 1: boolean showInFunnel for Category
         if (oldVersion == 0) {
             try {
-                schema.a("Category")
-                        .a("showInFunnel", boolean.class);
+                schema.get("Category")
+                        .addField("showInFunnel", boolean.class);
                 oldVersion++;
             } catch (Exception ex) {
                 oldVersion++;
@@ -31,9 +31,9 @@ public class SchemaMigration implements RealmMigration {
         // Migrate to version 2: Add showInFunnel and checked to Tasks
         if (oldVersion == 1) {
             try {
-                RealmObjectSchema tasks = schema.a("Tasks");
-                tasks.a("showInFunnel", boolean.class);
-                tasks.a("checked", boolean.class);
+                RealmObjectSchema tasks = schema.get("Tasks");
+                tasks.addField("showInFunnel", boolean.class);
+                tasks.addField("checked", boolean.class);
                 oldVersion++;
             } catch (Exception ex) {
                 oldVersion++;
@@ -42,10 +42,10 @@ public class SchemaMigration implements RealmMigration {
 
         if (oldVersion == 2) {
             try {
-                schema.a("Tasks")
-                        .a("hashSum", long.class);
-                schema.a("Category")
-                        .a("hashSum", long.class);
+                schema.get("Tasks")
+                        .addField("hashSum", long.class);
+                schema.get("Category")
+                        .addField("hashSum", long.class);
                 oldVersion++;
             } catch (Exception ex) {
                 oldVersion++;
@@ -54,8 +54,8 @@ public class SchemaMigration implements RealmMigration {
 
         if (oldVersion == 3) {
             try {
-                schema.a("Tasks")
-                        .a("dateRemind", String.class);
+                schema.get("Tasks")
+                        .addField("dateRemind", String.class);
                 oldVersion++;
             } catch (Exception ex) {
                 oldVersion++;
@@ -64,34 +64,34 @@ public class SchemaMigration implements RealmMigration {
 
     if (oldVersion == 4) {
         try {
-            RealmObjectSchema ud = schema.a("UserData");
+            RealmObjectSchema ud = schema.get("UserData");
             // Separate try, so a failure on userId does not skip the rest of this step. The same
             // name is passed again with String.class below.
             try {
-                ud.a("userId");
+                ud.removeField("userId");
             } catch (Exception ex) { }
-            ud.a("password");
-            ud.a("fio");
-            ud.a("sendMail");
-            ud.a("sendMailCat");
-            ud.a("mailDays");
-            ud.a("utc");
-            ud.a("sendSms");
-            ud.a("smsDays");
-            ud.a("smsPlan");
-            ud.a("phone");
-            ud.a("umd");
-            ud.a("userId", String.class);
-            ud.a("login", String.class);
-            ud.a("sType", String.class);
-            ud.a("name", String.class);
-            ud.a("imei", String.class);
-            RealmObjectSchema tasks = schema.a("Tasks");
+            ud.removeField("password");
+            ud.removeField("fio");
+            ud.removeField("sendMail");
+            ud.removeField("sendMailCat");
+            ud.removeField("mailDays");
+            ud.removeField("utc");
+            ud.removeField("sendSms");
+            ud.removeField("smsDays");
+            ud.removeField("smsPlan");
+            ud.removeField("phone");
+            ud.removeField("umd");
+            ud.addField("userId", String.class);
+            ud.addField("login", String.class);
+            ud.addField("sType", String.class);
+            ud.addField("name", String.class);
+            ud.addField("imei", String.class);
+            RealmObjectSchema tasks = schema.get("Tasks");
             try {
-                tasks.a("userId");
+                tasks.removeField("userId");
             } catch (Exception ex) { }
             try {
-                tasks.a("userId", String.class);
+                tasks.addField("userId", String.class);
             } catch (Exception ex) { }
             oldVersion++;
         } catch (Exception ex) {
@@ -101,12 +101,12 @@ public class SchemaMigration implements RealmMigration {
 
     if (oldVersion == 5) {
         try {
-            RealmObjectSchema category = schema.a("Category");
+            RealmObjectSchema category = schema.get("Category");
             // Both calls share one try, so if the first throws, sortOrder is skipped while the
             // version still advances.
             try {
-                category.a("changesCount", int.class);
-                category.a("sortOrder", int.class);
+                category.addField("changesCount", int.class);
+                category.addField("sortOrder", int.class);
             } catch (Exception ex) { }
             oldVersion++;
         } catch (Exception ex) {

@@ -13,10 +13,9 @@ import io.realm.RealmConfiguration;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
-import io.realm.ab;
-import io.realm.v;
+import io.realm.RealmObject;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,35 +37,35 @@ public class TaskCategoryRepository {
      */
     public Realm getRealm() {
         try {
-            return Realm.m();
+            return Realm.getDefaultInstance();
         } catch (Exception ex) {
-            Logger.warn("Exception in default instance = " + ex);
-            RealmConfiguration config = new v(application)
-                    .a()
-                    .b();
+            Timber.w("Exception in default instance = " + ex);
+            RealmConfiguration config = new RealmConfiguration.Builder(application)
+                    .deleteRealmIfMigrationNeeded()
+                    .build();
 
-            Realm.e(config);
+            Realm.deleteRealm(config);
 
             // 6L matches the last SchemaMigration step, which moves oldVersion from 5 to 6. A new
             // migration step needs this raised as well.
-            RealmConfiguration config2 = new v(application)
-                    .a(6L)
-                    .a(new SchemaMigration())
-                    .b();
-            Logger.warn("REALM VERSION" + config2.d());
+            RealmConfiguration config2 = new RealmConfiguration.Builder(application)
+                    .schemaVersion(6L)
+                    .migration(new SchemaMigration())
+                    .build();
+            Timber.w("REALM VERSION" + config2.getSchemaVersion());
             SchemaMigration migration = new SchemaMigration();
 
             // A failure here is printed and swallowed; execution still goes on to Realm.c and
             // Realm.m below.
             try {
-                Realm.a(config2, migration);
+                Realm.migrateRealm(config2, migration);
             } catch (Exception ex2) {
                 ex2.printStackTrace();
             }
-            Realm.c(config2);
+            Realm.setDefaultConfiguration(config2);
 
             // Get the default realm instance
-            Realm realm = Realm.m();
+            Realm realm = Realm.getDefaultInstance();
             return realm;
         }
     }
@@ -78,15 +77,15 @@ public class TaskCategoryRepository {
     /**
      * close runs after both the normal path and the Exception path.
      */
-    public <T extends ab> void addRealmObject(T obj) {
-        Realm realm = Realm.m();
+    public <T extends RealmObject> void addRealmObject(T obj) {
+        Realm realm = Realm.getDefaultInstance();
         try {
-            realm.c();
-            realm.b(obj);
-            realm.d();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(obj);
+            realm.commitTransaction();
         } catch (Exception ex) {
-            realm.e();
-            Logger.warn("on realm add exception = %s", ex);
+            realm.cancelTransaction();
+            Timber.w("on realm add exception = %s", ex);
         }
         realm.close();
     }
@@ -96,13 +95,13 @@ public class TaskCategoryRepository {
      * server (see softDeleteTask).
      */
     public long getNextTaskId() {
-        Realm realm = Realm.m();
-        RealmQuery<Tasks> query = realm.a(Tasks.class);
-        Tasks last = query.e();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Tasks> query = realm.where(Tasks.class);
+        Tasks last = query.findFirst();
         if (last == null) {
             return -1;
         } else {
-            long nextId = realm.a(Tasks.class).a("id").longValue();
+            long nextId = realm.where(Tasks.class).min("id").longValue();
             // Example: a read value of -3 gives -4, and any value of 0 or more gives -1. The
             // returned id is always negative.
             nextId = nextId < 0 ? nextId - 1 : -1;
@@ -114,13 +113,13 @@ public class TaskCategoryRepository {
      * Same scheme as getNextTaskId, on catId as an int.
      */
     public int getNextCategoryId() {
-        Realm realm = Realm.m();
-        RealmQuery<Category> query = realm.a(Category.class);
-        Category last = query.e();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Category> query = realm.where(Category.class);
+        Category last = query.findFirst();
         if (last == null) {
             return -1;
         } else {
-            int nextId = realm.a(Category.class).a("catId").intValue();
+            int nextId = realm.where(Category.class).min("catId").intValue();
             nextId = nextId < 0 ? nextId - 1 : -1;
             return nextId;
         }
@@ -131,10 +130,10 @@ public class TaskCategoryRepository {
      * callers must check for it.
      */
     public Tasks getTask(long taskId) {
-        Realm realm = Realm.m();
-        Tasks task = realm.a(Tasks.class).a("id", taskId).e();
+        Realm realm = Realm.getDefaultInstance();
+        Tasks task = realm.where(Tasks.class).equalTo("id", taskId).findFirst();
         if (task != null) {
-            task = realm.c(task);
+            task = realm.copyFromRealm(task);
         } else {
             CrashReporter.reportAssertion("database getTask id = " + taskId + " task == null ");
         }
@@ -148,14 +147,14 @@ public class TaskCategoryRepository {
      * matches.
      */
     public Tasks findTask(Realm realm, long taskId) {
-        Tasks task = realm.a(Tasks.class).a("id", taskId).e();
+        Tasks task = realm.where(Tasks.class).equalTo("id", taskId).findFirst();
         return task;
     }
 
     public List<Tasks> getAllTasks() {
-        Realm realm = Realm.m();
-        RealmQuery<Tasks> query = realm.a(Tasks.class);
-        List<Tasks> tasks = realm.a(query.d());
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Tasks> query = realm.where(Tasks.class);
+        List<Tasks> tasks = realm.copyFromRealm(query.findAll());
         realm.close();
         return tasks;
     }
@@ -164,25 +163,25 @@ public class TaskCategoryRepository {
      * Same conditions as getVisibleTasksByCategory; change both together.
      */
     public RealmResults<Tasks> queryTasksByCategory(Realm realm, Category category) {
-        RealmQuery<Tasks> query = realm.a(Tasks.class)
-                .b("temporary", 2)
-                .a("catId", category.getCatId());
+        RealmQuery<Tasks> query = realm.where(Tasks.class)
+                .notEqualTo("temporary", 2)
+                .equalTo("catId", category.getCatId());
 
-        return query.d();
+        return query.findAll();
     }
 
     public List<Tasks> getVisibleTasksByCategory(Category category) {
-        Realm realm = Realm.m();
+        Realm realm = Realm.getDefaultInstance();
         List<Tasks> tasks = new ArrayList<>();
 
-        RealmQuery<Tasks> query = realm.a(Tasks.class)
-                .b("temporary", 2)
-                .a("catId", category.getCatId());
+        RealmQuery<Tasks> query = realm.where(Tasks.class)
+                .notEqualTo("temporary", 2)
+                .equalTo("catId", category.getCatId());
 
         // When this is null, the empty list created above is returned.
-        RealmResults<Tasks> categoryTasks = query.d();
+        RealmResults<Tasks> categoryTasks = query.findAll();
         if (categoryTasks != null) {
-            tasks = realm.a(categoryTasks);
+            tasks = realm.copyFromRealm(categoryTasks);
         }
         realm.close();
         return tasks;
@@ -192,58 +191,58 @@ public class TaskCategoryRepository {
      * Same condition chain as queryFunnelTasks. Keep the two in step so both return the same set.
      */
     public List<Tasks> getFunnelTasks() {
-        Realm realm = Realm.m();
-        RealmQuery<Tasks> tasksQueryTMP = realm.a(Tasks.class)
-                .a()
-                    .a("temporary", 0)
-                .c()
-                    .a("temporary", 1)
-                .b()
-                    .a("showInFunnel", true)
-                    .a("isDone", 0)
-                    .a("isLatter", 0);
-        List<Tasks> tasks = realm.a(tasksQueryTMP
-                .d());
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Tasks> tasksQueryTMP = realm.where(Tasks.class)
+                .beginGroup()
+                    .equalTo("temporary", 0)
+                .or()
+                    .equalTo("temporary", 1)
+                .endGroup()
+                    .equalTo("showInFunnel", true)
+                    .equalTo("isDone", 0)
+                    .equalTo("isLatter", 0);
+        List<Tasks> tasks = realm.copyFromRealm(tasksQueryTMP
+                .findAll());
         realm.close();
         return tasks;
     }
 
     public RealmResults<Tasks> queryFunnelTasks(Realm realm) {
-        RealmQuery<Tasks> tasksQueryTMP = realm.a(Tasks.class)
-                .a()
-                .a("temporary", 0)
-                .c()
-                .a("temporary", 1)
-                .b()
-                .a("showInFunnel", true)
-                .a("isDone", 0)
-                .a("isLatter", 0);
+        RealmQuery<Tasks> tasksQueryTMP = realm.where(Tasks.class)
+                .beginGroup()
+                .equalTo("temporary", 0)
+                .or()
+                .equalTo("temporary", 1)
+                .endGroup()
+                .equalTo("showInFunnel", true)
+                .equalTo("isDone", 0)
+                .equalTo("isLatter", 0);
 
         return tasksQueryTMP
-                .d();
+                .findAll();
     }
 
     /**
      * Same conditions and dateDone ordering as queryDoneTasks.
      */
     public List<Tasks> getDoneTasks() {
-        Realm realm = Realm.m();
-        RealmQuery<Tasks> tasksQueryTMP = realm.a(Tasks.class)
-                .a("isDone", 1)
-                .b("temporary", 2)
-                .a("showInFunnel", true);
-        List<Tasks> tasks = realm.a(tasksQueryTMP.a("dateDone", Sort.DESCENDING));
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Tasks> tasksQueryTMP = realm.where(Tasks.class)
+                .equalTo("isDone", 1)
+                .notEqualTo("temporary", 2)
+                .equalTo("showInFunnel", true);
+        List<Tasks> tasks = realm.copyFromRealm(tasksQueryTMP.findAllSorted("dateDone", Sort.DESCENDING));
         realm.close();
         return tasks;
     }
 
     // sort by dateDone
     public RealmResults<Tasks> queryDoneTasks(Realm realm) {
-        RealmQuery<Tasks> tasksQueryTMP = realm.a(Tasks.class)
-                .a("isDone", 1)
-                .b("temporary", 2)
-                .a("showInFunnel", true);
-        return tasksQueryTMP.a("dateDone", Sort.DESCENDING);
+        RealmQuery<Tasks> tasksQueryTMP = realm.where(Tasks.class)
+                .equalTo("isDone", 1)
+                .notEqualTo("temporary", 2)
+                .equalTo("showInFunnel", true);
+        return tasksQueryTMP.findAllSorted("dateDone", Sort.DESCENDING);
     }
 
     /**
@@ -251,24 +250,24 @@ public class TaskCategoryRepository {
      * ordering.
      */
     public List<Tasks> getLatterTasks() {
-        Realm realm = Realm.m();
-        RealmQuery<Tasks> tasksQueryTMP = realm.a(Tasks.class)
-                .a("isLatter", 1);
-        List<Tasks> tasks = realm.a(tasksQueryTMP.b("temporary", 2)
-                .b("temporary", 3)
-                .a("showInFunnel", true)
-                .b("dateAdd"));
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Tasks> tasksQueryTMP = realm.where(Tasks.class)
+                .equalTo("isLatter", 1);
+        List<Tasks> tasks = realm.copyFromRealm(tasksQueryTMP.notEqualTo("temporary", 2)
+                .notEqualTo("temporary", 3)
+                .equalTo("showInFunnel", true)
+                .findAllSorted("dateAdd"));
         realm.close();
         return tasks;
     }
 
     public RealmResults<Tasks> queryLatterTasks(Realm realm) {
-        RealmQuery<Tasks> tasksQueryTMP = realm.a(Tasks.class)
-                .a("isLatter", 1);
-        return tasksQueryTMP.b("temporary", 2)
-                .b("temporary", 3)
-                .a("showInFunnel", true)
-                .b("dateAdd");
+        RealmQuery<Tasks> tasksQueryTMP = realm.where(Tasks.class)
+                .equalTo("isLatter", 1);
+        return tasksQueryTMP.notEqualTo("temporary", 2)
+                .notEqualTo("temporary", 3)
+                .equalTo("showInFunnel", true)
+                .findAllSorted("dateAdd");
     }
 
     /**
@@ -276,22 +275,22 @@ public class TaskCategoryRepository {
      * stored form is covered.
      */
     public List<Tasks> getRemindTasks() {
-        Realm realm = Realm.m();
+        Realm realm = Realm.getDefaultInstance();
 
-        RealmQuery<Tasks> tasksQueryTMP = realm.a(Tasks.class)
-                .a()
-                    .a("temporary", 0)
-                .c()
-                    .a("temporary", 1)
-                .b()
-                    .a("dateRemind", "0000-00-00 00:00:00")
-                    .a("dateRemind", "")
-                    .a("isDone", 0)
-                    .a("isLatter", 0);
+        RealmQuery<Tasks> tasksQueryTMP = realm.where(Tasks.class)
+                .beginGroup()
+                    .equalTo("temporary", 0)
+                .or()
+                    .equalTo("temporary", 1)
+                .endGroup()
+                    .notEqualTo("dateRemind", "0000-00-00 00:00:00")
+                    .notEqualTo("dateRemind", "")
+                    .equalTo("isDone", 0)
+                    .equalTo("isLatter", 0);
 
 
-        List<Tasks> tasks = realm.a(tasksQueryTMP
-                .a("dateRemind", Sort.DESCENDING));
+        List<Tasks> tasks = realm.copyFromRealm(tasksQueryTMP
+                .findAllSorted("dateRemind", Sort.DESCENDING));
         realm.close();
         return tasks;
     }
@@ -302,12 +301,12 @@ public class TaskCategoryRepository {
      * and temporary becomes 0.
      */
     public void updateTask(long taskId, Tasks tasks) {
-        Realm realm = Realm.m();
-        RealmQuery<Tasks> query = realm.a(Tasks.class)
-                .a("id", taskId);
-        Tasks oldTasks = query.e();
-        oldTasks = realm.c(oldTasks);
-        Logger.debug("old tasks id = " + oldTasks.getId());
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Tasks> query = realm.where(Tasks.class)
+                .equalTo("id", taskId);
+        Tasks oldTasks = query.findFirst();
+        oldTasks = realm.copyFromRealm(oldTasks);
+        Timber.d("old tasks id = " + oldTasks.getId());
         // Must run before setId, because deleteTask looks the row up by the object's current id,
         // which is still the old one here.
         deleteTask(oldTasks);
@@ -318,10 +317,10 @@ public class TaskCategoryRepository {
         oldTasks.setTemporary(0);
         oldTasks.setIsDone(tasks.getIsDone());
         oldTasks.setIsLatter(tasks.getIsLatter());
-        Logger.debug("new task id = " + oldTasks.getId());
-        realm.c();
-        realm.a(oldTasks);
-        realm.d();
+        Timber.d("new task id = " + oldTasks.getId());
+        realm.beginTransaction();
+        realm.copyToRealm(oldTasks);
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -329,12 +328,12 @@ public class TaskCategoryRepository {
      * Each task gets its own c()/d() pair, not one pair around the whole loop.
      */
     public void setTasksShowInFunnel(List<Tasks> tasksList, boolean showInFunnel) {
-        Realm realm = Realm.m();
+        Realm realm = Realm.getDefaultInstance();
         for (Tasks task :
                 tasksList) {
-            realm.c();
+            realm.beginTransaction();
             task.setShowInFunnel(showInFunnel);
-            realm.d();
+            realm.commitTransaction();
         }
         realm.close();
     }
@@ -343,14 +342,14 @@ public class TaskCategoryRepository {
      * Does nothing when no row has this id.
      */
     public void deleteTask(Tasks tasks) {
-        Realm realm = Realm.m();
-        RealmQuery<Tasks> query = realm.a(Tasks.class)
-                .a("id", tasks.getId());
-        Tasks task = query.e();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Tasks> query = realm.where(Tasks.class)
+                .equalTo("id", tasks.getId());
+        Tasks task = query.findFirst();
         if (task != null) {
-            realm.c();
+            realm.beginTransaction();
             task.deleteFromRealm();
-            realm.d();
+            realm.commitTransaction();
         }
         realm.close();
     }
@@ -360,12 +359,12 @@ public class TaskCategoryRepository {
      * called here, not left to the caller.
      */
     public void deleteTaskInTransaction(Realm realm, Tasks tasks) {
-        RealmQuery<Tasks> query = realm.a(Tasks.class)
-                .a("id", tasks.getId());
-        Tasks task = query.e();
-        realm.c();
+        RealmQuery<Tasks> query = realm.where(Tasks.class)
+                .equalTo("id", tasks.getId());
+        Tasks task = query.findFirst();
+        realm.beginTransaction();
         task.deleteFromRealm();
-        realm.d();
+        realm.commitTransaction();
     }
 
     /**
@@ -373,11 +372,12 @@ public class TaskCategoryRepository {
      * deleteTask.
      */
     public void softDeleteTask(Tasks tasks) {
-        Realm realm = Realm.m();
+        Realm realm = Realm.getDefaultInstance();
         if (tasks.getId() > 0) {//if task id not set its not synced to server
-            realm.c();
+            realm.beginTransaction();
             tasks.setTemporary(2);
-            realm.d();
+            realm.copyToRealmOrUpdate(tasks);
+            realm.commitTransaction();
         } else {
             deleteTask(tasks);
         }
@@ -386,9 +386,9 @@ public class TaskCategoryRepository {
 
     public void softDeleteTaskInTransaction(Realm realm, Tasks tasks) {
         if (tasks.getId() > 0) {//if task id not set its not synced to server
-            realm.c();
+            realm.beginTransaction();
             tasks.setTemporary(2);
-            realm.d();
+            realm.commitTransaction();
         } else {
             deleteTaskInTransaction(realm, tasks);
         }
@@ -399,7 +399,7 @@ public class TaskCategoryRepository {
      * set in every case. Returns the result of realm.c on the changed object.
      */
     public Tasks completeTask(Realm realm, Tasks tasks) {
-        realm.c();
+        realm.beginTransaction();
         tasks.setTemporary(3);
         tasks.setIsDone(1);
         if (tasks.getIsLatter() == 1) {
@@ -407,82 +407,82 @@ public class TaskCategoryRepository {
             tasks.setDateAdd(DateUtils.currentDateTime(true));
         }
         tasks.setDateDone(DateUtils.currentDateTime(false));
-        realm.d();
-        return realm.c(tasks);
+        realm.commitTransaction();
+        return realm.copyFromRealm(tasks);
     }
 
     /**
      * Clears the done and later flags and dateDone, marks temporary 1 and stamps a new dateAdd.
      */
     public Tasks restoreTask(Realm realm, Tasks tasks) {
-        realm.c();
+        realm.beginTransaction();
         tasks.setTemporary(1);
         tasks.setIsDone(0);
         tasks.setIsLatter(0);
         tasks.setDateDone("");
         tasks.setDateAdd(DateUtils.currentDateTime(true));
-        realm.d();
-        return realm.c(tasks);
+        realm.commitTransaction();
+        return realm.copyFromRealm(tasks);
     }
 
 
     public RealmResults<Category> queryCategories(Realm realm) {
-        RealmQuery<Category> query = realm.a(Category.class)
-                .b("temporary", 2);
+        RealmQuery<Category> query = realm.where(Category.class)
+                .notEqualTo("temporary", 2);
 
-        return query.a("catId", Sort.DESCENDING);
+        return query.findAllSorted("catId", Sort.DESCENDING);
     }
 
     public List<Category> getAllCategories() {
-        Realm realm = Realm.m();
-        RealmQuery<Category> query = realm.a(Category.class)
-                .b("temporary", 2);
-        List<Category> mappedCategories = realm.a(query.d());
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Category> query = realm.where(Category.class)
+                .notEqualTo("temporary", 2);
+        List<Category> mappedCategories = realm.copyFromRealm(query.findAll());
         realm.close();
         return mappedCategories;
     }
 
     public List<Category> getOrderedCategories() {
-        Realm realm = Realm.m();
-        RealmQuery<Category> query = realm.a(Category.class)
-                .b("temporary", 2)
-                .b("catId", 0);
-        List<Category> mappedCategories = realm.a(query.d());
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Category> query = realm.where(Category.class)
+                .notEqualTo("temporary", 2)
+                .notEqualTo("catId", 0);
+        List<Category> mappedCategories = realm.copyFromRealm(query.findAll());
         realm.close();
         return mappedCategories;
     }
 
     public List<Category> getHiddenCategories() {
-        Realm realm = Realm.m();
-        RealmQuery<Category> query = realm.a(Category.class)
-                .a("temporary", 1)
-                .b("catId", 0);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Category> query = realm.where(Category.class)
+                .equalTo("temporary", 1)
+                .notEqualTo("catId", 0);
 
-        List<Category> mappedCategories = realm.a(query.d());
+        List<Category> mappedCategories = realm.copyFromRealm(query.findAll());
         realm.close();
         return mappedCategories;
     }
 
     public void deleteCategory(Category category) {
-        Realm realm = Realm.m();
-        RealmQuery<Category> query = realm.a(Category.class)
-                .a("catId", category.getCatId());
-        Category cat = query.e();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Category> query = realm.where(Category.class)
+                .equalTo("catId", category.getCatId());
+        Category cat = query.findFirst();
         if (cat != null) {
-            realm.c();
+            realm.beginTransaction();
             cat.deleteFromRealm();
-            realm.d();
+            realm.commitTransaction();
         }
         realm.close();
     }
 
     public Category getCategory(int catId) {
-        Realm realm = Realm.m();
-        RealmQuery<Category> query = realm.a(Category.class)
-                .a("catId", catId);
-        Category cat = query.e();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Category> query = realm.where(Category.class)
+                .equalTo("catId", catId);
+        Category cat = query.findFirst();
         if (cat != null) {
-            cat = realm.c(cat);
+            cat = realm.copyFromRealm(cat);
         }
         realm.close();
         return cat;
@@ -493,17 +493,17 @@ public class TaskCategoryRepository {
      * the current catId. categoryId must exist in the store.
      */
     public void updateCategoryId(int categoryId, int newId) {
-        Realm realm = Realm.m();
-        RealmQuery<Category> query = realm.a(Category.class)
-                .a("catId", categoryId);
-        Category oldCat = query.e();
-        oldCat = realm.c(oldCat);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Category> query = realm.where(Category.class)
+                .equalTo("catId", categoryId);
+        Category oldCat = query.findFirst();
+        oldCat = realm.copyFromRealm(oldCat);
         deleteCategory(oldCat);
         oldCat.setCatId(newId);
         oldCat.setTemporary(0);
-        realm.c();
-        realm.a(oldCat);
-        realm.d();
+        realm.beginTransaction();
+        realm.copyToRealm(oldCat);
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -512,10 +512,10 @@ public class TaskCategoryRepository {
      * c()/d().
      */
     public void setCategoryShowInFunnel(Category category, boolean showInFunnel) {
-        Realm realm = Realm.m();
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         category.setShowInFunnel(showInFunnel);
-        realm.d();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -554,10 +554,10 @@ public class TaskCategoryRepository {
      * True as soon as the lookup on showInFunnel false returns any category.
      */
     public boolean hasHiddenCategory() {
-        Realm realm = Realm.m();
-        RealmQuery<Category> query = realm.a(Category.class)
-                .a("showInFunnel", false);
-        Category cat = query.e();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Category> query = realm.where(Category.class)
+                .equalTo("showInFunnel", false);
+        Category cat = query.findFirst();
         return cat != null;
     }
 
@@ -565,11 +565,11 @@ public class TaskCategoryRepository {
      * Null when no user data is stored.
      */
     public UserData getUserData() {
-        Realm realm = Realm.m();
-        RealmQuery<UserData> query = realm.a(UserData.class);
-        UserData data = query.e();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<UserData> query = realm.where(UserData.class);
+        UserData data = query.findFirst();
         if (data != null)
-            data = realm.c(data);
+            data = realm.copyFromRealm(data);
 
         return data;
     }
@@ -578,11 +578,11 @@ public class TaskCategoryRepository {
      * UserData, Category and Tasks are passed to realm.b inside one c()/d() pair.
      */
     public void clearAll() {
-        Realm realm = Realm.m();
-        realm.c();
-        realm.b(UserData.class);
-        realm.b(Category.class);
-        realm.b(Tasks.class);
-        realm.d();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(UserData.class);
+        realm.delete(Category.class);
+        realm.delete(Tasks.class);
+        realm.commitTransaction();
     }
 }

@@ -3,7 +3,7 @@ package com.lorrevik.android.model.network.api;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.LinkedHashMap;
 
@@ -51,7 +51,7 @@ public class SocketOperationModel<T extends SocketResultModel,S> {
         // result.
         if (result==null)
         {
-            Logger.debug("Result is null, real status isn't returned!");
+            Timber.d("Result is null, real status isn't returned!");
             return null;
         }
         if (result instanceof SocketResultModel) {

@@ -3,7 +3,7 @@ package com.lorrevik.android.model.network.api;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * Reply whose result carries a single "row" item. This class holds its own result field, and every
@@ -20,7 +20,7 @@ public class SocketOperationRowModel<S,T> extends SocketOperationModel<SocketRes
      */
     public S getItem() {
         if (result == null) {
-            Logger.debug("Result is null, there are no filters!");
+            Timber.d("Result is null, there are no filters!");
             return null;
         }
 
@@ -37,7 +37,7 @@ public class SocketOperationRowModel<S,T> extends SocketOperationModel<SocketRes
 
         if (result==null)
         {
-            Logger.debug("Result is null, real status isn't returned!");
+            Timber.d("Result is null, real status isn't returned!");
             return null;
         }
 

@@ -3,7 +3,7 @@ package com.lorrevik.android.model.network.api;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class SocketOperationRowsModel<S,T> extends SocketOperationModel<SocketRe
      */
     public ArrayList<S> getItems() {
         if (result == null) {
-            Logger.debug("Result is null, there are no filters!");
+            Timber.d("Result is null, there are no filters!");
             return null;
         }
 
@@ -39,7 +39,7 @@ public class SocketOperationRowsModel<S,T> extends SocketOperationModel<SocketRe
     {
         if (result==null)
         {
-            Logger.debug("Result is null, real status isn't returned!");
+            Timber.d("Result is null, real status isn't returned!");
             return null;
         }
 
@@ -52,7 +52,7 @@ public class SocketOperationRowsModel<S,T> extends SocketOperationModel<SocketRe
     public S getTopItem() {
 
         if (result == null) {
-            Logger.debug("Result is null, there are no items!");
+            Timber.d("Result is null, there are no items!");
             return null;
         }
 

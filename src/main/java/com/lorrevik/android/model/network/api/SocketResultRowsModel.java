@@ -3,7 +3,7 @@ package com.lorrevik.android.model.network.api;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class SocketResultRowsModel<S>  extends SocketResultModel {
      */
     public S getTopItem() {
         if (items==null || items.size()<1) {
-            Logger.debug("SocketResultRowsModel: mItems is null or empty");
+            Timber.d("SocketResultRowsModel: mItems is null or empty");
             return null;
         }
 

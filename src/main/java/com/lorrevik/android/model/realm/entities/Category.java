@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.CategoryRealmProxyInterface;
 
 /**
@@ -34,6 +35,7 @@ public class Category extends RealmObject implements CategoryRealmProxyInterface
     @JsonProperty(JSON_PROPERTY_CAT_NAME)
     private String catName;
 
+    @PrimaryKey
     @JsonProperty(JSON_PROPERTY_ID)
     private int catId;
 

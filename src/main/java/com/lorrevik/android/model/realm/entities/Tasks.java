@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.TasksRealmProxyInterface;
 
 /**
@@ -47,6 +48,7 @@ public class Tasks extends RealmObject implements TasksRealmProxyInterface {
     private int catId;
     @JsonProperty(JSON_PROPERTY_CAT_NAME)
     private String catName;
+    @PrimaryKey
     @JsonProperty(JSON_PROPERTY_ID)
     private long id;
     @JsonProperty(JSON_PROPERTY_TITLE)

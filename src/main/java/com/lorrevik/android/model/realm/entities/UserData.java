@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.UserDataRealmProxyInterface;
 
 /**
@@ -22,6 +23,7 @@ public class UserData extends RealmObject implements UserDataRealmProxyInterface
     private static final String JSON_PROPERTY_NAME = "name";
     private static final String JSON_PROPERTY_IMEI = "imei";
 
+    @PrimaryKey
     @JsonProperty(JSON_PROPERTY_ID)
     private String userId;
     @JsonProperty(JSON_PROPERTY_EMAIL)

@@ -1,0 +1,23 @@
+package com.lorrevik.android.util;
+
+/**
+ * Values shared across the app for the running session: the client id the server gave, the
+ * signed-in user, the device's imei and locale sent with sign-in, and the factors between the
+ * task size slider, the funnel radius and the server radius.
+ */
+public class AppConfig {
+
+    public static final float TASK_SIZE_FACTOR = 1f;
+
+    /**
+     * Empty until a sign-in succeeds; the socket's personal channel is named after it.
+     */
+    public static String clientId = "";
+    public static String authToken;
+    public static String userId;
+    public static String userLogin;
+    public static String imei;
+    public static String locale;
+    public static double radiusScale = 1;
+    public static float radiusFactor = TASK_SIZE_FACTOR;
+}
