@@ -2,7 +2,7 @@ package com.lorrevik.android.engine;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.r;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 public class Assets {
     public static TextureAtlas atlas;
@@ -10,10 +10,10 @@ public class Assets {
     public static void load() {
         // Loads the atlas from the internal textures folder. This must run before findRegion is
         // called.
-        atlas = new TextureAtlas(Gdx.e.b("textures/resourceTexture.txt"), Gdx.e.b("textures"));
+        atlas = new TextureAtlas(Gdx.files.internal("textures/resourceTexture.txt"), Gdx.files.internal("textures"));
     }
 
-    public static r findRegion(String name) {
-        return atlas.a(name);
+    public static AtlasRegion findRegion(String name) {
+        return atlas.findRegion(name);
     }
 }

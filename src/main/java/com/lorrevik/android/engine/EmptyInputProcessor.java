@@ -8,12 +8,12 @@ import com.badlogic.gdx.InputProcessor;
  */
 public class EmptyInputProcessor implements InputProcessor {
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
@@ -23,12 +23,17 @@ public class EmptyInputProcessor implements InputProcessor {
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
@@ -43,7 +48,7 @@ public class EmptyInputProcessor implements InputProcessor {
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
-import com.badlogic.gdx.physics.box2d.q;
+import com.badlogic.gdx.physics.box2d.QueryCallback;
 import com.lorrevik.android.model.realm.entities.Tasks;
 import com.lorrevik.android.util.TaskMapper;
 
@@ -16,12 +16,12 @@ import java.util.Locale;
  * Screen showing task bubbles as Box2D circles that fall into a funnel; most state is static so
  * the Runnables and callers can reach the single live world.
  */
-public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.d.b_2 {
+public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.GestureDetector.GestureListener {
 
     static World world2;
-    static com.badlogic.gdx.graphics.glutils.p shapeRenderer;
+    static com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
     public static float scale;
-    public static com.badlogic.gdx.utils.a_2<BodyEntity> balls;
+    public static com.badlogic.gdx.utils.Array<BodyEntity> balls;
     public static float baseRadius;
     public static boolean gravityOff;
     static boolean cjkLocale;
@@ -29,35 +29,35 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.d.b_2 {
     static int offsetX = 0;
     static float spawnStep = 0;
     static ArrayList<BodyEntity> pendingBalls = new ArrayList<>();
-    EmptyInputProcessor inputListener = new EmptyInputProcessor() {
+    EmptyInputProcessor inputListener = new MouseJointReleaseProcessor(this) {
     };
-    public static com.badlogic.gdx.graphics.g2d.b_2 font;
-    protected com.badlogic.gdx.graphics.g2d.k sprite;
+    public static com.badlogic.gdx.graphics.g2d.BitmapFont font;
+    protected com.badlogic.gdx.graphics.g2d.Sprite sprite;
     protected Body groundBody;
     protected static Body hitBody = null;
-    private com.badlogic.gdx.utils.b.c_2 viewport2;
-    static com.badlogic.gdx.math.j touchPoint = new com.badlogic.gdx.math.j();
+    private com.badlogic.gdx.utils.viewport.Viewport viewport2;
+    static com.badlogic.gdx.math.Vector3 touchPoint = new com.badlogic.gdx.math.Vector3();
     protected MouseJoint mouseJoint = null;
-    protected com.badlogic.gdx.math.i tempVector = new com.badlogic.gdx.math.i();
-    com.badlogic.gdx.math.i dragVector = new com.badlogic.gdx.math.i();
-    com.badlogic.gdx.physics.box2d.c_2 debugRenderer;
-    com.badlogic.gdx.utils.a_2<Body> bodies;
+    protected com.badlogic.gdx.math.Vector2 tempVector = new com.badlogic.gdx.math.Vector2();
+    com.badlogic.gdx.math.Vector2 dragVector = new com.badlogic.gdx.math.Vector2();
+    com.badlogic.gdx.physics.box2d.Box2DDebugRenderer debugRenderer;
+    com.badlogic.gdx.utils.Array<Body> bodies;
     public LoadingScreen game;
 
     public FunnelScreen(LoadingScreen game) {
-        d.a.a_2.a("Funnel");
+        timber.log.Timber.d("Funnel");
         this.game = game;
     }
 
     @Override
-    public void d_() {
-        d.a.a_2.a("show");
-        bodies = new com.badlogic.gdx.utils.a_2<>();
-        balls = new com.badlogic.gdx.utils.a_2<>();
+    public void show() {
+        timber.log.Timber.d("show");
+        bodies = new com.badlogic.gdx.utils.Array<>();
+        balls = new com.badlogic.gdx.utils.Array<>();
 
-        com.badlogic.gdx.p gestures = new com.badlogic.gdx.p(stage, uiStage, new com.badlogic.gdx.d.a_2(this), inputListener);
-        com.badlogic.gdx.h.d.a(gestures);
-        com.badlogic.gdx.h.d.a(true);
+        com.badlogic.gdx.InputMultiplexer gestures = new com.badlogic.gdx.InputMultiplexer(stage, uiStage, new com.badlogic.gdx.input.GestureDetector(this), inputListener);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(gestures);
+        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
         // Half the neck width scaled down: the neck spans screenWidth/2.5 to screenWidth/1.65, so
         // at 1000 px wide this is (606 - 400) / 1.6, about 129.
         baseRadius = (screenWidth / 1.65F - screenWidth / 2.5F) / 1.6F;
@@ -69,41 +69,41 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.d.b_2 {
             FontManager.getInstance().loadDefaultFont();
             font = FontManager.getInstance().getFont();
         }
-        sprite = new com.badlogic.gdx.graphics.g2d.k();
-        uiBatch = new com.badlogic.gdx.graphics.g2d.l();
-        shapeRenderer = new com.badlogic.gdx.graphics.glutils.p();
-        shapeRenderer.a(true);
-        camera = new com.badlogic.gdx.graphics.k();
-        viewport = new com.badlogic.gdx.graphics.l();
-        viewport2 = new com.badlogic.gdx.utils.b.a_2(screenWidth, screenHeight, viewport);
-        viewport2.a();
+        sprite = new com.badlogic.gdx.graphics.g2d.Sprite();
+        uiBatch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
+        shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
+        shapeRenderer.setAutoShapeType(true);
+        camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        viewport = new com.badlogic.gdx.graphics.PerspectiveCamera();
+        viewport2 = new com.badlogic.gdx.utils.viewport.FitViewport(screenWidth, screenHeight, viewport);
+        viewport2.apply();
         // Gravity points down and grows with the density factor; the same vector is restored by
         // setGravityOff(false).
-        world2 = new World(new com.badlogic.gdx.math.i(0.0F, -8.0F * com.badlogic.gdx.h.b.d() * 2.5F), false);
-        debugRenderer = new com.badlogic.gdx.physics.box2d.c_2();
-        world2.a(false);
+        world2 = new World(new com.badlogic.gdx.math.Vector2(0.0F, -8.0F * com.badlogic.gdx.Gdx.graphics.getDensity() * 2.5F), false);
+        debugRenderer = new com.badlogic.gdx.physics.box2d.Box2DDebugRenderer();
+        world2.setWarmStarting(false);
 
         // The contact listener must be set before any bodies exist so that no contact is missed.
-        world2.a(new FunnelContactListener(this));
+        world2.setContactListener(new FunnelContactListener(this));
 
-        com.badlogic.gdx.physics.box2d.a_2 bdef = new com.badlogic.gdx.physics.box2d.a_2();
-        groundBody = world2.a(bdef);
-        com.badlogic.gdx.physics.box2d.i fdef = new com.badlogic.gdx.physics.box2d.i();
+        com.badlogic.gdx.physics.box2d.BodyDef bdef = new com.badlogic.gdx.physics.box2d.BodyDef();
+        groundBody = world2.createBody(bdef);
+        com.badlogic.gdx.physics.box2d.FixtureDef fdef = new com.badlogic.gdx.physics.box2d.FixtureDef();
 
         // Side walls and ceiling
-        addStaticEdge(new com.badlogic.gdx.math.i(0.0F, screenHeight / 8.0F), new com.badlogic.gdx.math.i(0.0F, screenHeight * 3.0F), 1, 0.2f, 0.8f, bdef, fdef);
-        addStaticEdge(new com.badlogic.gdx.math.i(screenWidth, screenHeight / 8.0F), new com.badlogic.gdx.math.i(screenWidth, screenHeight * 3.0F), 1, 0.2f, 0.8f, bdef, fdef);
-        addStaticEdge(new com.badlogic.gdx.math.i(0.0F, screenHeight * 3.0F), new com.badlogic.gdx.math.i(screenWidth, screenHeight * 3.0F), 1, 0.2f, 0.8f, bdef, fdef);
+        addStaticEdge(new com.badlogic.gdx.math.Vector2(0.0F, screenHeight / 8.0F), new com.badlogic.gdx.math.Vector2(0.0F, screenHeight * 3.0F), 1, 0.2f, 0.8f, bdef, fdef);
+        addStaticEdge(new com.badlogic.gdx.math.Vector2(screenWidth, screenHeight / 8.0F), new com.badlogic.gdx.math.Vector2(screenWidth, screenHeight * 3.0F), 1, 0.2f, 0.8f, bdef, fdef);
+        addStaticEdge(new com.badlogic.gdx.math.Vector2(0.0F, screenHeight * 3.0F), new com.badlogic.gdx.math.Vector2(screenWidth, screenHeight * 3.0F), 1, 0.2f, 0.8f, bdef, fdef);
 
         // The two sloped edges form the funnel from the side walls down to the neck at
         // screenHeight/44.
-        addStaticEdge(new com.badlogic.gdx.math.i(0.0F, screenHeight / 8.0F), new com.badlogic.gdx.math.i(screenWidth / 2.5F, screenHeight / 44.0F), 1, 0.2f, 0.8f, bdef, fdef);
-        addStaticEdge(new com.badlogic.gdx.math.i(screenWidth / 1.65F, screenHeight / 44.0F), new com.badlogic.gdx.math.i(screenWidth, screenHeight / 8.0F), 1, 0.2f, 0.8f, bdef, fdef);
+        addStaticEdge(new com.badlogic.gdx.math.Vector2(0.0F, screenHeight / 8.0F), new com.badlogic.gdx.math.Vector2(screenWidth / 2.5F, screenHeight / 44.0F), 1, 0.2f, 0.8f, bdef, fdef);
+        addStaticEdge(new com.badlogic.gdx.math.Vector2(screenWidth / 1.65F, screenHeight / 44.0F), new com.badlogic.gdx.math.Vector2(screenWidth, screenHeight / 8.0F), 1, 0.2f, 0.8f, bdef, fdef);
 
         // Vertical neck walls run down to y = 0, so balls that pass through leave below the screen
         // and are culled in render.
-        addStaticEdge(new com.badlogic.gdx.math.i(screenWidth / 2.5F, screenHeight / 44.0F), new com.badlogic.gdx.math.i(screenWidth / 2.5F, 0.0F), 1, 0.2f, 0.8f, bdef, fdef);
-        addStaticEdge(new com.badlogic.gdx.math.i(screenWidth / 1.65F, screenHeight / 44.0F), new com.badlogic.gdx.math.i(screenWidth / 1.65F, 0.0F), 1, 0.2f, 0.8f, bdef, fdef);
+        addStaticEdge(new com.badlogic.gdx.math.Vector2(screenWidth / 2.5F, screenHeight / 44.0F), new com.badlogic.gdx.math.Vector2(screenWidth / 2.5F, 0.0F), 1, 0.2f, 0.8f, bdef, fdef);
+        addStaticEdge(new com.badlogic.gdx.math.Vector2(screenWidth / 1.65F, screenHeight / 44.0F), new com.badlogic.gdx.math.Vector2(screenWidth / 1.65F, 0.0F), 1, 0.2f, 0.8f, bdef, fdef);
 
         // Spawn offsets from an earlier show are kept, but queued balls are dropped.
         pendingBalls.clear();
@@ -133,17 +133,17 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.d.b_2 {
      * matches.
      */
     public static boolean changeId(long oldId, long newId) {
-        d.a.a_2.a("Change ID");
+        timber.log.Timber.d("Change ID");
         try {
-            for (int position = 0; position < balls.b; position++) {
-                if (balls.a(position).getTimestamp() == oldId) {
-                    balls.a(position).setTimestamp(newId);
-                    d.a.a_2.a("change old id = " + oldId + " to new id = " + newId);
+            for (int position = 0; position < balls.size; position++) {
+                if (balls.get(position).getTimestamp() == oldId) {
+                    balls.get(position).setTimestamp(newId);
+                    timber.log.Timber.d("change old id = " + oldId + " to new id = " + newId);
                     return true;
                 }
             }
         } catch (Exception e) {
-            d.a.a_2.b("Exception in changeId oldId = " + oldId + " newId = " + newId);
+            timber.log.Timber.e("Exception in changeId oldId = " + oldId + " newId = " + newId);
         }
         return false;
     }
@@ -153,7 +153,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.d.b_2 {
      * others are dropped from above the screen in a row that wraps.
      */
     public static void placeTask(final Tasks task, final int replace) {
-        scale = com.badlogic.gdx.h.b.d() * (screenWidth / screenHeight);
+        scale = com.badlogic.gdx.Gdx.graphics.getDensity() * (screenWidth / screenHeight);
         float radius = task.getRadius();
         if (radius < 0)
             radius = 0;
@@ -171,7 +171,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.d.b_2 {
             Tasks task2 = new Tasks(task.getId(), task.getTitle(), (int) baseRadius + radius, task.getColor(), x, y, task.getIsDone(), task.getIsLatter(), task.isShowInFunnel());
             // Body creation is posted to the render thread, because the Box2D world must not
             // change mid-step.
-            com.badlogic.gdx.h.a.a(PlaceBallRunnable.create(task2, replace));
+            com.badlogic.gdx.Gdx.app.postRunnable(PlaceBallRunnable.create(task2, replace));
         } else {
 
             offsetX += petHeight;
@@ -185,7 +185,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.d.b_2 {
                 offsetY += petHeight;
             }
             Tasks task2 = new Tasks(task.getId(), task.getTitle(), (int) baseRadius + radius, task.getColor(), offsetX + petHeight, screenHeight + offsetY, task.getIsDone(), task.getIsLatter(), task.isShowInFunnel());
-            com.badlogic.gdx.h.a.a(DropBallRunnable.create(task2, replace));
+            com.badlogic.gdx.Gdx.app.postRunnable(DropBallRunnable.create(task2, replace));
             spawnStep = (radius + baseRadius) * 2;
         }
     }
@@ -204,16 +204,16 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.d.b_2 {
      */
     public static boolean removeBall(long timeStamp) {
         try {
-            for (int position = 0; position < balls.b; position++) {
-                if (Math.abs(balls.a(position).getTimestamp()) == Math.abs(timeStamp)) {
-                    d.a.a_2.a("REMOVE BALL FROM BOX2D = " + timeStamp);
-                    balls.a(position).setActive(true);
+            for (int position = 0; position < balls.size; position++) {
+                if (Math.abs(balls.get(position).getTimestamp()) == Math.abs(timeStamp)) {
+                    timber.log.Timber.d("REMOVE BALL FROM BOX2D = " + timeStamp);
+                    balls.get(position).setActive(true);
                     return true;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            d.a.a_2.b("Exception in removeBall = " + e);
+            timber.log.Timber.e("Exception in removeBall = " + e);
         }
         return false;
     }
@@ -223,8 +223,8 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.d.b_2 {
      */
     private static void createBall(Tasks task, int replace) {
         String bubbleTitle = task.getTitle();
-        d.a.a_2.a("title to add = " + bubbleTitle);
-        d.a.a_2.a("taskBalls.size before = " + balls.b);
+        timber.log.Timber.d("title to add = " + bubbleTitle);
+        timber.log.Timber.d("taskBalls.size before = " + balls.size);
         // Generate new glyph layouts for new bubble.
         if (cjkLocale) {
             // The CJK font is regenerated per title so that its glyphs exist for the new text.
@@ -234,12 +234,12 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.d.b_2 {
         float taskRadius = task.getRadius();
         // Radius is clamped to [baseRadius, (baseRadius + 50) * density].
         if (taskRadius < baseRadius) {
-            d.a.a_2.a("radius less = " + taskRadius);
+            timber.log.Timber.d("radius less = " + taskRadius);
             taskRadius = baseRadius;
         }
-        if (taskRadius > (baseRadius + 50) * com.badlogic.gdx.h.b.d()) {
-            d.a.a_2.a("radius bigger = " + taskRadius);
-            taskRadius = (baseRadius + 50) * com.badlogic.gdx.h.b.d();
+        if (taskRadius > (baseRadius + 50) * com.badlogic.gdx.Gdx.graphics.getDensity()) {
+            timber.log.Timber.d("radius bigger = " + taskRadius);
+            taskRadius = (baseRadius + 50) * com.badlogic.gdx.Gdx.graphics.getDensity();
         }
         // Strips '#', quotes and backslashes from the color; anything shorter than six characters
         // becomes grey DADADA.
@@ -250,14 +250,14 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.d.b_2 {
         task.setColor(color);
 
         // Create a fixture definition to apply our shape to
-        final com.badlogic.gdx.physics.box2d.i fixtureDef = new com.badlogic.gdx.physics.box2d.i();
+        final com.badlogic.gdx.physics.box2d.FixtureDef fixtureDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
         final CircleShape fixtureShape = new CircleShape();
         // 0.02 is the pixels-to-metres factor used throughout; a 100 px radius becomes 2 m.
-        fixtureShape.a(0.02F * taskRadius);
-        fixtureDef.a = fixtureShape;
-        fixtureDef.d = 2.5f;
-        fixtureDef.c = 0;
-        fixtureDef.b = 0f;
+        fixtureShape.setRadius(0.02F * taskRadius);
+        fixtureDef.shape = fixtureShape;
+        fixtureDef.density = 2.5f;
+        fixtureDef.restitution = 0;
+        fixtureDef.friction = 0f;
 
         float speed;
         float delay;
@@ -265,59 +265,59 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.d.b_2 {
         boolean hasTask = false;
         int taskPosition = -1;
         // No break, so with duplicate ids the last match wins.
-        for (int position = 0; position < balls.b; position++) {
-            if (balls.a(position).getTimestamp() == task.getId()) {
-                d.a.a_2.a("task already in funnel");
+        for (int position = 0; position < balls.size; position++) {
+            if (balls.get(position).getTimestamp() == task.getId()) {
+                timber.log.Timber.d("task already in funnel");
                 hasTask = true;
                 taskPosition = position;
             }
         }
         // With replace == 1 and no match, taskPosition stays -1 and this removal call receives -1.
         if (replace == 1) {
-            balls.b(taskPosition);
+            balls.removeIndex(taskPosition);
             hasTask = false;
         }
 
         // Create a body definition and apply it to our body
-        final com.badlogic.gdx.physics.box2d.a_2 boddef = new com.badlogic.gdx.physics.box2d.a_2();
-        boddef.a = com.badlogic.gdx.physics.box2d.b_2.DynamicBody;
+        final com.badlogic.gdx.physics.box2d.BodyDef boddef = new com.badlogic.gdx.physics.box2d.BodyDef();
+        boddef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
 
-        boddef.e = 0.0f;
-        boddef.j = true;
-        boddef.k = true;
+        boddef.angularVelocity = 0.0f;
+        boddef.fixedRotation = true;
+        boddef.bullet = true;
         // A reused ball keeps its current world position; a position outside the walls falls back
         // to the middle, two screen heights up.
         if (hasTask) {
-            speed = balls.a(taskPosition).getBody().a().d;
-            delay = balls.a(taskPosition).getBody().a().e;
+            speed = balls.get(taskPosition).getBody().getPosition().x;
+            delay = balls.get(taskPosition).getBody().getPosition().y;
             if (speed < 0 || speed > screenWidth || delay < 0 || delay > screenHeight * 3.0F) {
                 speed = screenWidth / 2.0F;
                 delay = screenHeight * 2.0F;
             }
-            boddef.b.d = speed;
-            boddef.b.e = delay;
+            boddef.position.x = speed;
+            boddef.position.y = delay;
             // The old body is destroyed only after its position has been read.
-            world2.a(balls.a(taskPosition).getBody());
+            world2.destroyBody(balls.get(taskPosition).getBody());
         } else {
-            boddef.b.d = task.getX() * 0.02f;
-            boddef.b.e = task.getY() * 0.02f;
+            boddef.position.x = task.getX() * 0.02f;
+            boddef.position.y = task.getY() * 0.02f;
         }
-        Body body = world2.a(boddef);
+        Body body = world2.createBody(boddef);
         CircleActor bubble = new CircleActor(color, taskRadius);
-        body.a(fixtureDef);
-        body.a(bubble);
-        fixtureShape.a();
+        body.createFixture(fixtureDef);
+        body.setUserData(bubble);
+        fixtureShape.dispose();
         task.setRadius(taskRadius);
         // A new ball is appended; a reused one takes over its old slot, so its index stays the
         // same.
         if (!hasTask)
-            balls.a(TaskMapper.toBubbleShrinkingTitle(task, body));
+            balls.add(TaskMapper.toBubbleShrinkingTitle(task, body));
         else
-            balls.a(taskPosition, TaskMapper.toBubbleShrinkingTitle(task, body));
+            balls.set(taskPosition, TaskMapper.toBubbleShrinkingTitle(task, body));
     }
 
     public static void scheduleUpdate(final Tasks task) {
-        com.badlogic.gdx.h.a.a(UpdateBallRunnable.create(task));
+        com.badlogic.gdx.Gdx.app.postRunnable(UpdateBallRunnable.create(task));
     }
 
     /**
@@ -327,60 +327,60 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.d.b_2 {
     static void updateBall(final Tasks task) {
         // Replace the ball's body with a new heavy one and push it towards the nearer side.
         int taskPosition = -1;
-        for (int position = 0; position < balls.b; position++) {
-            if (balls.a(position).getTimestamp() == task.getId()) {
+        for (int position = 0; position < balls.size; position++) {
+            if (balls.get(position).getTimestamp() == task.getId()) {
                 taskPosition = position;
             }
         }
         if (taskPosition != -1) {
-            Body body = balls.a(taskPosition).getBody();
-            com.badlogic.gdx.physics.box2d.a_2 ballDef = new com.badlogic.gdx.physics.box2d.a_2();
-            ballDef.b.d = body.a().d;
-            ballDef.b.e = body.a().e;
-            float x = body.a().d;
-            float y = body.a().e;
+            Body body = balls.get(taskPosition).getBody();
+            com.badlogic.gdx.physics.box2d.BodyDef ballDef = new com.badlogic.gdx.physics.box2d.BodyDef();
+            ballDef.position.x = body.getPosition().x;
+            ballDef.position.y = body.getPosition().y;
+            float x = body.getPosition().x;
+            float y = body.getPosition().y;
 
-            ballDef.a = com.badlogic.gdx.physics.box2d.b_2.DynamicBody;
+            ballDef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
 
-            ballDef.e = 0.0f;
-            ballDef.j = true;
-            ballDef.k = true;
+            ballDef.angularVelocity = 0.0f;
+            ballDef.fixedRotation = true;
+            ballDef.bullet = true;
 
-            world2.a(body);
-            body = world2.a(ballDef);
-            scale = com.badlogic.gdx.h.b.d() * (screenWidth / screenHeight);
+            world2.destroyBody(body);
+            body = world2.createBody(ballDef);
+            scale = com.badlogic.gdx.Gdx.graphics.getDensity() * (screenWidth / screenHeight);
             // About half the neck width minus a small margin: at 1000 px, (int)(606 - 400 - 0.2) /
             // 2 = 102.
             float radius = (int) (screenWidth / 1.65F - screenWidth / 2.5F - 0.19999999F) / 2;
             // Create a fixture definition to apply our shape to
-            final com.badlogic.gdx.physics.box2d.i fixtureDef = new com.badlogic.gdx.physics.box2d.i();
+            final com.badlogic.gdx.physics.box2d.FixtureDef fixtureDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
             final CircleShape fixtureShape = new CircleShape();
-            fixtureShape.a(0.02F * radius);
-            fixtureDef.a = fixtureShape;
-            fixtureDef.d = 5000f;
-            fixtureDef.c = 0;
-            fixtureDef.b = 0f;
+            fixtureShape.setRadius(0.02F * radius);
+            fixtureDef.shape = fixtureShape;
+            fixtureDef.density = 5000f;
+            fixtureDef.restitution = 0;
+            fixtureDef.friction = 0f;
 
             CircleActor bubble = new CircleActor(task.getColor(), radius);
-            body.a(bubble);
-            body.a(fixtureDef);
-            final com.badlogic.gdx.math.i velocity1;
+            body.setUserData(bubble);
+            body.createFixture(fixtureDef);
+            final com.badlogic.gdx.math.Vector2 velocity1;
             // Balls above the funnel slope are pushed toward the nearer side wall at unit
             // direction times 10; balls lower down or exactly at centre get no push.
             if (x > screenWidth / 2.0F && y > screenHeight / 8.0F + baseRadius) {
-                velocity1 = new com.badlogic.gdx.math.i(screenWidth, ballDef.b.e);
-                velocity1.b(body.a());
-                velocity1.b();
-                body.a(velocity1.a(10f));
+                velocity1 = new com.badlogic.gdx.math.Vector2(screenWidth, ballDef.position.y);
+                velocity1.sub(body.getPosition());
+                velocity1.nor();
+                body.setLinearVelocity(velocity1.scl(10f));
             } else if (x < screenWidth / 2.0F && y > screenHeight / 8.0F + baseRadius) {
-                velocity1 = new com.badlogic.gdx.math.i(0, ballDef.b.e);
-                velocity1.b(body.a());
-                velocity1.b();
-                body.a(velocity1.a(10f));
+                velocity1 = new com.badlogic.gdx.math.Vector2(0, ballDef.position.y);
+                velocity1.sub(body.getPosition());
+                velocity1.nor();
+                body.setLinearVelocity(velocity1.scl(10f));
             }
 
-            fixtureShape.a();
-            balls.a(taskPosition, TaskMapper.toBubbleWithoutTitle(task, body));
+            fixtureShape.dispose();
+            balls.set(taskPosition, TaskMapper.toBubbleWithoutTitle(task, body));
         }
     }
 
@@ -388,17 +388,17 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.d.b_2 {
      * Adds one static edge, scaled to metres. The passed friction and restitution are not used;
      * both are set to 0 here.
      */
-    private void addStaticEdge(com.badlogic.gdx.math.i vector2, com.badlogic.gdx.math.i vector3, float density, float friction, float restitution, com.badlogic.gdx.physics.box2d.a_2 bdef, com.badlogic.gdx.physics.box2d.i fdef) {
+    private void addStaticEdge(com.badlogic.gdx.math.Vector2 vector2, com.badlogic.gdx.math.Vector2 vector3, float density, float friction, float restitution, com.badlogic.gdx.physics.box2d.BodyDef bdef, com.badlogic.gdx.physics.box2d.FixtureDef fdef) {
         // bdef is shared and left set to StaticBody after this call.
-        bdef.a = com.badlogic.gdx.physics.box2d.b_2.StaticBody;
+        bdef.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
         EdgeShape shape = new EdgeShape();
-        shape.a(vector2.d * 0.02f, vector2.e * 0.02f, vector3.d * 0.02f, vector3.e * 0.02f);
-        fdef.a = shape; // Add stripe of ground
-        fdef.d = density;
-        fdef.b = 0.0f;
-        fdef.c = 0.0f;
-        Body ground = world2.a(bdef);
-        ground.a(fdef);
+        shape.set(vector2.x * 0.02f, vector2.y * 0.02f, vector3.x * 0.02f, vector3.y * 0.02f);
+        fdef.shape = shape; // Add stripe of ground
+        fdef.density = density;
+        fdef.friction = 0.0f;
+        fdef.restitution = 0.0f;
+        Body ground = world2.createBody(bdef);
+        ground.createFixture(fdef);
     }
 
     /**
@@ -410,180 +410,180 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.d.b_2 {
             FunnelScreen.gravityOff = gravityOff;
         } else {
             FunnelScreen.gravityOff = gravityOff;
-            world2.a(new com.badlogic.gdx.math.i(0.0F, -8.0F * com.badlogic.gdx.h.b.d() * 2.5F));
+            world2.setGravity(new com.badlogic.gdx.math.Vector2(0.0F, -8.0F * com.badlogic.gdx.Gdx.graphics.getDensity() * 2.5F));
         }
     }
 
     @Override
-    public void a() {
-        super.a();
-        d.a.a_2.a("dispose");
-        debugRenderer.c();
-        world2.c();
+    public void dispose() {
+        super.dispose();
+        timber.log.Timber.d("dispose");
+        debugRenderer.dispose();
+        world2.dispose();
         FontManager.getInstance().dispose();
-        uiStage.c();
-        stage.c();
+        uiStage.dispose();
+        stage.dispose();
     }
 
     @Override
-    public void a(float renderDelta) {
+    public void render(float renderDelta) {
         // GL_COLOR_BUFFER_BIT
-        com.badlogic.gdx.h.g.glClear(16384);
-        com.badlogic.gdx.h.g.glClearColor(1, 1, 1, 1);
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glClearColor(1, 1, 1, 1);
         // Fill bodies one shot to fill 1 time for iteration.
-        world2.a(bodies);
+        world2.getBodies(bodies);
         // Draw top layer with bubble info
-        for (int i = 0; i < balls.b; i++) {
-            uiBatch.f();
+        for (int i = 0; i < balls.size; i++) {
+            uiBatch.begin();
             try {
-                CircleActor actor = (CircleActor) balls.a(i).getBody().f();
+                CircleActor actor = (CircleActor) balls.get(i).getBody().getUserData();
                 // The actor position and the cached speed/delay track the body centre in metres;
                 // the cleanup and onTaskMoved read those cached values.
-                actor.a(balls.a(i).getBody().a().d, balls.a(i).getBody().a().e);
-                balls.a(i).setSpeed(balls.a(i).getBody().a().d);
-                balls.a(i).setDelay(balls.a(i).getBody().a().e);
-                actor.a(uiBatch, 0);
+                actor.setPosition(balls.get(i).getBody().getPosition().x, balls.get(i).getBody().getPosition().y);
+                balls.get(i).setSpeed(balls.get(i).getBody().getPosition().x);
+                balls.get(i).setDelay(balls.get(i).getBody().getPosition().y);
+                actor.draw(uiBatch, 0);
             } catch (Exception e) {
-                d.a.a_2.b("Exception in render  = " + e);
+                timber.log.Timber.e("Exception in render  = " + e);
             }
 
-            uiBatch.g();
-            uiBatch.f();
+            uiBatch.end();
+            uiBatch.begin();
             // Draw font
             try {
                 // The label is centred using the ball's angle and depth values as its width and
                 // height.
-                font.a(uiBatch, balls.a(i).getLabel(), (balls.a(i).getBody().a().d - balls.a(i).getAngle() / 2.0F), (balls.a(i).getBody().a().e + balls.a(i).getDepth() / 2.0F), balls.a(i).getAngle(), 1, true);
+                font.draw(uiBatch, balls.get(i).getLabel(), (balls.get(i).getBody().getPosition().x - balls.get(i).getAngle() / 2.0F), (balls.get(i).getBody().getPosition().y + balls.get(i).getDepth() / 2.0F), balls.get(i).getAngle(), 1, true);
             } catch (Exception e) {
                 e.printStackTrace();
-                d.a.a_2.b("Exception in render fonts  = " + e);
+                timber.log.Timber.e("Exception in render fonts  = " + e);
             }
-            uiBatch.g();
+            uiBatch.end();
         }
-        uiBatch.f();
+        uiBatch.begin();
         // Draw funnel bounds
-        com.badlogic.gdx.graphics.g2d.k leftSprite = new com.badlogic.gdx.graphics.g2d.k(Assets.findRegion("left"));
-        leftSprite.b(0, 0);
-        leftSprite.a(screenWidth / 2.5F * 0.02F, screenHeight / 8.0F * 0.02F);
-        leftSprite.d(leftSprite.b() / 2, leftSprite.c() / 2);
-        leftSprite.a(uiBatch);
-        com.badlogic.gdx.graphics.g2d.k rightSprite = new com.badlogic.gdx.graphics.g2d.k(Assets.findRegion("right"));
-        rightSprite.b(screenWidth / 1.65F * 0.02F, 0);
-        rightSprite.a(screenWidth / 2.5F * 0.02F, screenHeight / 8.0F * 0.02F);
-        rightSprite.d(rightSprite.b() / 2, rightSprite.c() / 2);
-        rightSprite.a(uiBatch);
-        uiBatch.g();
+        com.badlogic.gdx.graphics.g2d.Sprite leftSprite = new com.badlogic.gdx.graphics.g2d.Sprite(Assets.findRegion("left"));
+        leftSprite.setPosition(0, 0);
+        leftSprite.setSize(screenWidth / 2.5F * 0.02F, screenHeight / 8.0F * 0.02F);
+        leftSprite.setOrigin(leftSprite.getWidth() / 2, leftSprite.getHeight() / 2);
+        leftSprite.draw(uiBatch);
+        com.badlogic.gdx.graphics.g2d.Sprite rightSprite = new com.badlogic.gdx.graphics.g2d.Sprite(Assets.findRegion("right"));
+        rightSprite.setPosition(screenWidth / 1.65F * 0.02F, 0);
+        rightSprite.setSize(screenWidth / 2.5F * 0.02F, screenHeight / 8.0F * 0.02F);
+        rightSprite.setOrigin(rightSprite.getWidth() / 2, rightSprite.getHeight() / 2);
+        rightSprite.draw(uiBatch);
+        uiBatch.end();
 
         if (!gravityOff) {
             // Strong vertical tilt drives both gravity axes from the accelerometer; otherwise x
             // follows the tilt and y stays at a fixed pull down.
-            if (com.badlogic.gdx.h.d.b() < -0.3 || com.badlogic.gdx.h.d.b() > 0.3) {
-                world2.a(new com.badlogic.gdx.math.i(com.badlogic.gdx.h.d.a() * (-com.badlogic.gdx.h.b.d() * 5), com.badlogic.gdx.h.d.b() * (-com.badlogic.gdx.h.b.d() * 5)));
+            if (com.badlogic.gdx.Gdx.input.getAccelerometerY() < -0.3 || com.badlogic.gdx.Gdx.input.getAccelerometerY() > 0.3) {
+                world2.setGravity(new com.badlogic.gdx.math.Vector2(com.badlogic.gdx.Gdx.input.getAccelerometerX() * (-com.badlogic.gdx.Gdx.graphics.getDensity() * 5), com.badlogic.gdx.Gdx.input.getAccelerometerY() * (-com.badlogic.gdx.Gdx.graphics.getDensity() * 5)));
             } else {
-                world2.a(new com.badlogic.gdx.math.i((com.badlogic.gdx.h.d.a() * (-com.badlogic.gdx.h.b.d() * 5)), (-8 * com.badlogic.gdx.h.b.d() * 1.5f)));
+                world2.setGravity(new com.badlogic.gdx.math.Vector2((com.badlogic.gdx.Gdx.input.getAccelerometerX() * (-com.badlogic.gdx.Gdx.graphics.getDensity() * 5)), (-8 * com.badlogic.gdx.Gdx.graphics.getDensity() * 1.5f)));
             }
         }
         try {
             // The world step runs after drawing, so what is shown lags one step behind the
             // simulation.
-            world2.a(renderDelta, 8, 3);
+            world2.step(renderDelta, 8, 3);
         } catch (Exception e) {
             e.printStackTrace();
-            d.a.a_2.b("Exception in render world  = " + e);
+            timber.log.Timber.e("Exception in render world  = " + e);
         }
 
         // Clean-up for bubbles.
-        for (int i = 0; i < balls.b; i++) {
+        for (int i = 0; i < balls.size; i++) {
             // Cached centres are in metres but are compared with pixel bounds here.
-            if ((balls.a(i).getSpeed() < 0 || (balls.a(i).getSpeed() > (screenWidth)) || (balls.a(i).getDelay() < 0 || (balls.a(i).getDelay() > (screenHeight * 3.0F))))
-                    && !balls.a(i).isVisible()) {
-                d.a.a_2.a("TASK IS BEYOND EDGES");
-                balls.a(i).setSpeed(0);
-                balls.a(i).setDelay(0);
-                placeTask(TaskMapper.toTask(balls.a(i)), 1);
+            if ((balls.get(i).getSpeed() < 0 || (balls.get(i).getSpeed() > (screenWidth)) || (balls.get(i).getDelay() < 0 || (balls.get(i).getDelay() > (screenHeight * 3.0F))))
+                    && !balls.get(i).isVisible()) {
+                timber.log.Timber.d("TASK IS BEYOND EDGES");
+                balls.get(i).setSpeed(0);
+                balls.get(i).setDelay(0);
+                placeTask(TaskMapper.toTask(balls.get(i)), 1);
             }
             // Balls whose centre has fallen below y = 0 by more than the weight scale are
             // destroyed. Removing by index while i advances skips the next ball.
-            if (balls.a(i).isVisible() && balls.a(i).getDelay() < (0 - balls.a(i).getWeight() * 0.02f) && balls.a(i).getBody() != null) {
-                world2.a(balls.a(i).getBody());
-                balls.b(i);
+            if (balls.get(i).isVisible() && balls.get(i).getDelay() < (0 - balls.get(i).getWeight() * 0.02f) && balls.get(i).getBody() != null) {
+                world2.destroyBody(balls.get(i).getBody());
+                balls.removeIndex(i);
             }
         }
         // Balls flagged by removeBall are destroyed here, outside the world step.
-        for (int i = 0; i < balls.b; i++) {
-            if (balls.a(i).isActive()) {
-                world2.a(balls.a(i).getBody());
-                balls.b(i);
+        for (int i = 0; i < balls.size; i++) {
+            if (balls.get(i).isActive()) {
+                world2.destroyBody(balls.get(i).getBody());
+                balls.removeIndex(i);
             }
         }
     }
 
     @Override
-    public void a_(int width, int height) {
-        super.a_(width, height);
-        camera.j = width;
-        camera.k = height;
+    public void resize(int width, int height) {
+        super.resize(width, height);
+        camera.viewportWidth = width;
+        camera.viewportHeight = height;
         //The meters value is just a scaling factor that controles how big the world is
-        camera.a.a = (width * 0.02f) / 2;
-        camera.a.b = (height * 0.02f) / 2;
-        camera.m = 0.02f;
-        camera.a();
-        viewport2.a(width, height);
-        uiBatch.b(camera.f);
+        camera.position.x = (width * 0.02f) / 2;
+        camera.position.y = (height * 0.02f) / 2;
+        camera.zoom = 0.02f;
+        camera.update();
+        viewport2.update(width, height);
+        uiBatch.setProjectionMatrix(camera.combined);
     }
 
     @Override
-    public boolean a(float screenX, float screenY, int pointer, int button) {
-        camera.a(touchPoint.a(screenX, screenY, 0));
+    public boolean touchDown(float screenX, float screenY, int pointer, int button) {
+        camera.unproject(touchPoint.set(screenX, screenY, 0));
         hitBody = null;
         // A tiny box query at the touch point; queryCallback stores the dynamic body hit in
         // hitBody.
-        world2.a(queryCallback, touchPoint.a - 0.0001f, touchPoint.b - 0.0001f, touchPoint.a + 0.0001f, touchPoint.b + 0.0001f);
+        world2.QueryAABB(queryCallback, touchPoint.x - 0.0001f, touchPoint.y - 0.0001f, touchPoint.x + 0.0001f, touchPoint.y + 0.0001f);
 
         // ignore the ground body
         if (hitBody == groundBody) hitBody = null;
 
-        for (int i = 0; i < balls.b; i++) {
+        for (int i = 0; i < balls.size; i++) {
             // Touches on visible balls never start a drag.
-            if (balls.a(i).isVisible() && balls.a(i).getBody() == hitBody)
+            if (balls.get(i).isVisible() && balls.get(i).getBody() == hitBody)
                 return false;
         }
-        if ((hitBody == null || hitBody.c() != com.badlogic.gdx.physics.box2d.b_2.KinematicBody) && hitBody != null && mouseJoint == null) {
-            com.badlogic.gdx.physics.box2d.joints.i jointDef = new com.badlogic.gdx.physics.box2d.joints.i();
-            jointDef.b = groundBody;
-            jointDef.c = hitBody;
-            jointDef.d = true;
-            jointDef.e.a(touchPoint.a, touchPoint.b);
+        if ((hitBody == null || hitBody.getType() != com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody) && hitBody != null && mouseJoint == null) {
+            com.badlogic.gdx.physics.box2d.joints.MouseJointDef jointDef = new com.badlogic.gdx.physics.box2d.joints.MouseJointDef();
+            jointDef.bodyA = groundBody;
+            jointDef.bodyB = hitBody;
+            jointDef.collideConnected = true;
+            jointDef.target.set(touchPoint.x, touchPoint.y);
             // Max force scales with gravity, density and body mass, so heavy balls can still be
             // dragged.
-            jointDef.f = world2.a().e * -25.0F * com.badlogic.gdx.h.b.d() * hitBody.b();
-            mouseJoint = (MouseJoint) world2.a(jointDef);
+            jointDef.maxForce = world2.getGravity().y * -25.0F * com.badlogic.gdx.Gdx.graphics.getDensity() * hitBody.getMass();
+            mouseJoint = (MouseJoint) world2.createJoint(jointDef);
             // Wakes the body so that the joint moves it at once.
-            hitBody.a(true);
+            hitBody.setAwake(true);
         }
         return false;
     }
 
     @Override
-    public boolean b(float screenX, float screenY, int pointer, int button) {
-        camera.a(touchPoint.a(screenX, screenY, 0));
+    public boolean tap(float screenX, float screenY, int pointer, int button) {
+        camera.unproject(touchPoint.set(screenX, screenY, 0));
         hitBody = null;
-        world2.a(queryCallback, touchPoint.a - 0.0001f, touchPoint.b - 0.0001f, touchPoint.a + 0.0001f, touchPoint.b + 0.0001f);
+        world2.QueryAABB(queryCallback, touchPoint.x - 0.0001f, touchPoint.y - 0.0001f, touchPoint.x + 0.0001f, touchPoint.y + 0.0001f);
 
         // ignore the ground body
         if (hitBody == groundBody) hitBody = null;
-        for (int i = 0; i < balls.b; i++) {
-            if (balls.a(i).isVisible() && balls.a(i).getBody() == hitBody) {
-                d.a.a_2.b("task done tapped");
+        for (int i = 0; i < balls.size; i++) {
+            if (balls.get(i).isVisible() && balls.get(i).getBody() == hitBody) {
+                timber.log.Timber.e("task done tapped");
                 return false;
             }
         }
 
-        if ((hitBody == null || hitBody.c() != com.badlogic.gdx.physics.box2d.b_2.KinematicBody) && hitBody != null) {
-            for (int i = 0; i < balls.b; i++) {
-                if (balls.a(i).getBody().equals(hitBody)) {
-                    game.listener.onTaskSelected(balls.a(i).getTimestamp());
-                    d.a.a_2.a("task tapped id = " + balls.a(i).getTimestamp());
+        if ((hitBody == null || hitBody.getType() != com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody) && hitBody != null) {
+            for (int i = 0; i < balls.size; i++) {
+                if (balls.get(i).getBody().equals(hitBody)) {
+                    game.listener.onTaskSelected(balls.get(i).getTimestamp());
+                    timber.log.Timber.d("task tapped id = " + balls.get(i).getTimestamp());
                 }
             }
         }
@@ -591,27 +591,27 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.d.b_2 {
     }
 
     @Override
-    public boolean a(float x, float y) {
+    public boolean longPress(float x, float y) {
         boolean handled = false;
-        camera.a(touchPoint.a(x, y, 0));
+        camera.unproject(touchPoint.set(x, y, 0));
         hitBody = null;
-        world2.a(queryCallback, touchPoint.a - 0.0001f, touchPoint.b - 0.0001f, touchPoint.a + 0.0001f, touchPoint.b + 0.0001f);
+        world2.QueryAABB(queryCallback, touchPoint.x - 0.0001f, touchPoint.y - 0.0001f, touchPoint.x + 0.0001f, touchPoint.y + 0.0001f);
 
         // ignore the ground body
         if (hitBody == groundBody) hitBody = null;
-        for (int i = 0; i < balls.b; i++) {
-            if (balls.a(i).isVisible() && balls.a(i).getBody() == hitBody)
+        for (int i = 0; i < balls.size; i++) {
+            if (balls.get(i).isVisible() && balls.get(i).getBody() == hitBody)
                 return handled;
         }
 
         // Returns true even when nothing was hit; a hit also vibrates for 100 ms and reports the
         // ball's cached position.
-        if ((hitBody == null || hitBody.c() != com.badlogic.gdx.physics.box2d.b_2.KinematicBody)) {
+        if ((hitBody == null || hitBody.getType() != com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody)) {
             if (hitBody != null) {
-                for (int i = 0; i < balls.b; i++) {
-                    if (balls.a(i).getBody().equals(hitBody)) {
-                        com.badlogic.gdx.h.d.b(100);
-                        game.listener.onTaskMoved(balls.a(i).getTimestamp(), balls.a(i).getSpeed(), balls.a(i).getDelay());
+                for (int i = 0; i < balls.size; i++) {
+                    if (balls.get(i).getBody().equals(hitBody)) {
+                        com.badlogic.gdx.Gdx.input.vibrate(100);
+                        game.listener.onTaskMoved(balls.get(i).getTimestamp(), balls.get(i).getSpeed(), balls.get(i).getDelay());
                     }
                 }
             }
@@ -621,91 +621,95 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.d.b_2 {
     }
 
     @Override
-    public boolean a(float velocityX, float velocityY, int button) {
+    public boolean fling(float velocityX, float velocityY, int button) {
         return false;
     }
 
     @Override
-    public boolean a(float x, float y, float deltaX, float deltaY) {
+    public boolean pan(float x, float y, float deltaX, float deltaY) {
         if (mouseJoint != null) {
-            camera.a(touchPoint.a(x, y, 0));
-            mouseJoint.a(dragVector.a(touchPoint.a, touchPoint.b));
+            camera.unproject(touchPoint.set(x, y, 0));
+            mouseJoint.setTarget(dragVector.set(touchPoint.x, touchPoint.y));
         }
         return false;
     }
 
     @Override
-    public boolean c(float x, float y, int pointer, int button) {
+    public boolean panStop(float x, float y, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean b(float initialDistance, float distance) {
+    public boolean zoom(float initialDistance, float distance) {
         return false;
     }
 
     @Override
-    public boolean a(com.badlogic.gdx.math.i initialPointer1, com.badlogic.gdx.math.i initialPointer2, com.badlogic.gdx.math.i pointer1, com.badlogic.gdx.math.i pointer2) {
+    public boolean pinch(com.badlogic.gdx.math.Vector2 initialPointer1, com.badlogic.gdx.math.Vector2 initialPointer2, com.badlogic.gdx.math.Vector2 pointer1, com.badlogic.gdx.math.Vector2 pointer2) {
         return false;
     }
 
     @Override
-    public boolean a(int keycode) {
+    public void pinchStop() {
+    }
+
+    @Override
+    public boolean keyDown(int keycode) {
         return false;
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         // Back key
         if (keycode == 4) {
-            a();
+            dispose();
         }
         return false;
     }
 
     @Override
-    public boolean a(char character) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         // Releasing the touch destroys the drag joint so the ball falls freely again.
         if (mouseJoint != null) {
-            world2.a(mouseJoint);
+            world2.destroyJoint(mouseJoint);
             mouseJoint = null;
         }
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
-    static q queryCallback = new q() {
+    static QueryCallback queryCallback = new QueryCallback() {
         @Override
-        public boolean a(com.badlogic.gdx.physics.box2d.Fixture fixture) {
+        public boolean reportFixture(com.badlogic.gdx.physics.box2d.Fixture fixture) {
             // ignore static bodies such as the funnel walls
-            if (fixture.b().c() == com.badlogic.gdx.physics.box2d.b_2.StaticBody) return true;
+            if (fixture.getBody().getType() == com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody) return true;
             // if the hit point is inside the fixture of the body we hit
-            if (fixture.a(touchPoint.a, touchPoint.b)) {
-                hitBody = fixture.b();
+            if (fixture.testPoint(touchPoint.x, touchPoint.y)) {
+                hitBody = fixture.getBody();
                 return false;
             } else
                 return true;

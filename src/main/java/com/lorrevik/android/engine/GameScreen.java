@@ -4,27 +4,27 @@ import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Minimal game that loads assets and opens WorldScreen. It has no intro and no listener.
  */
 public class GameScreen extends Game implements Screen {
-    private com.badlogic.gdx.graphics.g2d.l batch;
-    private com.badlogic.gdx.graphics.k camera;
+    private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
+    private com.badlogic.gdx.graphics.OrthographicCamera camera;
 
     @Override
     public void render(float delta) {
-        Gdx.g.glClearColor(1, 1, 1, 1);
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(1, 1, 1, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     }
 
     @Override
-    public void a() {
-        Logger.a("create");
-        camera = new com.badlogic.gdx.graphics.k();
-        batch = new com.badlogic.gdx.graphics.g2d.l();
-        batch.b(camera.f);
+    public void create() {
+        Timber.d("create");
+        camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
+        batch.setProjectionMatrix(camera.combined);
 
         Assets.load();
 
@@ -32,20 +32,20 @@ public class GameScreen extends Game implements Screen {
     }
 
     @Override
-    public void d_() {
+    public void show() {
 
     }
 
     @Override
-    public void f() {
+    public void hide() {
 
     }
 
     @Override
-    public void e() {
-        Logger.a("dispose");
+    public void dispose() {
+        Timber.d("dispose");
         // Releases the batch created in a(). Calling this before a() would fail because batch is
         // still null.
-        batch.c();
+        batch.dispose();
     }
 }

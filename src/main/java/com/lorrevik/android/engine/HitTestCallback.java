@@ -1,21 +1,21 @@
 package com.lorrevik.android.engine;
 
 import com.badlogic.gdx.physics.box2d.Fixture;
-import com.badlogic.gdx.physics.box2d.q;
+import com.badlogic.gdx.physics.box2d.QueryCallback;
 
 /**
  * Query callback storing the first fixture containing the shared touch point into the static hit
  * body.
  */
-final class HitTestCallback implements q {
+final class HitTestCallback implements QueryCallback {
     /**
      * Called for a fixture that could contain the point.
      */
     @Override
-    public boolean a(Fixture fixture) {
+    public boolean reportFixture(Fixture fixture) {
         boolean continueQuery;
-        if (fixture.a(FunnelScreen.touchPoint.a, FunnelScreen.touchPoint.b)) {
-            FunnelScreen.hitBody = fixture.b();
+        if (fixture.testPoint(FunnelScreen.touchPoint.x, FunnelScreen.touchPoint.y)) {
+            FunnelScreen.hitBody = fixture.getBody();
             // if the hit point is inside the fixture of the body
             // we report it
             continueQuery = false;

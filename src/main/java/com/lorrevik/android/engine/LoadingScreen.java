@@ -4,7 +4,7 @@ import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Entry game: loads assets, then shows either the funnel intro or the world directly.
@@ -12,8 +12,8 @@ import debug.log.Logger;
 public class LoadingScreen extends Game implements Screen {
     public TaskListener listener;
     boolean skipIntro = false;
-    private com.badlogic.gdx.graphics.g2d.l batch;
-    private com.badlogic.gdx.graphics.k camera;
+    private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
+    private com.badlogic.gdx.graphics.OrthographicCamera camera;
 
     public LoadingScreen() {
 
@@ -23,24 +23,24 @@ public class LoadingScreen extends Game implements Screen {
      * When skipTutorial is true, create() goes straight to WorldScreen instead of FunnelScreen.
      */
     public LoadingScreen(TaskListener listener, boolean skipTutorial) {
-        Logger.a("Loading");
+        Timber.d("Loading");
         this.listener = listener;
         this.skipIntro = skipTutorial;
     }
 
     @Override
     public void render(float delta) {
-        Gdx.g.glClearColor(1, 1, 1, 1);
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(1, 1, 1, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     }
 
     @Override
-    public void a() {
-        Logger.a("create");
-        camera = new com.badlogic.gdx.graphics.k();
-        batch = new com.badlogic.gdx.graphics.g2d.l();
+    public void create() {
+        Timber.d("create");
+        camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
         // The batch takes the camera's combined matrix.
-        batch.b(camera.f);
+        batch.setProjectionMatrix(camera.combined);
 
         // Assets are loaded before any screen is created, because screens may look up regions.
         Assets.load();
@@ -59,30 +59,30 @@ public class LoadingScreen extends Game implements Screen {
     }
 
     @Override
-    public void d_() {
-        Logger.a("show");
+    public void show() {
+        Timber.d("show");
     }
 
     @Override
-    public void f() {
-        Logger.a("hide");
+    public void hide() {
+        Timber.d("hide");
         // Hiding the screen disposes of it, so the batch cannot be reused after that.
-        e();
+        dispose();
     }
 
     @Override
-    public void c() {
-        Logger.a("pause");
+    public void pause() {
+        Timber.d("pause");
     }
 
     @Override
-    public void d() {
-        Logger.a("resume");
+    public void resume() {
+        Timber.d("resume");
     }
 
     @Override
-    public void e() {
-        Logger.a("dispose");
-        batch.c();
+    public void dispose() {
+        Timber.d("dispose");
+        batch.dispose();
     }
 }

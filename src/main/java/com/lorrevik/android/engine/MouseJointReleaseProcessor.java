@@ -12,17 +12,17 @@ class MouseJointReleaseProcessor extends EmptyInputProcessor {
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         return false;
     }
 
@@ -30,12 +30,12 @@ class MouseJointReleaseProcessor extends EmptyInputProcessor {
      * Called when a finger was lifted or a mouse button was released.
      */
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         // destroy the mouse joint
         if (screen.mouseJoint != null) {
             // Joint is destroyed in the shared world before the reference is cleared, so a second
             // release finds null and does nothing.
-            FunnelScreen.world2.a(screen.mouseJoint);
+            FunnelScreen.world2.destroyJoint(screen.mouseJoint);
             screen.mouseJoint = null;
         }
         // Returning false lets other processors handle the same release.

@@ -13,7 +13,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.lorrevik.android.model.realm.entities.Tasks;
 import com.lorrevik.android.util.TaskMapper;
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Physics screen where task bubbles fall under tilt-driven gravity into a funnel-shaped floor.
@@ -24,10 +24,10 @@ public class WorldScreen extends BaseScreen {
     private final float worldScale = 1 / 50f;
     float baseRadius;
     private Body groundBody;
-    private com.badlogic.gdx.graphics.g2d.k textureAtlas;
+    private com.badlogic.gdx.graphics.g2d.Sprite textureAtlas;
     private Array<Body> bodies;
-    private Array<Bubble> actors;
-    private com.badlogic.gdx.utils.b.c_2 viewport3;
+    private Array<BodyEntity> actors;
+    private com.badlogic.gdx.utils.viewport.Viewport viewport3;
     ShapeRenderer shapeRenderer;
     private World world3;
 
@@ -38,46 +38,46 @@ public class WorldScreen extends BaseScreen {
 
     @Override
     public void render(float delta) {
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        Gdx.g.glClearColor(1f, 1, 1, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(1f, 1, 1, 1);
 
-        world3.a(bodies);
+        world3.getBodies(bodies);
 
         // Each bubble gets its own begin and end on the batch, so its shape-renderer passes happen
         // between them. A failure on one bubble is logged and the loop goes on to the next.
-        for (int i = 0; i < actors.b; i++) {
-            uiBatch.f();
+        for (int i = 0; i < actors.size; i++) {
+            uiBatch.begin();
 
             try {
-                ((BubbleActor) actors.a(i).getBody().f()).a(actors.a(i).getBody().a().d, actors.a(i).getBody().a().e);
+                ((BubbleActor) actors.get(i).getBody().getUserData()).setPosition(actors.get(i).getBody().getPosition().x, actors.get(i).getBody().getPosition().y);
 
-                actors.a(i).setSpeed(actors.a(i).getBody().a().d);
-                actors.a(i).setDelay(actors.a(i).getBody().a().e);
+                actors.get(i).setSpeed(actors.get(i).getBody().getPosition().x);
+                actors.get(i).setDelay(actors.get(i).getBody().getPosition().y);
 
-                ((BubbleActor) actors.a(i).getBody().f()).a(uiBatch, 0);
+                ((BubbleActor) actors.get(i).getBody().getUserData()).draw(uiBatch, 0);
             } catch (Exception e) {
-                Logger.b("Exception in render  = " + e);
+                Timber.e("Exception in render  = " + e);
             }
 
-            uiBatch.g();
+            uiBatch.end();
         }
 
         //If the tilt is more than + or - 0.3 then apply gravity using the input values, else apply gravity straight down.
-        if (Gdx.d.b() < -0.3 || Gdx.d.b() > 0.3)
-            world3.setGravity(new Vector2(Gdx.d.a() * (-Gdx.b.d() * 5), Gdx.d.b() * (-Gdx.b.d() * 5)));
+        if (Gdx.input.getAccelerometerY() < -0.3 || Gdx.input.getAccelerometerY() > 0.3)
+            world3.setGravity(new Vector2(Gdx.input.getAccelerometerX() * (-Gdx.graphics.getDensity() * 5), Gdx.input.getAccelerometerY() * (-Gdx.graphics.getDensity() * 5)));
         else
-            world3.setGravity(new Vector2(Gdx.d.a() * (-Gdx.b.d() * 5), -8 * Gdx.b.d() * 1.5f));
+            world3.setGravity(new Vector2(Gdx.input.getAccelerometerX() * (-Gdx.graphics.getDensity() * 5), -8 * Gdx.graphics.getDensity() * 1.5f));
 
         try {
             world3.step(delta, velocityIterations, positionIterations);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.b("Exception in render world  = " + e);
+            Timber.e("Exception in render world  = " + e);
         }
     }
 
     @Override
-    public void d_() {
+    public void show() {
         /* Init collections and lists */
         bodies = new Array<>();
         actors = new Array<>();
@@ -86,27 +86,27 @@ public class WorldScreen extends BaseScreen {
         // 128.8.
         baseRadius = (((screenWidth / 1.65f) - (screenWidth / 2.5f)) / 1.6f);
 
-        textureAtlas = new com.badlogic.gdx.graphics.g2d.k();
+        textureAtlas = new com.badlogic.gdx.graphics.g2d.Sprite();
 
-        uiBatch = new com.badlogic.gdx.graphics.g2d.l();
+        uiBatch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
         shapeRenderer = new ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
 
         //1st
-        camera = new com.badlogic.gdx.graphics.k();
-        viewport = new com.badlogic.gdx.graphics.l();
+        camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        viewport = new com.badlogic.gdx.graphics.PerspectiveCamera();
 
         //2nd
-        viewport3 = new com.badlogic.gdx.utils.b.a_2(screenWidth, screenHeight, viewport);
+        viewport3 = new com.badlogic.gdx.utils.viewport.FitViewport(screenWidth, screenHeight, viewport);
 
-        viewport3.a();
+        viewport3.apply();
 
         // Initial gravity is straight down, scaled by the device density value.
-        world3 = new World(new Vector2(0, -8 * Gdx.b.d() * 2.5f), false);
+        world3 = new World(new Vector2(0, -8 * Gdx.graphics.getDensity() * 2.5f), false);
 
-        world = new com.badlogic.gdx.physics.box2d.c_2();
+        world = new com.badlogic.gdx.physics.box2d.Box2DDebugRenderer();
 
-        world3.a(false);
+        world3.setWarmStarting(false);
 
         BodyDef floorBdef = new BodyDef();
 
@@ -148,23 +148,23 @@ public class WorldScreen extends BaseScreen {
 
         // The same BodyDef and FixtureDef are reused for every edge, so each call overwrites their
         // fields before creating a body.
-        bDef.a = BodyDef.BodyType.StaticBody;
+        bDef.type = BodyDef.BodyType.StaticBody;
 
         EdgeShape groundBox = new EdgeShape();
 
         // Pixel coordinates are converted to physics units (1/50).
-        groundBox.set(start.d * worldScale, start.e * worldScale, end.d * worldScale, end.e * worldScale);
+        groundBox.set(start.x * worldScale, start.y * worldScale, end.x * worldScale, end.y * worldScale);
 
-        fixDef.a = groundBox;
+        fixDef.shape = groundBox;
 
-        fixDef.d = bounciness;
-        fixDef.b = 0;
-        fixDef.c = 0;
+        fixDef.density = bounciness;
+        fixDef.friction = 0;
+        fixDef.restitution = 0;
         world3.createBody(bDef).createFixture(fixDef);
     }
 
     public void addTask(final Tasks tasks) {
-        zoom = Gdx.b.d() * (screenWidth / screenHeight);
+        zoom = Gdx.graphics.getDensity() * (screenWidth / screenHeight);
 
         float radius = tasks.getRadius();
 
@@ -206,7 +206,7 @@ public class WorldScreen extends BaseScreen {
                 tasks.isShowInFunnel());
 
         // Body creation is posted to the render thread rather than run directly.
-        Gdx.a.postRunnable(BubbleTask.create(this, worker));
+        Gdx.app.postRunnable(BubbleTask.create(this, worker));
 
         // Stores the untruncated spacing for the next call's comparison.
         lastSpacing = (radius + baseRadius) * 2;
@@ -223,7 +223,7 @@ public class WorldScreen extends BaseScreen {
         // Clamps the radius to at least baseRadius and at most (baseRadius + 50) times the density
         // value.
         if (radius < baseRadius) radius = baseRadius;
-        if (radius > (baseRadius + 50f) * Gdx.b.d()) radius = (baseRadius + 50f) * Gdx.b.d();
+        if (radius > (baseRadius + 50f) * Gdx.graphics.getDensity()) radius = (baseRadius + 50f) * Gdx.graphics.getDensity();
 
         String color = worker.getColor();
 
@@ -241,19 +241,19 @@ public class WorldScreen extends BaseScreen {
 
         CircleShape dynamicCircle = new CircleShape();
         dynamicCircle.setRadius(radius * worldScale);
-        fixtureDef.a = dynamicCircle;
-        fixtureDef.d = 2.5f;
-        fixtureDef.c = 0f;
-        fixtureDef.b = 0f;
+        fixtureDef.shape = dynamicCircle;
+        fixtureDef.density = 2.5f;
+        fixtureDef.restitution = 0f;
+        fixtureDef.friction = 0f;
 
         BodyDef boxBodyDef = new BodyDef();
 
-        boxBodyDef.a = BodyDef.BodyType.DynamicBody;
-        boxBodyDef.e = 0f;
-        boxBodyDef.j = true;
-        boxBodyDef.k = true;
-        boxBodyDef.b.d = worker.getX() * worldScale;
-        boxBodyDef.b.e = worker.getY() * worldScale;
+        boxBodyDef.type = BodyDef.BodyType.DynamicBody;
+        boxBodyDef.angularVelocity = 0f;
+        boxBodyDef.fixedRotation = true;
+        boxBodyDef.bullet = true;
+        boxBodyDef.position.x = worker.getX() * worldScale;
+        boxBodyDef.position.y = worker.getY() * worldScale;
 
         Body circleBody = world3.createBody(boxBodyDef);
 
@@ -263,7 +263,7 @@ public class WorldScreen extends BaseScreen {
         circleBody.setUserData(actor);
 
         // The body has the fixture, so the shape can be released here.
-        dynamicCircle.a();
+        dynamicCircle.dispose();
 
         //Store the clamped radius on the task
         worker.setRadius(radius);
@@ -274,34 +274,34 @@ public class WorldScreen extends BaseScreen {
     @Override
     public void clearScreen() {
         super.clearScreen();
-        world3.c();
+        world3.dispose();
     }
 
     @Override
     public void resize(int width, int height) {
         super.resize(width, height);
         //1st
-        camera.j = width;
-        camera.k = height;
-        camera.a.a = width * worldScale / 2;
-        camera.a.b = height * worldScale / 2;
+        camera.viewportWidth = width;
+        camera.viewportHeight = height;
+        camera.position.x = width * worldScale / 2;
+        camera.position.y = height * worldScale / 2;
         // The camera zoom of 1/50 matches worldScale, so physics units fill the screen.
-        camera.m = (1 / 50f);
-        camera.a();
+        camera.zoom = (1 / 50f);
+        camera.update();
 
         //2nd
-        viewport3.a(width, height);
+        viewport3.update(width, height);
 
-        uiBatch.b(camera.f);
+        uiBatch.setProjectionMatrix(camera.combined);
     }
 
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
@@ -311,12 +311,12 @@ public class WorldScreen extends BaseScreen {
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
@@ -331,7 +331,7 @@ public class WorldScreen extends BaseScreen {
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

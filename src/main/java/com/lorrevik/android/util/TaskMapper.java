@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.lorrevik.android.engine.BodyEntity;
 import com.lorrevik.android.engine.FunnelScreen;
 import com.lorrevik.android.model.realm.entities.Tasks;
-import d.a.a_2;
+import timber.log.Timber;
 
 public class TaskMapper {
 
@@ -32,9 +32,9 @@ public class TaskMapper {
         // radius 100 and baseRadius 30 give 2.9 - 0.04 = 2.86.
         double maxTextWidth = radius * 1.45 * worldWidthPercentage - ((FunnelScreen.baseRadius / 30) * worldWidthPercentage * 2f);
         try {
-            textLayout.setText(FunnelScreen.font, realTitle, Color.b, (float) maxTextWidth, 0, true);
+            textLayout.setText(FunnelScreen.font, realTitle, Color.BLACK, (float) maxTextWidth, 0, true);
         } catch (Exception e) {
-            a_2.b("exception = %s", e);
+            Timber.e("exception = %s", e);
         }
         float titleLength = textLayout.width;
         float titleHeight = textLayout.height;
@@ -44,12 +44,12 @@ public class TaskMapper {
             builder.delete(builder.length() - 8 - 1, builder.length() - 1);
             builder.append("..");
             realTitle = builder.toString();
-            textLayout.setText(FunnelScreen.font, realTitle, Color.b, (float) maxTextWidth, 1, true);
+            textLayout.setText(FunnelScreen.font, realTitle, Color.BLACK, (float) maxTextWidth, 1, true);
             titleHeight = textLayout.height;
         }
         // titleLength is the width before shortening, so it can differ from the width of
         // realTitle.
-        a_2.a("task title = %s title length = %s", task.getTitle(), titleLength);
+        Timber.d("task title = %s title length = %s", task.getTitle(), titleLength);
 
         return new BodyEntity(task.getId(), body, task.getTitle(), task.getRadius(), task.getColor(), task.getX(), task.getY(), isDone, titleLength, titleHeight, realTitle, false);
     }
@@ -93,7 +93,7 @@ public class TaskMapper {
 
             }
         }
-        a_2.a("task title = %s title length = %s", task.getTitle(), titleLength);
+        Timber.d("task title = %s title length = %s", task.getTitle(), titleLength);
 
         return new BodyEntity(task.getId(), body, task.getTitle(), task.getRadius(), task.getColor(), task.getX(), task.getY(), isDone, titleLength, titleHeight, realTitle, false);
     }

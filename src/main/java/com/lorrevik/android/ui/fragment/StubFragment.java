@@ -14,7 +14,7 @@ import com.lorrevik.android.engine.TaskListener;
  * LibGDX fragment that ignores task events
  */
 
-public class StubFragment extends com.badlogic.gdx.backends.android.g
+public class StubFragment extends com.badlogic.gdx.backends.android.AndroidFragmentApplication
         implements TaskListener {
 
     /**
@@ -22,9 +22,9 @@ public class StubFragment extends com.badlogic.gdx.backends.android.g
      */
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container , Bundle savedInstanceState) {
-        d.a.a_2.a("onCreateView");
-        com.badlogic.gdx.backends.android.b_2 gameView = new com.badlogic.gdx.backends.android.b_2();
-        return a(new GameScreen(), gameView);
+        timber.log.Timber.d("onCreateView");
+        com.badlogic.gdx.backends.android.AndroidApplicationConfiguration gameView = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+        return initializeForView(new GameScreen(), gameView);
     }
 
     /**
