@@ -70,7 +70,7 @@ public class AndroidFragmentApplication extends Fragment implements Application 
         this.listener = listener;
         created = false;
         graphics = new StandInGraphics(StandInGL20.create(), getResources().getDisplayMetrics());
-        input = new StandInInput();
+        input = new StandInInput(getActivity());
         files = new StandInFiles();
         setGdx();
         return new View(getActivity()) {
@@ -154,12 +154,14 @@ public class AndroidFragmentApplication extends Fragment implements Application 
             listener.resume();
         }
         firstResume = false;
+        input.registerSensors();
         if (created) startLoop();
     }
 
     @Override
     public void onPause() {
         stopLoop();
+        input.unregisterSensors();
         resumed = false;
         if (created && !disposed) {
             for (LifecycleListener l : lifecycleListeners()) l.pause();

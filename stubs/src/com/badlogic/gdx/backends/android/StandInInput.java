@@ -1,6 +1,11 @@
 // Stand-in Input for the stand-in Android backend: the View's touches, queued and handed to the input processor each frame.
 package com.badlogic.gdx.backends.android;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -12,10 +17,11 @@ import java.util.List;
 
 /**
  * Touches are queued on the UI thread and handed on at the start of the next frame, as libGDX's
- * Android input does; coordinates are View pixels, y down. There are no sensors, keys or vibrator:
- * the accelerometer reads 0.
+ * Android input does; coordinates are View pixels, y down. The accelerometer is the device's
+ * (through SensorManager, while the fragment is resumed); there are no other sensors, keys or
+ * vibrator.
  */
-class StandInInput extends AbstractInput {
+class StandInInput extends AbstractInput implements SensorEventListener {
     private static final int DOWN = 0, UP = 1, DRAGGED = 2, POINTERS = 20;
 
     private final int[] x = new int[POINTERS], y = new int[POINTERS];
@@ -25,6 +31,30 @@ class StandInInput extends AbstractInput {
     private InputProcessor processor;
     private boolean justTouched;
     private long currentEventTime;
+    private final float[] accelerometer = new float[3];
+    private final SensorManager sensors;
+
+    StandInInput(Context context) {
+        sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    void registerSensors() {
+        Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        if (sensor != null) sensors.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+    }
+
+    void unregisterSensors() {
+        sensors.unregisterListener(this);
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        System.arraycopy(event.values, 0, accelerometer, 0, 3);
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
 
     boolean onTouch(MotionEvent e) {
         int index = e.getActionIndex();
@@ -97,9 +127,9 @@ class StandInInput extends AbstractInput {
     @Override public float getPressure(int pointer) { return touched[pointer] ? 1f : 0f; }
     @Override public boolean isButtonPressed(int button) { return button == Buttons.LEFT && isTouched(); }
     @Override public boolean isButtonJustPressed(int button) { return button == Buttons.LEFT && justTouched; }
-    @Override public float getAccelerometerX() { return 0; }
-    @Override public float getAccelerometerY() { return 0; }
-    @Override public float getAccelerometerZ() { return 0; }
+    @Override public float getAccelerometerX() { return accelerometer[0]; }
+    @Override public float getAccelerometerY() { return accelerometer[1]; }
+    @Override public float getAccelerometerZ() { return accelerometer[2]; }
     @Override public float getGyroscopeX() { return 0; }
     @Override public float getGyroscopeY() { return 0; }
     @Override public float getGyroscopeZ() { return 0; }
