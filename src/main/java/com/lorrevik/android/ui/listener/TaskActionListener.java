@@ -1,11 +1,11 @@
-package com.lorrevik.android.ui.callback2;
+package com.lorrevik.android.ui.listener;
 
 /**
  * actionMarker is a numeric action code, e.g. 101 or 401 in CategoryAsListActivity.
  */
 public interface TaskActionListener<T> {
 
-    void onItemSelected(T item);
+    void onTaskClick(T item);
 
-    void onItemAction(T item, int actionMarker);
+    void onTaskAction(T item, int actionMarker);
 }

@@ -1,4 +1,4 @@
-package com.lorrevik.android.ui.callback2;
+package com.lorrevik.android.ui.listener;
 
 import com.lorrevik.android.model.realm.entities.Category;
 
