@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Provider that gives the module's application instance.
  */
-public final class ApplicationFactory implements a.a.a_2<Application> {
+public final class ApplicationFactory implements dagger.internal.Factory<Application> {
     private final AppModule appModule;
 
     public ApplicationFactory(AppModule module) {
@@ -14,7 +14,7 @@ public final class ApplicationFactory implements a.a.a_2<Application> {
     }
 
     @Override
-    public Application b() {
+    public Application get() {
         return provideApplication();
     }
 
@@ -27,7 +27,7 @@ public final class ApplicationFactory implements a.a.a_2<Application> {
         return application;
     }
 
-    public static a.a.a_2<Application> create(AppModule module) {
+    public static dagger.internal.Factory<Application> create(AppModule module) {
         return new ApplicationFactory(module);
     }
 }

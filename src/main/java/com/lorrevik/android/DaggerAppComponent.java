@@ -74,39 +74,39 @@ import com.lorrevik.android.ui.time.TimeDialogInjector;
  * are read by FragmentComponent.
  */
 public final class DaggerAppComponent implements AppComponent {
-    private a.a_2<SettingsFragment> settingsInjector;
-    private a.a_2<CategoryAsListActivity> categoryAsListInjector;
-    private a.a_2<LoginActivity> loginInjector;
-    private a.a_2<ResetPasswordActivity> resetPasswordInjector;
-    private a.a_2<FeedbackActivity> feedbackInjector;
-    private b.a.a_2<Application> applicationProvider;
-    b.a.a_2<SharedPreferences> sharedPreferencesProvider;
-    private b.a.a_2<SocketEventHandler> networkHelperProvider;
-    private a.a_2<BaseActivity2> taskActivityInjector;
-    b.a.a_2<TaskCategoryRepository> realmHelperProvider;
-    b.a.a_2<RxSocketBus> modelProvider;
-    private a.a_2<MainActivity> mainActivityInjector;
-    private a.a_2<CreateTask> createTaskInjector;
-    private a.a_2<UpdateTask> updateTaskInjector;
-    private a.a_2<CategoriesDialog> categoriesDialogInjector;
-    private a.a_2<UpdateTaskDialog> updateTaskDialogInjector;
-    private a.a_2<TimeDialog> timeDialogInjector;
-    private a.a_2<CategoryActivity> categoryActivityInjector;
-    private a.a_2<ListActivity> listActivityInjector;
-    private a.a_2<DoneTaskActivity> doneTaskInjector;
-    b.a.a_2<ResetPasswordPresenter> resetPasswordPresenterProvider;
-    b.a.a_2<LoginPresenter> loginPresenterProvider;
-    b.a.a_2<SettingsPresenter> settingsPresenterProvider;
-    b.a.a_2<TaskDetailPresenter> doneTaskPresenterProvider;
-    b.a.a_2<ProfilePresenter> feedbackPresenterProvider;
-    b.a.a_2<ListPresenter> listPresenterProvider;
-    b.a.a_2<CategoryEditorPresenter> categoryListProvider;
-    b.a.a_2<TaskDonePresenter> dialogPresenterProvider;
-    b.a.a_2<CategoryPresenter> categoryPresenterProvider;
-    b.a.a_2<CategoryPresenter2> updatePresenterProvider;
-    b.a.a_2<TaskPresenter> taskPresenterProvider;
-    b.a.a_2<TaskSyncManager> dataManagerProvider;
-    b.a.a_2<TaskPresenter2> mainPresenterProvider;
+    private dagger.MembersInjector<SettingsFragment> settingsInjector;
+    private dagger.MembersInjector<CategoryAsListActivity> categoryAsListInjector;
+    private dagger.MembersInjector<LoginActivity> loginInjector;
+    private dagger.MembersInjector<ResetPasswordActivity> resetPasswordInjector;
+    private dagger.MembersInjector<FeedbackActivity> feedbackInjector;
+    private javax.inject.Provider<Application> applicationProvider;
+    javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
+    private javax.inject.Provider<SocketEventHandler> networkHelperProvider;
+    private dagger.MembersInjector<BaseActivity2> taskActivityInjector;
+    javax.inject.Provider<TaskCategoryRepository> realmHelperProvider;
+    javax.inject.Provider<RxSocketBus> modelProvider;
+    private dagger.MembersInjector<MainActivity> mainActivityInjector;
+    private dagger.MembersInjector<CreateTask> createTaskInjector;
+    private dagger.MembersInjector<UpdateTask> updateTaskInjector;
+    private dagger.MembersInjector<CategoriesDialog> categoriesDialogInjector;
+    private dagger.MembersInjector<UpdateTaskDialog> updateTaskDialogInjector;
+    private dagger.MembersInjector<TimeDialog> timeDialogInjector;
+    private dagger.MembersInjector<CategoryActivity> categoryActivityInjector;
+    private dagger.MembersInjector<ListActivity> listActivityInjector;
+    private dagger.MembersInjector<DoneTaskActivity> doneTaskInjector;
+    javax.inject.Provider<ResetPasswordPresenter> resetPasswordPresenterProvider;
+    javax.inject.Provider<LoginPresenter> loginPresenterProvider;
+    javax.inject.Provider<SettingsPresenter> settingsPresenterProvider;
+    javax.inject.Provider<TaskDetailPresenter> doneTaskPresenterProvider;
+    javax.inject.Provider<ProfilePresenter> feedbackPresenterProvider;
+    javax.inject.Provider<ListPresenter> listPresenterProvider;
+    javax.inject.Provider<CategoryEditorPresenter> categoryListProvider;
+    javax.inject.Provider<TaskDonePresenter> dialogPresenterProvider;
+    javax.inject.Provider<CategoryPresenter> categoryPresenterProvider;
+    javax.inject.Provider<CategoryPresenter2> updatePresenterProvider;
+    javax.inject.Provider<TaskPresenter> taskPresenterProvider;
+    javax.inject.Provider<TaskSyncManager> dataManagerProvider;
+    javax.inject.Provider<TaskPresenter2> mainPresenterProvider;
 
     DaggerAppComponent(AppComponentBuilder builder) {
         assert builder != null;
@@ -121,18 +121,18 @@ public final class DaggerAppComponent implements AppComponent {
     private void initialize(final AppComponentBuilder builder) {
         // The order matters: each provider must be assigned before any later line passes it on,
         // since the value is read when the call runs.
-        this.applicationProvider = a.a.d_2.a(ApplicationFactory.create(builder.appModule));
+        this.applicationProvider = dagger.internal.DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
         this.realmHelperProvider = RealmRepositoryFactory.create(applicationProvider);
-        this.modelProvider = a.a.d_2.a(RxSocketBusProvider.getInstance());
+        this.modelProvider = dagger.internal.DoubleCheck.provider(RxSocketBusProvider.getInstance());
         this.sharedPreferencesProvider =
-                a.a.d_2.a(SharedPreferencesFactory.create(builder.appModule));
+                dagger.internal.DoubleCheck.provider(SharedPreferencesFactory.create(builder.appModule));
         // The base injector is reused below by mainActivityInjector and listActivityInjector.
         this.taskActivityInjector =
                 TaskActivityMembersInjector.create(
-                        a.a.b_2.a(), realmHelperProvider, modelProvider, sharedPreferencesProvider);
+                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, modelProvider, sharedPreferencesProvider);
         // The socket client uses the bus and the repository, so it comes after both.
         this.networkHelperProvider =
-                a.a.d_2.a(
+                dagger.internal.DoubleCheck.provider(
                         SocketClientProvider.create(
                                 modelProvider,
                                 realmHelperProvider,
@@ -150,164 +150,164 @@ public final class DaggerAppComponent implements AppComponent {
         // presenter types.
         this.mainPresenterProvider =
                 TaskPresenterFactory2.create(
-                        a.a.b_2.a(), modelProvider, realmHelperProvider, dataManagerProvider);
+                        dagger.internal.MembersInjectors.noOp(), modelProvider, realmHelperProvider, dataManagerProvider);
         this.mainActivityInjector =
                 MainActivity_MembersInjector.create(
                         taskActivityInjector, mainPresenterProvider, sharedPreferencesProvider);
         this.taskPresenterProvider =
                 TaskPresenterFactory.create(
-                        a.a.b_2.a(), realmHelperProvider, modelProvider, dataManagerProvider);
+                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, modelProvider, dataManagerProvider);
         this.createTaskInjector =
                 CreateTaskMembersInjector.create(
-                        a.a.b_2.a(), taskPresenterProvider, sharedPreferencesProvider);
+                        dagger.internal.MembersInjectors.noOp(), taskPresenterProvider, sharedPreferencesProvider);
         this.updatePresenterProvider =
                 PresenterFactory.create(
-                        a.a.b_2.a(), realmHelperProvider, modelProvider, dataManagerProvider);
+                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, modelProvider, dataManagerProvider);
         this.updateTaskInjector =
                 UpdateTask_MembersInjector.create(
-                        a.a.b_2.a(), updatePresenterProvider, sharedPreferencesProvider);
+                        dagger.internal.MembersInjectors.noOp(), updatePresenterProvider, sharedPreferencesProvider);
         // categoryPresenterProvider is shared by the categories dialog and the category list
         // screen.
         this.categoryPresenterProvider =
                 CategoryPresenterFactory.create(
-                        a.a.b_2.a(), realmHelperProvider, modelProvider, dataManagerProvider);
+                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, modelProvider, dataManagerProvider);
         this.categoriesDialogInjector =
                 CategoriesDialogMembersInjector.create(
-                        a.a.b_2.a(), categoryPresenterProvider);
+                        dagger.internal.MembersInjectors.noOp(), categoryPresenterProvider);
         this.dialogPresenterProvider =
                 TaskDonePresenterFactory.create(
-                        a.a.b_2.a(), realmHelperProvider, modelProvider);
+                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, modelProvider);
         this.updateTaskDialogInjector =
                 UpdateTaskDialogMembersInjector.create(
-                        a.a.b_2.a(), dialogPresenterProvider);
+                        dagger.internal.MembersInjectors.noOp(), dialogPresenterProvider);
         this.timeDialogInjector =
                 TimeDialogInjector.create(
-                        a.a.b_2.a(), modelProvider);
+                        dagger.internal.MembersInjectors.noOp(), modelProvider);
         this.categoryListProvider =
                 CategoryEditorPresenterFactory.create(
-                        a.a.b_2.a(), realmHelperProvider, dataManagerProvider, modelProvider);
+                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, dataManagerProvider, modelProvider);
         this.categoryActivityInjector =
                 CategoryActivity_MembersInjector.create(
-                        a.a.b_2.a(), categoryListProvider);
+                        dagger.internal.MembersInjectors.noOp(), categoryListProvider);
         this.listPresenterProvider =
                 ListPresenter_Factory.create(
-                        a.a.b_2.a(), realmHelperProvider, modelProvider, dataManagerProvider);
+                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, modelProvider, dataManagerProvider);
         this.listActivityInjector =
                 ListActivity_MembersInjector.create(
                         taskActivityInjector, listPresenterProvider);
         this.doneTaskPresenterProvider =
                 TaskDetailPresenterFactory.create(
-                        a.a.b_2.a(), realmHelperProvider, dataManagerProvider);
+                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, dataManagerProvider);
         this.doneTaskInjector =
                 DoneTaskActivityMembersInjector.create(
-                        a.a.b_2.a(), doneTaskPresenterProvider);
+                        dagger.internal.MembersInjectors.noOp(), doneTaskPresenterProvider);
         // Settings reuse the same repository, sync manager and bus as the other presenters.
         this.settingsPresenterProvider =
                 SettingsPresenterFactory.create(
-                        a.a.b_2.a(),
+                        dagger.internal.MembersInjectors.noOp(),
                         realmHelperProvider,
                         dataManagerProvider,
                         modelProvider);
         this.settingsInjector =
                 SettingsFragment_MembersInjector.create(
-                        a.a.b_2.a(), settingsPresenterProvider);
+                        dagger.internal.MembersInjectors.noOp(), settingsPresenterProvider);
         this.categoryAsListInjector =
                 CategoryAsListActivity_MembersInjector.create(
-                        a.a.b_2.a(), categoryPresenterProvider);
+                        dagger.internal.MembersInjectors.noOp(), categoryPresenterProvider);
         this.loginPresenterProvider =
                 LoginPresenterFactory.create(
-                        a.a.b_2.a(), dataManagerProvider, modelProvider);
+                        dagger.internal.MembersInjectors.noOp(), dataManagerProvider, modelProvider);
         this.loginInjector =
                 LoginActivity_MembersInjector.create(
-                        a.a.b_2.a(), loginPresenterProvider);
+                        dagger.internal.MembersInjectors.noOp(), loginPresenterProvider);
         this.resetPasswordPresenterProvider =
                 ResetPasswordPresenterFactory.create(
-                        a.a.b_2.a(), dataManagerProvider, modelProvider);
+                        dagger.internal.MembersInjectors.noOp(), dataManagerProvider, modelProvider);
         this.resetPasswordInjector =
                 ResetPasswordActivity_MembersInjector.create(
-                        a.a.b_2.a(), resetPasswordPresenterProvider);
+                        dagger.internal.MembersInjectors.noOp(), resetPasswordPresenterProvider);
         this.feedbackPresenterProvider =
                 ProfilePresenterFactory.create(
-                        a.a.b_2.a(), dataManagerProvider, realmHelperProvider, modelProvider);
+                        dagger.internal.MembersInjectors.noOp(), dataManagerProvider, realmHelperProvider, modelProvider);
         this.feedbackInjector =
                 FeedbackActivityMembersInjector.create(
-                        a.a.b_2.a(), feedbackPresenterProvider);
+                        dagger.internal.MembersInjectors.noOp(), feedbackPresenterProvider);
     }
 
     @Override
     public MainActivity injectMainActivity(MainActivity instance) {
-        mainActivityInjector.a(instance);
+        mainActivityInjector.injectMembers(instance);
         return instance;
     }
 
     @Override
     public void injectCreateTask(CreateTask instance) {
-        createTaskInjector.a(instance);
+        createTaskInjector.injectMembers(instance);
     }
 
     @Override
     public void injectUpdateTask(UpdateTask instance) {
-        updateTaskInjector.a(instance);
+        updateTaskInjector.injectMembers(instance);
     }
 
     @Override
     public void injectCategoriesDialog(CategoriesDialog instance) {
-        categoriesDialogInjector.a(instance);
+        categoriesDialogInjector.injectMembers(instance);
     }
 
     @Override
     public void injectUpdateTaskDialog(UpdateTaskDialog instance) {
-        updateTaskDialogInjector.a(instance);
+        updateTaskDialogInjector.injectMembers(instance);
     }
 
     @Override
     public void injectTimeDialog(TimeDialog instance) {
-        timeDialogInjector.a(instance);
+        timeDialogInjector.injectMembers(instance);
     }
 
     @Override
     public void injectCategoryActivity(CategoryActivity instance) {
-        categoryActivityInjector.a(instance);
+        categoryActivityInjector.injectMembers(instance);
     }
 
     @Override
     public void injectListActivity(ListActivity instance) {
-        listActivityInjector.a(instance);
+        listActivityInjector.injectMembers(instance);
     }
 
     @Override
     public void injectTaskActivity(BaseActivity2 instance) {
-        taskActivityInjector.a(instance);
+        taskActivityInjector.injectMembers(instance);
     }
 
     @Override
     public void injectDoneTaskActivity(DoneTaskActivity instance) {
-        doneTaskInjector.a(instance);
+        doneTaskInjector.injectMembers(instance);
     }
 
     @Override
     public void injectSettingsActivity(SettingsFragment instance) {
-        settingsInjector.a(instance);
+        settingsInjector.injectMembers(instance);
     }
 
     @Override
     public void injectCategoryAsListActivity(CategoryAsListActivity instance) {
-        categoryAsListInjector.a(instance);
+        categoryAsListInjector.injectMembers(instance);
     }
 
     @Override
     public void injectLoginActivity(LoginActivity instance) {
-        loginInjector.a(instance);
+        loginInjector.injectMembers(instance);
     }
 
     @Override
     public void injectResetPasswordActivity(ResetPasswordActivity instance) {
-        resetPasswordInjector.a(instance);
+        resetPasswordInjector.injectMembers(instance);
     }
 
     @Override
     public void injectFeedbackActivity(FeedbackActivity instance) {
-        feedbackInjector.a(instance);
+        feedbackInjector.injectMembers(instance);
     }
 
     @Override

@@ -42,23 +42,23 @@ import com.lorrevik.android.ui.time.TimeDialogInjector;
  * that reuse the parent's providers.
  */
 final class FragmentComponent implements FragmentInjector {
-    private a.a_2<BaseActivity2> taskActivityInjector;
-    private a.a_2<MainActivity> mainActivityInjector;
-    private a.a_2<CreateTask> createTaskInjector;
-    private a.a_2<UpdateTask> updateTaskInjector;
-    private a.a_2<CategoriesDialog> categoriesDialogInjector;
-    private a.a_2<UpdateTaskDialog> updateTaskDialogInjector;
-    private a.a_2<TimeDialog> timeDialogInjector;
-    private a.a_2<CategoryActivity> categoryActivityInjector;
-    private a.a_2<ListActivity> listActivityInjector;
-    private a.a_2<DoneTaskActivity> doneTaskInjector;
-    private a.a_2<SettingsFragment> settingsInjector;
-    private a.a_2<CategoryAsListActivity> categoryAsListInjector;
-    private a.a_2<LoginActivity> loginInjector;
-    private a.a_2<ResetPasswordActivity> resetPasswordInjector;
-    private a.a_2<FeedbackActivity> feedbackInjector;
-    private b.a.a_2<ActionPresenter> fragmentPresenterProvider;
-    private a.a_2<FunnelFragment> fragmentInjector;
+    private dagger.MembersInjector<BaseActivity2> taskActivityInjector;
+    private dagger.MembersInjector<MainActivity> mainActivityInjector;
+    private dagger.MembersInjector<CreateTask> createTaskInjector;
+    private dagger.MembersInjector<UpdateTask> updateTaskInjector;
+    private dagger.MembersInjector<CategoriesDialog> categoriesDialogInjector;
+    private dagger.MembersInjector<UpdateTaskDialog> updateTaskDialogInjector;
+    private dagger.MembersInjector<TimeDialog> timeDialogInjector;
+    private dagger.MembersInjector<CategoryActivity> categoryActivityInjector;
+    private dagger.MembersInjector<ListActivity> listActivityInjector;
+    private dagger.MembersInjector<DoneTaskActivity> doneTaskInjector;
+    private dagger.MembersInjector<SettingsFragment> settingsInjector;
+    private dagger.MembersInjector<CategoryAsListActivity> categoryAsListInjector;
+    private dagger.MembersInjector<LoginActivity> loginInjector;
+    private dagger.MembersInjector<ResetPasswordActivity> resetPasswordInjector;
+    private dagger.MembersInjector<FeedbackActivity> feedbackInjector;
+    private javax.inject.Provider<ActionPresenter> fragmentPresenterProvider;
+    private dagger.MembersInjector<FunnelFragment> fragmentInjector;
     private final PresenterModule fragmentModule;
     final DaggerAppComponent appComponent;
 
@@ -70,14 +70,14 @@ final class FragmentComponent implements FragmentInjector {
                 PresenterProviderFactory.create(fragmentModule, appComponent.dataManagerProvider);
         this.fragmentInjector =
                 FunnelFragmentMembersInjector.create(
-                        a.a.b_2.a(),
+                        dagger.internal.MembersInjectors.noOp(),
                         fragmentPresenterProvider,
                         appComponent.sharedPreferencesProvider);
         // These injectors are rebuilt here from the parent's providers, not copied from the
         // parent.
         this.taskActivityInjector =
                 TaskActivityMembersInjector.create(
-                        a.a.b_2.a(),
+                        dagger.internal.MembersInjectors.noOp(),
                         appComponent.realmHelperProvider,
                         appComponent.modelProvider,
                         appComponent.sharedPreferencesProvider);
@@ -89,49 +89,49 @@ final class FragmentComponent implements FragmentInjector {
                         appComponent.sharedPreferencesProvider);
         this.createTaskInjector =
                 CreateTaskMembersInjector.create(
-                        a.a.b_2.a(),
+                        dagger.internal.MembersInjectors.noOp(),
                         appComponent.taskPresenterProvider,
                         appComponent.sharedPreferencesProvider);
         this.updateTaskInjector =
                 UpdateTask_MembersInjector.create(
-                        a.a.b_2.a(),
+                        dagger.internal.MembersInjectors.noOp(),
                         appComponent.updatePresenterProvider,
                         appComponent.sharedPreferencesProvider);
         this.categoriesDialogInjector =
                 CategoriesDialogMembersInjector.create(
-                        a.a.b_2.a(),
+                        dagger.internal.MembersInjectors.noOp(),
                         appComponent.categoryPresenterProvider);
         this.updateTaskDialogInjector =
                 UpdateTaskDialogMembersInjector.create(
-                        a.a.b_2.a(), appComponent.dialogPresenterProvider);
+                        dagger.internal.MembersInjectors.noOp(), appComponent.dialogPresenterProvider);
         this.timeDialogInjector =
                 TimeDialogInjector.create(
-                        a.a.b_2.a(), appComponent.modelProvider);
+                        dagger.internal.MembersInjectors.noOp(), appComponent.modelProvider);
         this.categoryActivityInjector =
                 CategoryActivity_MembersInjector.create(
-                        a.a.b_2.a(), appComponent.categoryListProvider);
+                        dagger.internal.MembersInjectors.noOp(), appComponent.categoryListProvider);
         // Also builds on taskActivityInjector, so it must come after that one.
         this.listActivityInjector =
                 ListActivity_MembersInjector.create(
                         taskActivityInjector, appComponent.listPresenterProvider);
         this.doneTaskInjector =
                 DoneTaskActivityMembersInjector.create(
-                        a.a.b_2.a(), appComponent.doneTaskPresenterProvider);
+                        dagger.internal.MembersInjectors.noOp(), appComponent.doneTaskPresenterProvider);
         this.settingsInjector =
                 SettingsFragment_MembersInjector.create(
-                        a.a.b_2.a(), appComponent.settingsPresenterProvider);
+                        dagger.internal.MembersInjectors.noOp(), appComponent.settingsPresenterProvider);
         this.categoryAsListInjector =
                 CategoryAsListActivity_MembersInjector.create(
-                        a.a.b_2.a(), appComponent.categoryPresenterProvider);
+                        dagger.internal.MembersInjectors.noOp(), appComponent.categoryPresenterProvider);
         this.loginInjector =
                 LoginActivity_MembersInjector.create(
-                        a.a.b_2.a(), appComponent.loginPresenterProvider);
+                        dagger.internal.MembersInjectors.noOp(), appComponent.loginPresenterProvider);
         this.resetPasswordInjector =
                 ResetPasswordActivity_MembersInjector.create(
-                        a.a.b_2.a(), appComponent.resetPasswordPresenterProvider);
+                        dagger.internal.MembersInjectors.noOp(), appComponent.resetPasswordPresenterProvider);
         this.feedbackInjector =
                 FeedbackActivityMembersInjector.create(
-                        a.a.b_2.a(), appComponent.feedbackPresenterProvider);
+                        dagger.internal.MembersInjectors.noOp(), appComponent.feedbackPresenterProvider);
     }
 
     /**
@@ -150,6 +150,6 @@ final class FragmentComponent implements FragmentInjector {
 
     @Override
     public void inject(FunnelFragment instance) {
-        fragmentInjector.a(instance);
+        fragmentInjector.injectMembers(instance);
     }
 }

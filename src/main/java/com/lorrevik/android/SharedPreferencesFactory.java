@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 /**
  * Provider that gives the default shared preferences through AppModule.
  */
-public final class SharedPreferencesFactory implements a.a.a_2<SharedPreferences> {
+public final class SharedPreferencesFactory implements dagger.internal.Factory<SharedPreferences> {
   private final AppModule appModule;
 
   public SharedPreferencesFactory(AppModule module) {
@@ -14,7 +14,7 @@ public final class SharedPreferencesFactory implements a.a.a_2<SharedPreferences
   }
 
   @Override
-  public SharedPreferences b() {
+  public SharedPreferences get() {
     return provideSharedPreferences();
   }
 
@@ -27,7 +27,7 @@ public final class SharedPreferencesFactory implements a.a.a_2<SharedPreferences
     return preferences;
   }
 
-  public static a.a.a_2<SharedPreferences> create(AppModule module) {
+  public static dagger.internal.Factory<SharedPreferences> create(AppModule module) {
     return new SharedPreferencesFactory(module);
   }
 }

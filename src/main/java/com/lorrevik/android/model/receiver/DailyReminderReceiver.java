@@ -27,7 +27,7 @@ public class DailyReminderReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        d.a.a_2.a("onReceive");
+        timber.log.Timber.d("onReceive");
         // A new repository is built on each broadcast; the receiver keeps no state between calls.
         taskRepository = new TaskCategoryRepository(ToRoundApp.get(context));
         showDailyNotification(context, taskRepository.getFunnelTasks().size());

@@ -9,7 +9,7 @@ import com.lorrevik.android.model.service.PostponeTaskService;
 public class PostponeTaskReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        d.a.a_2.a("onReceive");
+        timber.log.Timber.d("onReceive");
         // Every broadcast, whatever its extras, starts the same service; all the work happens
         // there.
         Intent service = new Intent(context, PostponeTaskService.class);

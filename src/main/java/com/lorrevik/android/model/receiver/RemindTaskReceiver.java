@@ -9,7 +9,7 @@ import com.lorrevik.android.model.service.RemindTaskService;
 public class RemindTaskReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        d.a.a_2.a("onReceive");
+        timber.log.Timber.d("onReceive");
         // The broadcast's own intent is ignored; RemindTaskService decides which reminder is due.
         Intent service = new Intent(context, RemindTaskService.class);
         context.startService(service);

@@ -39,14 +39,14 @@ public class PostponeTaskService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        d.a.a_2.a("onCreate");
+        timber.log.Timber.d("onCreate");
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         taskRepository = new TaskCategoryRepository(ToRoundApp.get(this));
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        d.a.a_2.a("onStartCommand");
+        timber.log.Timber.d("onStartCommand");
 
         postponeDueTask();
 

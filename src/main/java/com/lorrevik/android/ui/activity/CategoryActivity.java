@@ -55,7 +55,7 @@ public class CategoryActivity extends BaseActivity implements CategoryActionCall
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.a.a_2.a("onCreate");
+        timber.log.Timber.d("onCreate");
         setContentView(R.layout.activity_category);
         unbinder = ButterKnife.a(this);
         // Must run before attachView, since presenter is only set by injection.

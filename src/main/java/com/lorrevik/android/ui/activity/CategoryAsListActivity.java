@@ -41,7 +41,7 @@ public class CategoryAsListActivity extends BaseActivity implements TaskActionLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.a.a_2.a("onCreate");
+        timber.log.Timber.d("onCreate");
         setContentView(R.layout.activity_category_as_list);
         unbinder = ButterKnife.a(this);
         injectDependencies();
@@ -56,7 +56,7 @@ public class CategoryAsListActivity extends BaseActivity implements TaskActionLi
 
     @Override
     public void onDestroy() {
-        d.a.a_2.a("onDestroy");
+        timber.log.Timber.d("onDestroy");
         // Views are unbound before the presenter is released, and all of it before
         // super.onDestroy.
         unbinder.a();

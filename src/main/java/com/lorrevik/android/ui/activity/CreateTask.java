@@ -181,7 +181,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    d.a.a_2.a("onCreate");
+    timber.log.Timber.d("onCreate");
     setContentView(R.layout.activity_create_task);
     // Views must be bound before the presenter is attached or a category is applied, since both
     // paths touch bound views.
@@ -217,7 +217,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
 
   @Override
   public void onDestroy() {
-    d.a.a_2.a("onDestroy");
+    timber.log.Timber.d("onDestroy");
     // Unbinding first nulls the bound views, so a presenter callback arriving after this would not
     // reach them.
     unbinder.unbind();
@@ -235,7 +235,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
 
   @OnClick(R.id.add_color_to_task)
   void chooseCategory() {
-    d.a.a_2.a("chooseCategory");
+    timber.log.Timber.d("chooseCategory");
     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     // Removing an existing dialog with the same tag keeps only one category dialog open after
     // repeated taps.
@@ -251,7 +251,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
 
   @OnClick(R.id.b_add_new_task)
   void onTaskAdd() {
-    d.a.a_2.a("onTaskAdd");
+    timber.log.Timber.d("onTaskAdd");
     // The title is trimmed, so a title of only spaces is rejected here.
     if (taskTitle.length() > 0) {
       // Progress is halved before scaling; for example progress 50 gives 25 times
@@ -317,7 +317,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
   @Override
   public void onDismissCategory(Category category) {
     currentCategory = category;
-    d.a.a_2.a("onDismissCategory color = %s", category.getColor());
+    timber.log.Timber.d("onDismissCategory color = %s", category.getColor());
     // Color.parseColor throws IllegalArgumentException when the stored color string is not a valid
     // color.
     applyCategoryColor(Color.parseColor(category.getColor()));
@@ -550,7 +550,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
         tracker.send(new HitBuilders.EventBuilder().setCategory(getString(R.string.track_use_description)).setAction(getString(R.string.track_action)).build());
       }
     } catch (Exception exception) {
-      d.a.a_2.b("exception = %s", exception);
+      timber.log.Timber.e("exception = %s", exception);
     }
   }
 }

@@ -8,12 +8,12 @@ import com.lorrevik.android.ui.presenter.TaskPresenter;
  * Members injector for CreateTask that fills the base-class fields first and then the fields this
  * activity declares.
  */
-public final class CreateTaskMembersInjector implements a.a_2<CreateTask> {
-    private final a.a_2<BaseActivity> baseInjector;
-    private final b.a.a_2<TaskPresenter> presenterProvider;
-    private final b.a.a_2<SharedPreferences> preferencesProvider;
+public final class CreateTaskMembersInjector implements dagger.MembersInjector<CreateTask> {
+    private final dagger.MembersInjector<BaseActivity> baseInjector;
+    private final javax.inject.Provider<TaskPresenter> presenterProvider;
+    private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-    public CreateTaskMembersInjector(a.a_2<BaseActivity> baseInjector, b.a.a_2<TaskPresenter> presenterProvider, b.a.a_2<SharedPreferences> preferencesProvider) {
+    public CreateTaskMembersInjector(dagger.MembersInjector<BaseActivity> baseInjector, javax.inject.Provider<TaskPresenter> presenterProvider, javax.inject.Provider<SharedPreferences> preferencesProvider) {
         assert baseInjector != null;
         this.baseInjector = baseInjector;
         assert presenterProvider != null;
@@ -27,18 +27,18 @@ public final class CreateTaskMembersInjector implements a.a_2<CreateTask> {
      * base fields are already in place.
      */
     @Override
-    public void a(CreateTask instance) {
+    public void injectMembers(CreateTask instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            this.baseInjector.a(instance);
+            this.baseInjector.injectMembers(instance);
             // The TaskPresenter provider's value is stored in the field named categoryManager.
-            instance.categoryManager = this.presenterProvider.b();
-            instance.preferences = this.preferencesProvider.b();
+            instance.categoryManager = this.presenterProvider.get();
+            instance.preferences = this.preferencesProvider.get();
         }
     }
 
-    public static a.a_2<CreateTask> create(a.a_2<BaseActivity> baseInjector, b.a.a_2<TaskPresenter> presenterProvider, b.a.a_2<SharedPreferences> preferencesProvider) {
+    public static dagger.MembersInjector<CreateTask> create(dagger.MembersInjector<BaseActivity> baseInjector, javax.inject.Provider<TaskPresenter> presenterProvider, javax.inject.Provider<SharedPreferences> preferencesProvider) {
         return new CreateTaskMembersInjector(baseInjector, presenterProvider, preferencesProvider);
     }
 }

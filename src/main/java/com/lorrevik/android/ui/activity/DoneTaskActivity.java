@@ -44,7 +44,7 @@ public class DoneTaskActivity extends BaseActivity implements TaskCallback {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    d.a.a_2.a("onCreate");
+    timber.log.Timber.d("onCreate");
     setContentView(R.layout.activity_done_task);
     unbinder = ButterKnife.bind(this);
     setupComponent();
@@ -58,7 +58,7 @@ public class DoneTaskActivity extends BaseActivity implements TaskCallback {
 
   @Override
   public void onDestroy() {
-    d.a.a_2.a("onDestroy");
+    timber.log.Timber.d("onDestroy");
     // Views are unbound before the realm closes and the presenter detaches.
     unbinder.unbind();
     presenter.closeRealm();

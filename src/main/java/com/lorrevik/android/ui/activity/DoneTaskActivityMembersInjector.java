@@ -5,11 +5,11 @@ import com.lorrevik.android.ui.presenter.TaskDetailPresenter;
 /**
  * Members injector for DoneTaskActivity: base fields first, then the presenter.
  */
-public final class DoneTaskActivityMembersInjector implements a.a_2<DoneTaskActivity> {
-    private final a.a_2<BaseActivity> baseInjector;
-    private final b.a.a_2<TaskDetailPresenter> presenterProvider;
+public final class DoneTaskActivityMembersInjector implements dagger.MembersInjector<DoneTaskActivity> {
+    private final dagger.MembersInjector<BaseActivity> baseInjector;
+    private final javax.inject.Provider<TaskDetailPresenter> presenterProvider;
 
-    public DoneTaskActivityMembersInjector(a.a_2<BaseActivity> baseInjector, b.a.a_2<TaskDetailPresenter> presenterProvider) {
+    public DoneTaskActivityMembersInjector(dagger.MembersInjector<BaseActivity> baseInjector, javax.inject.Provider<TaskDetailPresenter> presenterProvider) {
         assert baseInjector != null;
         this.baseInjector = baseInjector;
         assert presenterProvider != null;
@@ -17,16 +17,16 @@ public final class DoneTaskActivityMembersInjector implements a.a_2<DoneTaskActi
     }
 
     @Override
-    public void a(DoneTaskActivity instance) {
+    public void injectMembers(DoneTaskActivity instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            this.baseInjector.a(instance);
-            instance.presenter = this.presenterProvider.b();
+            this.baseInjector.injectMembers(instance);
+            instance.presenter = this.presenterProvider.get();
         }
     }
 
-    public static a.a_2<DoneTaskActivity> create(a.a_2<BaseActivity> baseInjector, b.a.a_2<TaskDetailPresenter> presenterProvider) {
+    public static dagger.MembersInjector<DoneTaskActivity> create(dagger.MembersInjector<BaseActivity> baseInjector, javax.inject.Provider<TaskDetailPresenter> presenterProvider) {
         return new DoneTaskActivityMembersInjector(baseInjector, presenterProvider);
     }
 }

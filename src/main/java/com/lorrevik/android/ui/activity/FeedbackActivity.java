@@ -37,7 +37,7 @@ public class FeedbackActivity extends BaseActivity implements ValueCallback {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    d.a.a_2.a("onCreate");
+    timber.log.Timber.d("onCreate");
     setContentView(R.layout.activity_feedback);
     unbinder = ButterKnife.bind(this);
     setupComponent();
@@ -49,7 +49,7 @@ public class FeedbackActivity extends BaseActivity implements ValueCallback {
 
   @Override
   public void onDestroy() {
-    d.a.a_2.a("onDestroy");
+    timber.log.Timber.d("onDestroy");
     unbinder.unbind();
     super.onDestroy();
   }

@@ -5,11 +5,11 @@ import com.lorrevik.android.ui.presenter.ProfilePresenter;
 /**
  * Members injector for FeedbackActivity: base fields first, then the ProfilePresenter.
  */
-public final class FeedbackActivityMembersInjector implements a.a_2<FeedbackActivity> {
-    private final a.a_2<BaseActivity> baseInjector;
-    private final b.a.a_2<ProfilePresenter> presenterProvider;
+public final class FeedbackActivityMembersInjector implements dagger.MembersInjector<FeedbackActivity> {
+    private final dagger.MembersInjector<BaseActivity> baseInjector;
+    private final javax.inject.Provider<ProfilePresenter> presenterProvider;
 
-    public FeedbackActivityMembersInjector(a.a_2<BaseActivity> baseInjector, b.a.a_2<ProfilePresenter> presenterProvider) {
+    public FeedbackActivityMembersInjector(dagger.MembersInjector<BaseActivity> baseInjector, javax.inject.Provider<ProfilePresenter> presenterProvider) {
         assert baseInjector != null;
         this.baseInjector = baseInjector;
         assert presenterProvider != null;
@@ -17,16 +17,16 @@ public final class FeedbackActivityMembersInjector implements a.a_2<FeedbackActi
     }
 
     @Override
-    public void a(FeedbackActivity instance) {
+    public void injectMembers(FeedbackActivity instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            this.baseInjector.a(instance);
-            instance.presenter = this.presenterProvider.b();
+            this.baseInjector.injectMembers(instance);
+            instance.presenter = this.presenterProvider.get();
         }
     }
 
-    public static a.a_2<FeedbackActivity> create(a.a_2<BaseActivity> baseInjector, b.a.a_2<ProfilePresenter> presenterProvider) {
+    public static dagger.MembersInjector<FeedbackActivity> create(dagger.MembersInjector<BaseActivity> baseInjector, javax.inject.Provider<ProfilePresenter> presenterProvider) {
         return new FeedbackActivityMembersInjector(baseInjector, presenterProvider);
     }
 }

@@ -9,13 +9,13 @@ import com.lorrevik.android.model.realm.TaskCategoryRepository;
  * Members injector for BaseActivity2: base fields first, then the repository, the socket bus and
  * the preferences.
  */
-public final class TaskActivityMembersInjector implements a.a_2<BaseActivity2> {
-    private final a.a_2<BaseActivity> baseInjector;
-    private final b.a.a_2<TaskCategoryRepository> repositoryProvider;
-    private final b.a.a_2<RxSocketBus> dataModelProvider;
-    private final b.a.a_2<SharedPreferences> preferencesProvider;
+public final class TaskActivityMembersInjector implements dagger.MembersInjector<BaseActivity2> {
+    private final dagger.MembersInjector<BaseActivity> baseInjector;
+    private final javax.inject.Provider<TaskCategoryRepository> repositoryProvider;
+    private final javax.inject.Provider<RxSocketBus> dataModelProvider;
+    private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-    public TaskActivityMembersInjector(a.a_2<BaseActivity> baseInjector, b.a.a_2<TaskCategoryRepository> repositoryProvider, b.a.a_2<RxSocketBus> dataModelProvider, b.a.a_2<SharedPreferences> preferencesProvider) {
+    public TaskActivityMembersInjector(dagger.MembersInjector<BaseActivity> baseInjector, javax.inject.Provider<TaskCategoryRepository> repositoryProvider, javax.inject.Provider<RxSocketBus> dataModelProvider, javax.inject.Provider<SharedPreferences> preferencesProvider) {
         assert baseInjector != null;
         this.baseInjector = baseInjector;
         assert repositoryProvider != null;
@@ -27,18 +27,18 @@ public final class TaskActivityMembersInjector implements a.a_2<BaseActivity2> {
     }
 
     @Override
-    public void a(BaseActivity2 instance) {
+    public void injectMembers(BaseActivity2 instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            this.baseInjector.a(instance);
-            instance.repository = this.repositoryProvider.b();
-            instance.dataModel = this.dataModelProvider.b();
-            instance.preferences = this.preferencesProvider.b();
+            this.baseInjector.injectMembers(instance);
+            instance.repository = this.repositoryProvider.get();
+            instance.dataModel = this.dataModelProvider.get();
+            instance.preferences = this.preferencesProvider.get();
         }
     }
 
-    public static a.a_2<BaseActivity2> create(a.a_2<BaseActivity> baseInjector, b.a.a_2<TaskCategoryRepository> repositoryProvider, b.a.a_2<RxSocketBus> dataModelProvider, b.a.a_2<SharedPreferences> preferencesProvider) {
+    public static dagger.MembersInjector<BaseActivity2> create(dagger.MembersInjector<BaseActivity> baseInjector, javax.inject.Provider<TaskCategoryRepository> repositoryProvider, javax.inject.Provider<RxSocketBus> dataModelProvider, javax.inject.Provider<SharedPreferences> preferencesProvider) {
         return new TaskActivityMembersInjector(baseInjector, repositoryProvider, dataModelProvider, preferencesProvider);
     }
 }

@@ -89,7 +89,7 @@ public class UpdateTask extends BaseActivity
     @Override protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        d.a.a_2.a("onCreate");
+        timber.log.Timber.d("onCreate");
         setContentView(R.layout.activity_update_task);
         getWindow().setSoftInputMode(6);
 
@@ -126,7 +126,7 @@ public class UpdateTask extends BaseActivity
     @OnClick(R.id.done_task_fab) void updateTask()
     {
         if (title.length() > 0) {
-            d.a.a_2.a("updateTask");
+            timber.log.Timber.d("updateTask");
             // Slider progress is halved, then scaled by AppConfig.radiusFactor. For example,
             // progress 50 gives 25 * radiusFactor. Line 318 undoes this when a task is loaded.
             radius = ((float)taskSizeBar.getProgress() / 2) * AppConfig.radiusFactor;
@@ -162,7 +162,7 @@ public class UpdateTask extends BaseActivity
 
     @OnClick(R.id.categoryText) void chooseCategory()
     {
-        d.a.a_2.a("chooseCategory");
+        timber.log.Timber.d("chooseCategory");
         android.support.v4.app.ae ft = e().a();
         // Any dialog still shown under this tag is removed in the same transaction, so only one
         // category dialog exists at a time.
@@ -289,7 +289,7 @@ public class UpdateTask extends BaseActivity
     @Override public void onCategoryDismissed(Category _category)
     {
         category = _category;
-        d.a.a_2.a("onDismissCategory color = %s", _category.getColor());
+        timber.log.Timber.d("onDismissCategory color = %s", _category.getColor());
         applyCategoryColor(Color.parseColor(_category.getColor()));
         saveLastCategoryId(_category.getCatId());
     }
@@ -355,7 +355,7 @@ public class UpdateTask extends BaseActivity
             remindDateText = DateUtils.convertToUTC(remindDate);
             reminded = 1;
         }
-        d.a.a_2.a("dateRemind = %s + dateAdd = %s",
+        timber.log.Timber.d("dateRemind = %s + dateAdd = %s",
                 remindDateText, postponeDateText);
         radius = task.getRadius();
         category = _category;
@@ -534,7 +534,7 @@ public class UpdateTask extends BaseActivity
 
     @Override public void onDestroy()
     {
-        d.a.a_2.a("onDestroy");
+        timber.log.Timber.d("onDestroy");
         // Views are unbound before the presenter is detached, and subscriptions end before detach.
         unbinder.unbind();
         taskManager.unsubscribe();

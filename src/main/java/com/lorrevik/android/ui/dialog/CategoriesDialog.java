@@ -86,11 +86,11 @@ public class CategoriesDialog extends DialogFragment implements TaskActionListen
     }
 
     public void selectCategory(Category category) {
-        d.a.a_2.a("onItemClick");
+        timber.log.Timber.d("onItemClick");
         // With no listener attached, a tap neither selects nor closes the dialog.
         if (listener != null) {
             selectedCategory = category;
-            d.a.a_2.a("category color = %s", category.getColor());
+            timber.log.Timber.d("category color = %s", category.getColor());
             listener.onCategorySelected(category);
 
             // Dismissal is posted to the next loop pass so the listener call and the current click
@@ -113,11 +113,11 @@ public class CategoriesDialog extends DialogFragment implements TaskActionListen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        d.a.a_2.a("onAttach");
+        timber.log.Timber.d("onAttach");
         // Both onAttach overloads set the listener, so it is found whichever one the platform
         // calls.
         if (context instanceof CategoryDialogListener) {
-            d.a.a_2.a("instanceof CategoryDialogListener");
+            timber.log.Timber.d("instanceof CategoryDialogListener");
             listener = (CategoryDialogListener) context;
         }
     }
@@ -125,9 +125,9 @@ public class CategoriesDialog extends DialogFragment implements TaskActionListen
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        d.a.a_2.a("onAttach");
+        timber.log.Timber.d("onAttach");
         if (activity instanceof CategoryDialogListener) {
-            d.a.a_2.a("instanceof CategoryDialogListener");
+            timber.log.Timber.d("instanceof CategoryDialogListener");
             listener = (CategoryDialogListener) activity;
         }
     }
@@ -144,7 +144,7 @@ public class CategoriesDialog extends DialogFragment implements TaskActionListen
 
     @Override
     public void onDestroy() {
-        d.a.a_2.a("onDestroy");
+        timber.log.Timber.d("onDestroy");
         // Unsubscribe comes before detach, so no late result reaches a view that has been unbound.
         presenter.unsubscribe();
         presenter.detachView(this);

@@ -72,7 +72,7 @@ public class UpdateTaskDialog extends DialogFragment implements TaskDialogCallba
 
     @Override
     public void onDestroy() {
-        d.a.a_2.a("onDestroy");
+        timber.log.Timber.d("onDestroy");
         presenter.detachView(this);
         unbinder.unbind();
         super.onDestroy();

@@ -64,7 +64,7 @@ public class FunnelFragment extends com.badlogic.gdx.backends.android.g
 
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container , Bundle savedInstanceState) {
-        d.a.a_2.a("onCreateView");
+        timber.log.Timber.d("onCreateView");
         gameView = new com.badlogic.gdx.backends.android.b_2();
         // The loading screen gets this fragment as its task listener, so its callbacks land in the
         // TaskListener methods below.
@@ -79,7 +79,7 @@ public class FunnelFragment extends com.badlogic.gdx.backends.android.g
 
     @Override
     public void onAttach(Context context) {
-        d.a.a_2.a("onAttach");
+        timber.log.Timber.d("onAttach");
         super.onAttach(context);
         // The cast assumes any attaching Activity is a MainActivity; another host type would throw
         // ClassCastException here.
@@ -90,7 +90,7 @@ public class FunnelFragment extends com.badlogic.gdx.backends.android.g
 
     @Override
     public void onDetach() {
-        d.a.a_2.a("onDetach");
+        timber.log.Timber.d("onDetach");
         super.onDetach();
     }
 
@@ -128,7 +128,7 @@ public class FunnelFragment extends com.badlogic.gdx.backends.android.g
      */
     @Override
     public void onReset() {
-        d.a.a_2.a("onFunnelCreated");
+        timber.log.Timber.d("onFunnelCreated");
         presenter.saveSettings(getString(R.string.default_tag_name), getString(R.string.default_tag_color));
         // The stored flag defaults to false when unset.
         FunnelScreen.setGravityOff(preferences.getBoolean("pref_accelerometer_flag", false));
@@ -138,7 +138,7 @@ public class FunnelFragment extends com.badlogic.gdx.backends.android.g
 
     @Override
     public void onDestroyView() {
-        d.a.a_2.a("onDestroyView");
+        timber.log.Timber.d("onDestroyView");
         // The presenter is notified before being detached so it still holds this view during
         // onLoad.
         presenter.onLoad();
@@ -148,7 +148,7 @@ public class FunnelFragment extends com.badlogic.gdx.backends.android.g
 
     @Override
     public void onDestroy() {
-        d.a.a_2.a("onDestroy");
+        timber.log.Timber.d("onDestroy");
         super.onDestroy();
     }
 }

@@ -9,15 +9,15 @@ import com.lorrevik.android.ui.presenter.ActionPresenter;
  *
  * Sets the presenter and preferences of a funnel fragment
  */
-public final class FunnelFragmentMembersInjector implements a.a_2<FunnelFragment> {
-  private final a.a_2<com.badlogic.gdx.backends.android.g> parentInjector;
-  private final b.a.a_2<ActionPresenter> presenterProvider;
-  private final b.a.a_2<SharedPreferences> preferencesProvider;
+public final class FunnelFragmentMembersInjector implements dagger.MembersInjector<FunnelFragment> {
+  private final dagger.MembersInjector<com.badlogic.gdx.backends.android.AndroidFragmentApplication> parentInjector;
+  private final javax.inject.Provider<ActionPresenter> presenterProvider;
+  private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
   /**
    * Null checks are asserts only, active when assertions are enabled.
    */
-  public FunnelFragmentMembersInjector(a.a_2<com.badlogic.gdx.backends.android.g> parentInjector, b.a.a_2<ActionPresenter> presenterProvider, b.a.a_2<SharedPreferences> preferencesProvider) {
+  public FunnelFragmentMembersInjector(dagger.MembersInjector<com.badlogic.gdx.backends.android.AndroidFragmentApplication> parentInjector, javax.inject.Provider<ActionPresenter> presenterProvider, javax.inject.Provider<SharedPreferences> preferencesProvider) {
     assert parentInjector != null;
     this.parentInjector = parentInjector;
     assert presenterProvider != null;
@@ -27,20 +27,20 @@ public final class FunnelFragmentMembersInjector implements a.a_2<FunnelFragment
   }
 
   @Override
-  public void a(FunnelFragment instance) {
+  public void injectMembers(FunnelFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    parentInjector.a(instance);
-    instance.presenter = presenterProvider.b();
+    parentInjector.injectMembers(instance);
+    instance.presenter = presenterProvider.get();
     // Each provider call may yield a new instance per injection.
-    instance.preferences = preferencesProvider.b();
+    instance.preferences = preferencesProvider.get();
   }
 
   /**
    * Static factory equivalent to the constructor.
    */
-  public static a.a_2<FunnelFragment> create(a.a_2<com.badlogic.gdx.backends.android.g> parentInjector, b.a.a_2<ActionPresenter> presenterProvider, b.a.a_2<SharedPreferences> preferencesProvider) {
+  public static dagger.MembersInjector<FunnelFragment> create(dagger.MembersInjector<com.badlogic.gdx.backends.android.AndroidFragmentApplication> parentInjector, javax.inject.Provider<ActionPresenter> presenterProvider, javax.inject.Provider<SharedPreferences> preferencesProvider) {
     return new FunnelFragmentMembersInjector(parentInjector, presenterProvider, preferencesProvider);
   }
 }

@@ -8,21 +8,20 @@ import com.lorrevik.android.ui.presenter.ActionPresenter;
  *
  * Creates the presenter through the presenter module
  */
-public final class PresenterProviderFactory implements a.a.a_2<ActionPresenter> {
+public final class PresenterProviderFactory implements dagger.internal.Factory<ActionPresenter> {
   private final PresenterModule presenterModule;
-  private final b.a.a_2<TaskSyncManager> realmProvider;
+  private final javax.inject.Provider<TaskSyncManager> realmProvider;
 
   /**
    * The null checks are asserts and only run when assertions are enabled.
    */
-  public PresenterProviderFactory(PresenterModule presenterModule, b.a.a_2<TaskSyncManager> realmProvider) {
+  public PresenterProviderFactory(PresenterModule presenterModule, javax.inject.Provider<TaskSyncManager> realmProvider) {
     assert presenterModule != null;
     this.presenterModule = presenterModule;
     assert realmProvider != null;
     this.realmProvider = realmProvider;
   }
 
-  @Override
   public ActionPresenter b() {
     return get();
   }
@@ -31,7 +30,7 @@ public final class PresenterProviderFactory implements a.a.a_2<ActionPresenter> 
    * A null from the module is rejected here instead of being handed to the caller.
    */
   public ActionPresenter get() {
-    ActionPresenter provided = presenterModule.providePresenter(realmProvider.b());
+    ActionPresenter provided = presenterModule.providePresenter(realmProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -41,7 +40,7 @@ public final class PresenterProviderFactory implements a.a.a_2<ActionPresenter> 
   /**
    * Static factory equivalent to the constructor.
    */
-  public static a.a.a_2<ActionPresenter> create(PresenterModule presenterModule, b.a.a_2<TaskSyncManager> realmProvider) {
+  public static dagger.internal.Factory<ActionPresenter> create(PresenterModule presenterModule, javax.inject.Provider<TaskSyncManager> realmProvider) {
     return new PresenterProviderFactory(presenterModule, realmProvider);
   }
 }

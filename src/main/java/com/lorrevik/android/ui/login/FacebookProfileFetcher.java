@@ -41,7 +41,7 @@ public class FacebookProfileFetcher implements Runnable {
     final void onProfileReceived(GraphResponse profileInfo) {
         try {
             JSONObject userInfo = profileInfo.getJSONObject();
-            d.a.a_2.a("object on completed = " + userInfo.toString());
+            timber.log.Timber.d("object on completed = " + userInfo.toString());
             String email = userInfo.get("email").toString();
             String userId = userInfo.get("id").toString();
             String userName = userInfo.get("name").toString();

@@ -23,7 +23,7 @@ import com.lorrevik.android.R;
 import com.lorrevik.android.ui.activity.SplashActivity;
 import com.lorrevik.android.ui.fragment.BaseFragment;
 import com.lorrevik.android.util.Validator;
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Email and password sign-in screen hosted by LoginActivity, which performs the sign-in and
@@ -65,7 +65,7 @@ public class SignInFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		Logger.log("onViewCreated");
+		Timber.d("onViewCreated");
 		// Binding happens on every onViewCreated, but unbind only in onDestroy.
 		unbinder = ButterKnife.bind(this, view);
 
@@ -107,7 +107,7 @@ public class SignInFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		Logger.log("onResume");
+		Timber.d("onResume");
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class SignInFragment extends BaseFragment {
 
 	// The result may arrive off the UI thread, so handling is posted to it
 	public void showResultCode(int code) {
-		Logger.log("onMessageReceived code = "+ code);
+		Timber.d("onMessageReceived code = "+ code);
 		loginActivity.runOnUiThread(SignInFragmentRunnable.create(this, code));
 	}
 
@@ -195,13 +195,13 @@ public class SignInFragment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
-		Logger.log("onDestroyView");
+		Timber.d("onDestroyView");
 		super.onDestroyView();
 	}
 
 	@Override
 	public void onDestroy() {
-		Logger.log("onDestroy");
+		Timber.d("onDestroy");
 		// The dialog is dismissed before unbinding so it does not outlive the fragment.
 		dismissProgress();
 		unbinder.unbind();

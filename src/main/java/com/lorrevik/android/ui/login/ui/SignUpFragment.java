@@ -23,7 +23,7 @@ import com.lorrevik.android.R;
 import com.lorrevik.android.ui.activity.SplashActivity;
 import com.lorrevik.android.ui.fragment.BaseFragment;
 import com.lorrevik.android.util.Validator;
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Registration screen; mirrors SignInFragment but calls loginActivity.signUp and shows a sign-up
@@ -64,7 +64,7 @@ public class SignUpFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		Logger.log("onViewCreated");
+		Timber.d("onViewCreated");
 		unbinder = ButterKnife.bind(this, view);
 
 		InputMethodManager imm =
@@ -103,7 +103,7 @@ public class SignUpFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		Logger.log("onResume");
+		Timber.d("onResume");
 	}
 
 	@OnTextChanged void onEmailChanged() {
@@ -136,7 +136,7 @@ public class SignUpFragment extends BaseFragment {
 
 	// The result may arrive off the UI thread, so handling is posted to it
 	public void showResultCode(int code) {
-		Logger.log("onMessageReceived code = "+ code);
+		Timber.d("onMessageReceived code = "+ code);
 		// Posts to the UI thread; throws if called after onDetach has cleared loginActivity.
 		loginActivity.runOnUiThread(SignUpFragmentRunnable.create(this, code));
 	}
@@ -178,7 +178,7 @@ public class SignUpFragment extends BaseFragment {
 	
 	@Override
 	public void onDestroy() {
-		Logger.log("onDestroy");
+		Timber.d("onDestroy");
 		// Dismissing before unbind keeps the dialog from leaking past the fragment.
 		dismissProgress();
 		unbinder.unbind();
