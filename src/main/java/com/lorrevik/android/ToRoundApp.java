@@ -3,20 +3,20 @@ package com.lorrevik.android;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.analytics.g;
-import com.google.android.gms.analytics.p;
-import com.lorrevik.android.model.realm.RealmMigration;
-import com.vk.sdk.j;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.lorrevik.android.model.realm.SchemaMigration;
+import com.vk.sdk.VKSdk;
 
-import io.realm.l;
-import io.realm.u;
-import io.realm.v;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmConfiguration.Builder;
 
 import java.io.FileNotFoundException;
 
 public class ToRoundApp extends Application {
     private AppComponent appComponent;
-    private p tracker;
+    private Tracker tracker;
 
     @Override
     public void onCreate() {
@@ -26,19 +26,19 @@ public class ToRoundApp extends Application {
         initAppComponent();
 
         // Schema version 6; raising it needs a matching step in RealmMigration.
-        u config = new v(this)
-                .a(6L)
-                .a(new RealmMigration()).b();
+        RealmConfiguration config = new Builder(this)
+                .schemaVersion(6L)
+                .migration(new SchemaMigration()).build();
 
         // A missing database file has nothing to migrate, so the exception is ignored and startup
         // goes on.
         try {
-            l.a(config, new RealmMigration());
+            Realm.migrateRealm(config, new SchemaMigration());
         } catch (FileNotFoundException ex) {
            //file not found
         }
-        l.c(config);
-        j.a(this);
+        Realm.setDefaultConfiguration(config);
+        VKSdk.initialize(this);
     }
 
     public AppComponent getAppComponent() {
@@ -56,10 +56,10 @@ public class ToRoundApp extends Application {
     /**
      * Synchronized so that concurrent callers share the one tracker made on the first call.
      */
-    synchronized public p getTracker() {
+    synchronized public Tracker getTracker() {
         if (tracker == null) {
-            g analytics = g.a(this);
-            tracker = analytics.a(R.xml.global_tracker);
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            tracker = analytics.newTracker(R.xml.global_tracker);
         }
         return tracker;
     }

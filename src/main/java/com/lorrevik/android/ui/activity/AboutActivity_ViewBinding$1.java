@@ -2,7 +2,7 @@ package com.lorrevik.android.ui.activity;
 
 import android.view.View;
 
-class AboutActivity_ViewBinding$1 extends butterknife.a.a_2 {
+class AboutActivity_ViewBinding$1 extends butterknife.internal.DebouncingOnClickListener {
   final AboutActivity_ViewBinding binding;
 
   final AboutActivity target;
@@ -16,7 +16,7 @@ class AboutActivity_ViewBinding$1 extends butterknife.a.a_2 {
    * Forwards a click on the about title to setWebPageText.
    */
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     this.target.setWebPageText();
   }
 }

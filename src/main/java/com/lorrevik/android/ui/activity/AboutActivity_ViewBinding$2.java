@@ -2,7 +2,7 @@ package com.lorrevik.android.ui.activity;
 
 import android.view.View;
 
-class AboutActivity_ViewBinding$2 extends butterknife.a.a_2 {
+class AboutActivity_ViewBinding$2 extends butterknife.internal.DebouncingOnClickListener {
   final AboutActivity_ViewBinding binding;
 
   final AboutActivity target;
@@ -16,7 +16,7 @@ class AboutActivity_ViewBinding$2 extends butterknife.a.a_2 {
    * Forwards a click on the contact text to sendEmail.
    */
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     this.target.sendEmail();
   }
 }

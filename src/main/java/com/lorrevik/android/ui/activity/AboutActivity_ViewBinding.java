@@ -20,17 +20,17 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> implements Unbin
         this.target = target;
 
         View view;
-        target.buildVersionView = butterknife.a.b_2.a(source, R.id.build_version, "field 'buildVersionView'", TextView.class);
-        view = butterknife.a.b_2.a(source, R.id.about_title_text, "method 'setWebPageText'");
+        target.buildVersionView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.build_version, "field 'buildVersionView'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.about_title_text, "method 'setWebPageText'");
         aboutTitleView = view;
         view.setOnClickListener(new AboutActivity_ViewBinding$1(this, target));
-        view = butterknife.a.b_2.a(source, R.id.contact_text, "method 'sendEmail'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.contact_text, "method 'sendEmail'");
         contactView = view;
         view.setOnClickListener(new AboutActivity_ViewBinding$2(this, target));
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -57,7 +57,7 @@ public class CategoryActivity extends BaseActivity implements CategoryActionCall
         super.onCreate(savedInstanceState);
         timber.log.Timber.d("onCreate");
         setContentView(R.layout.activity_category);
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         // Must run before attachView, since presenter is only set by injection.
         injectDependencies();
         presenter.attachView(this);
@@ -74,11 +74,11 @@ public class CategoryActivity extends BaseActivity implements CategoryActionCall
         gridAdapter = new ColorGridAdapter(this, categoryId, categories);
         gridCategoryView.setAdapter(gridAdapter);
         titleOfCategoryView.requestFocus();
-        a(toolbar);      // set support actionbar
+        setSupportActionBar(toolbar);      // set support actionbar
         if ( categoryId != 0 ){
-            f().a(getResources().getString(R.string.title_in_colors_to_category));
+            getSupportActionBar().setTitle(getResources().getString(R.string.title_in_colors_to_category));
         }else {
-            f().a(getResources().getString(R.string.add_new_text_color));
+            getSupportActionBar().setTitle(getResources().getString(R.string.add_new_text_color));
         }
     }
 
@@ -103,7 +103,7 @@ public class CategoryActivity extends BaseActivity implements CategoryActionCall
 
     @Override
     protected void injectDependencies() {
-        ToRoundApp.get(this).getAppComponent().inject(this);
+        ToRoundApp.from(this).getAppComponent().injectCategoryActivity(this);
     }
 
 
@@ -120,7 +120,7 @@ public class CategoryActivity extends BaseActivity implements CategoryActionCall
         viewOfColorBackground.setBackgroundColor(Color.parseColor(color));
         titleOfCategoryView.setBackgroundColor(Color.parseColor(color));
         titleOfCategoryView.setTextColor(Color.WHITE);
-        titleOfCategoryView.setHintTextColor(android.support.v4.b.a_2.c(this, R.color.white_with_alpha));
+        titleOfCategoryView.setHintTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.white_with_alpha));
         // setText fires the watcher, which re-trims into categoryTitle; the text is already
         // trimmed, so its length stays valid for setSelection.
         titleOfCategoryView.setText(categoryTitle);

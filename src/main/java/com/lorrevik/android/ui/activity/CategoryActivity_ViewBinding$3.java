@@ -2,7 +2,7 @@ package com.lorrevik.android.ui.activity;
 
 import android.view.View;
 
-class CategoryActivity_ViewBinding$3 extends butterknife.a.a_2 {
+class CategoryActivity_ViewBinding$3 extends butterknife.internal.DebouncingOnClickListener {
   final CategoryActivity_ViewBinding binding;
 
   final CategoryActivity target;
@@ -16,7 +16,7 @@ class CategoryActivity_ViewBinding$3 extends butterknife.a.a_2 {
    * Forwards a click on the cancel button to onCancel, which finishes the activity.
    */
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     this.target.onCancel();
   }
 }

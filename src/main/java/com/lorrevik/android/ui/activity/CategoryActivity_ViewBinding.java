@@ -26,25 +26,25 @@ public class CategoryActivity_ViewBinding<T extends CategoryActivity> implements
     public CategoryActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.gridCategoryView = butterknife.a.b_2.a(source, R.id.grid_of_colors, "field 'gridCategoryView'", ExpandableHeightGridView.class);
-        target.viewOfColorBackground = butterknife.a.b_2.a(source, R.id.color_background, "field 'viewOfColorBackground'", LinearLayout.class);
-        View view = butterknife.a.b_2.a(source, R.id.category_name, "field 'titleOfCategoryView' and method 'onTitleChanged'");
-        target.titleOfCategoryView = butterknife.a.b_2.b(view, R.id.category_name, "field 'titleOfCategoryView'", EditText.class);
+        target.gridCategoryView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.grid_of_colors, "field 'gridCategoryView'", ExpandableHeightGridView.class);
+        target.viewOfColorBackground = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.color_background, "field 'viewOfColorBackground'", LinearLayout.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.category_name, "field 'titleOfCategoryView' and method 'onTitleChanged'");
+        target.titleOfCategoryView = butterknife.internal.Utils.castView(view, R.id.category_name, "field 'titleOfCategoryView'", EditText.class);
         categoryNameView = view;
         // The watcher is kept so a() can remove exactly this instance.
         titleWatcher = new CategoryActivity_ViewBinding$1(this, target);
         ((TextView) view).addTextChangedListener(titleWatcher);
-        target.toolbar = butterknife.a.b_2.a(source, R.id.toolbar_of_category_activity, "field 'toolbar'", Toolbar.class);
-        view = butterknife.a.b_2.a(source, R.id.check_image_view, "method 'saveCategory'");
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_of_category_activity, "field 'toolbar'", Toolbar.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.check_image_view, "method 'saveCategory'");
         saveButtonView = view;
         view.setOnClickListener(new CategoryActivity_ViewBinding$2(this, target));
-        view = butterknife.a.b_2.a(source, R.id.cancel_button_in_colors, "method 'onCancel'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.cancel_button_in_colors, "method 'onCancel'");
         cancelButtonView = view;
         view.setOnClickListener(new CategoryActivity_ViewBinding$3(this, target));
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -43,7 +43,7 @@ public class CategoryAsListActivity extends BaseActivity implements TaskActionLi
         super.onCreate(savedInstanceState);
         timber.log.Timber.d("onCreate");
         setContentView(R.layout.activity_category_as_list);
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         injectDependencies();
         presenter.attachView(this);
         // subscribe precedes loadCategories; onDestroy undoes these in reverse: unsubscribe, then
@@ -59,7 +59,7 @@ public class CategoryAsListActivity extends BaseActivity implements TaskActionLi
         timber.log.Timber.d("onDestroy");
         // Views are unbound before the presenter is released, and all of it before
         // super.onDestroy.
-        unbinder.a();
+        unbinder.unbind();
         presenter.unsubscribe();
         presenter.detachView(this);
         super.onDestroy();
@@ -67,14 +67,14 @@ public class CategoryAsListActivity extends BaseActivity implements TaskActionLi
 
     @Override
     protected void injectDependencies() {
-        ToRoundApp.get(this).getAppComponent().inject(this);
+        ToRoundApp.from(this).getAppComponent().injectCategoryAsListActivity(this);
     }
 
     private void setupToolbar() {
         toolbar.setTitle(R.string.tags_title_in_drawer);
-        a(toolbar);
-        f().a(true);
-        f().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override
