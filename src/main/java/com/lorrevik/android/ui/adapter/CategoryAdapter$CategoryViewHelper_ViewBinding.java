@@ -19,16 +19,16 @@ public class CategoryAdapter$CategoryViewHelper_ViewBinding<T extends CategoryAd
   public CategoryAdapter$CategoryViewHelper_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titleOfCategory = butterknife.a.b_2.a(source, R.id.title_of_category, "field 'titleOfCategory'", TextView.class);
-    target.containerOfCategory = butterknife.a.b_2.a(source, R.id.container_of_category, "field 'containerOfCategory'", RelativeLayout.class);
-    target.popUpMenu = butterknife.a.b_2.a(source, R.id.menu_in_categories, "field 'popUpMenu'", LinearLayout.class);
-    target.bottomContainer = butterknife.a.b_2.a(source, R.id.bottom_layer_in_item_of_category, "field 'bottomContainer'", RelativeLayout.class);
-    target.imageOfBottomContainer = butterknife.a.b_2.a(source, R.id.image_of_bottom_layer_in_cats, "field 'imageOfBottomContainer'", ImageView.class);
-    target.undoView = butterknife.a.b_2.a(source, R.id.undo_button_in_bottom_of_category, "field 'undoView'", TextView.class);
+    target.titleOfCategory = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_of_category, "field 'titleOfCategory'", TextView.class);
+    target.containerOfCategory = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.container_of_category, "field 'containerOfCategory'", RelativeLayout.class);
+    target.popUpMenu = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.menu_in_categories, "field 'popUpMenu'", LinearLayout.class);
+    target.bottomContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bottom_layer_in_item_of_category, "field 'bottomContainer'", RelativeLayout.class);
+    target.imageOfBottomContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_of_bottom_layer_in_cats, "field 'imageOfBottomContainer'", ImageView.class);
+    target.undoView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.undo_button_in_bottom_of_category, "field 'undoView'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // Unbinding twice throws IllegalStateException, because the target is cleared on the first
     // call.
     T target = this.target;

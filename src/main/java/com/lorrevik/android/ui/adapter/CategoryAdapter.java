@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cy;
-import android.support.v7.widget.db;
+import android.support.v7.widget.PopupMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -30,7 +29,7 @@ import java.util.List;
  * RecyclerView adapter for categories; a delete waits 1500 ms and can be cancelled by undo during
  * that time.
  */
-public class CategoryAdapter extends db {
+public class CategoryAdapter extends RecyclerView.Adapter {
 
 
     List<Category> categories = new ArrayList<>();
@@ -50,7 +49,7 @@ public class CategoryAdapter extends db {
     }
 
     @Override
-    public CategoryViewHelper b(ViewGroup parent, final int viewType) {
+    public CategoryViewHelper onCreateViewHolder(ViewGroup parent, final int viewType) {
         return this.createViewHelper(parent, viewType);
     }
 
@@ -64,7 +63,7 @@ public class CategoryAdapter extends db {
     }
 
     @Override
-    public void a(final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         this.bindViewHelper((CategoryViewHelper) holder, position);
     }
 
@@ -74,7 +73,7 @@ public class CategoryAdapter extends db {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.categories.size();
     }
 
@@ -84,7 +83,7 @@ public class CategoryAdapter extends db {
             // duplicate ids are all updated.
             if (this.categories.get(i).getCatId() == category.getCatId()) {
                 this.categories.set(i, category);
-                this.c(i);
+                this.notifyItemChanged(i);
             }
         }
     }
@@ -93,7 +92,7 @@ public class CategoryAdapter extends db {
         this.categories.add(category);
         // Notifies the insert at size(), which after the add is one past the new item's index;
         // with one item it passes 1, not 0.
-        this.d(this.categories.size());
+        this.notifyItemInserted(this.categories.size());
     }
 
 
@@ -113,12 +112,12 @@ public class CategoryAdapter extends db {
     final void commitDelete(final Category category, final CategoryViewHelper holder, final int position) {
         // Only deletes if undo has not cleared the flag since this delete was requested.
         if (this.pendingDelete) {
-            this.listener.onCategoryAction(category, 401);
+            this.listener.onTaskAction(category, 401);
             holder.bottomContainer.setVisibility(View.GONE);
             // The category is removed by object, but the removal notice uses the position captured
             // earlier.
             this.categories.remove(category);
-            this.e(position);
+            this.notifyItemRemoved(position);
         }
     }
 
@@ -141,7 +140,7 @@ public class CategoryAdapter extends db {
 
         public CategoryViewHelper(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void bind(final Category category) {
@@ -156,14 +155,14 @@ public class CategoryAdapter extends db {
         }
 
 
-        private void showPopupMenu(final Category category, final View view) {
-            final cy popup = new cy(CategoryAdapter.this.context, view);
-            popup.b().inflate(R.menu.popup_menu_categories, popup.a());
-            popup.a(CategoryMenuItemListener.create(this, category));
-            popup.c();
+        void showPopupMenu(final Category category, final View view) {
+            final PopupMenu popup = new PopupMenu(CategoryAdapter.this.context, view);
+            popup.getMenuInflater().inflate(R.menu.popup_menu_categories, popup.getMenu());
+            popup.setOnMenuItemClickListener(CategoryMenuItemListener.create(this, category));
+            popup.show();
         }
 
-        private boolean onPopupItemSelected(final Category category, final MenuItem item) {
+        boolean onPopupItemSelected(final Category category, final MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.popup_menu_change_category:
                     final Intent intent = new Intent(CategoryAdapter.this.context, CategoryActivity.class);
@@ -180,7 +179,7 @@ public class CategoryAdapter extends db {
                     this.containerOfCategory.setVisibility(View.GONE);
                     // Swaps the row for the bottom layer: it shows the deleted icon on the
                     // category's color and gives undo a click handler.
-                    this.imageOfBottomContainer.setImageDrawable(android.support.v4.b.a_2.a(CategoryAdapter.this.context, R.drawable.deleted_white));
+                    this.imageOfBottomContainer.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(CategoryAdapter.this.context, R.drawable.deleted_white));
                     this.bottomContainer.setBackgroundColor(Color.parseColor(category.getColor()));
                     this.undoView.setOnClickListener(CategoryViewClickListener.create(this));
                     break;
@@ -194,8 +193,8 @@ public class CategoryAdapter extends db {
         }
 
 
-        private void onUndoClick(final View view) {
-            d.a.a_2.a("UNDO Clicked");
+        void onUndoClick(final View view) {
+            timber.log.Timber.d("UNDO Clicked");
             // Clearing the flag makes the pending commitDelete do nothing, and the row is shown
             // again.
             CategoryAdapter.this.pendingDelete = false;
@@ -205,7 +204,7 @@ public class CategoryAdapter extends db {
 
         @Override
         public void onClick(final View view) {
-            CategoryAdapter.this.listener.onCategoryClicked(this.category);
+            CategoryAdapter.this.listener.onTaskClick(this.category);
         }
     }
 

@@ -95,7 +95,7 @@ public class CategoryDrawerAdapter extends RealmRecyclerViewAdapter<Category, Ca
         }
 
         final void onCategoryClicked(Category category, View v) {
-            listener.onCategorySelected(category);
+            listener.onTaskClick(category);
             // The mark is redrawn right after the callback, so it reflects whatever isShowInFunnel
             // returns once the listener has acted.
             updateCheckedMark(category);
@@ -115,20 +115,20 @@ public class CategoryDrawerAdapter extends RealmRecyclerViewAdapter<Category, Ca
             // Only modes 1, 2 and 3 set the count; any other mode leaves the text from the
             // previous bind of a recycled row.
             if (filterMode == 1) {
-                RealmResults<Tasks> tasks = realm.where(Tasks.class).a("catId", Integer.valueOf(catId))
-                        .a().a("temporary", Integer.valueOf(0)).c()
-                        .a("temporary", Integer.valueOf(1)).b().a("isDone", Integer.valueOf(1)).d();
+                RealmResults<Tasks> tasks = realm.where(Tasks.class).equalTo("catId", Integer.valueOf(catId))
+                        .beginGroup().equalTo("temporary", Integer.valueOf(0)).or()
+                        .equalTo("temporary", Integer.valueOf(1)).endGroup().equalTo("isDone", Integer.valueOf(1)).findAll();
                 countOfTasksView.setText(String.valueOf(tasks.size()));
             } else if (filterMode == 2) {
-                RealmResults<Tasks> tasks = realm.where(Tasks.class).a("catId", Integer.valueOf(catId))
-                        .a().a("temporary", Integer.valueOf(0)).c()
-                        .a("temporary", Integer.valueOf(1)).b().a("isDone", Integer.valueOf(0))
-                        .a("isLatter", Integer.valueOf(0)).d();
+                RealmResults<Tasks> tasks = realm.where(Tasks.class).equalTo("catId", Integer.valueOf(catId))
+                        .beginGroup().equalTo("temporary", Integer.valueOf(0)).or()
+                        .equalTo("temporary", Integer.valueOf(1)).endGroup().equalTo("isDone", Integer.valueOf(0))
+                        .equalTo("isLatter", Integer.valueOf(0)).findAll();
                 countOfTasksView.setText(String.valueOf(tasks.size()));
             } else if (filterMode == 3) {
-                RealmResults<Tasks> tasks = realm.where(Tasks.class).a("catId", Integer.valueOf(catId))
-                        .a().a("temporary", Integer.valueOf(0)).c()
-                        .a("temporary", Integer.valueOf(1)).b().a("isLatter", Integer.valueOf(1)).d();
+                RealmResults<Tasks> tasks = realm.where(Tasks.class).equalTo("catId", Integer.valueOf(catId))
+                        .beginGroup().equalTo("temporary", Integer.valueOf(0)).or()
+                        .equalTo("temporary", Integer.valueOf(1)).endGroup().equalTo("isLatter", Integer.valueOf(1)).findAll();
                 countOfTasksView.setText(String.valueOf(tasks.size()));
             }
             // Runs on every path, including an unknown filter mode, so the instance opened above

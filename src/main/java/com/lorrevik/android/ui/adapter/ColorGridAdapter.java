@@ -112,7 +112,7 @@ public class ColorGridAdapter extends BaseAdapter {
         if (colorTaken) {
 
             if (position == selectedPosition) {
-                d.a.a_2.a("position == selectedPosition");
+                timber.log.Timber.d("position == selectedPosition");
 
                 holder.colorView.setBackgroundColor(colors[position]);
                 holder.colorView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.checked_circle));
@@ -152,7 +152,7 @@ public class ColorGridAdapter extends BaseAdapter {
     private void selectColor(View view, int position) {
         // Disabled (taken) colors are ignored, so clicks on them do nothing.
         if (view.isEnabled()) {
-            activity.onColorSelected(colorNames[position]);
+            activity.applyColor(colorNames[position]);
             view.setSelected(true);
             selectedPosition = position;
             // Redraws the grid so the check mark moves to the new position.

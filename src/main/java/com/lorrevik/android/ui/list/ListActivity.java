@@ -18,7 +18,7 @@ import com.lorrevik.android.ui.list.fragment.DoneTasksAsList;
 import com.lorrevik.android.ui.list.fragment.PostponeTasksAsList;
 import com.lorrevik.android.ui.list.fragment.TasksAsList;
 
-import io.realm.ah;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class ListActivity extends BaseActivity2 implements TasksListView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.a.a_2.a("onCreate");
+        timber.log.Timber.d("onCreate");
         setContentView(R.layout.activity_list);
         // Views must be bound before initViews touches the toolbar, pager and tabs.
         unbinder = ButterKnife.bind(this);
@@ -68,7 +68,7 @@ public class ListActivity extends BaseActivity2 implements TasksListView {
 
     @Override
     public void onDestroy() {
-        d.a.a_2.a("onDestroy");
+        timber.log.Timber.d("onDestroy");
         // The realm is closed before the bindings are cleared and the view detached.
         presenter.closeRealm();
         unbinder.unbind();
@@ -89,12 +89,12 @@ public class ListActivity extends BaseActivity2 implements TasksListView {
 
         // The listener is added before the adapter is set, so it sees the page changes made by the
         // tab selection below.
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         toolbar.setTitle(pageTitle);
-        a(toolbar);
-        f().a(true);
-        f().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Tabs can only take icons after setupWithViewPager has created them from the adapter's
         // pages.
@@ -127,7 +127,7 @@ public class ListActivity extends BaseActivity2 implements TasksListView {
     private void setupViewPager(ViewPager viewPager) {
         // The order of the addFragment calls fixes both the tab index and the casts in
         // refreshTasks.
-        ListPagerAdapter adapter = new ListPagerAdapter(this, e());
+        ListPagerAdapter adapter = new ListPagerAdapter(this, getSupportFragmentManager());
         adapter.addFragment(new DoneTasksAsList(), getString(R.string.text_show_done_tasks));
         adapter.addFragment(new TasksAsList(), getString(R.string.text_show_list_tasks));
         adapter.addFragment(new PostponeTasksAsList(), getString(R.string.text_show_later_tasks));
@@ -171,15 +171,15 @@ public class ListActivity extends BaseActivity2 implements TasksListView {
         }
     }
 
-    public ah<Tasks> getDoneTasks() {
+    public RealmResults<Tasks> getDoneTasks() {
         return presenter.queryDoneTasks();
     }
 
-    public ah<Tasks> getTasks() {
+    public RealmResults<Tasks> getTasks() {
         return presenter.queryTasks();
     }
 
-    public ah<Tasks> getPostponedTasks() {
+    public RealmResults<Tasks> getPostponedTasks() {
         return presenter.queryPostponedTasks();
     }
 

@@ -2,13 +2,13 @@ package com.lorrevik.android.ui.list;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Stores its pages in the activity's lists, so the activity and the adapter always share the same
  * pages and titles.
  */
-class ListPagerAdapter extends ad {
+class ListPagerAdapter extends FragmentPagerAdapter {
 
     final ListActivity activity;
 
@@ -18,12 +18,12 @@ class ListPagerAdapter extends ad {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return activity.fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.fragments.size();
     }
 
@@ -36,7 +36,7 @@ class ListPagerAdapter extends ad {
      * Null titles leave the tabs showing only the icons set in setTabIcons.
      */
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 }

@@ -7,8 +7,8 @@ import com.lorrevik.android.model.realm.TaskCategoryRepository;
 import com.lorrevik.android.model.realm.entities.Tasks;
 import com.lorrevik.android.ui.presenter.BasePresenter;
 
-import io.realm.ah;
-import io.realm.l;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 /**
  * Owns the realm for the list screen. It is opened in openRealm and closed in closeRealm. Queries
@@ -19,9 +19,9 @@ public class ListPresenter extends BasePresenter<TasksListView> {
     TaskCategoryRepository tasksRealmDao;
     TaskSyncManager tasksRepository;
     RxSocketBus rxBus;
-    l realm;
+    Realm realm;
 
-    rx.g.b_2 subscriptions = new rx.g.b_2();
+    rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     ListPresenter(TaskCategoryRepository tasksRealmDao, RxSocketBus rxBus, TaskSyncManager tasksController) {
         this.tasksRealmDao = tasksRealmDao;
@@ -35,7 +35,7 @@ public class ListPresenter extends BasePresenter<TasksListView> {
 
     public void subscribeToEvents() {
         // Every bus message is checked, and only code 108 triggers a refresh.
-        subscriptions.a(rxBus.getMessageObservable().a(integer -> handleRefreshEvent(integer)));
+        subscriptions.add(rxBus.getMessageObservable().subscribe(integer -> handleRefreshEvent(integer)));
     }
 
     // message 108 asks the view to reload its lists
@@ -59,15 +59,15 @@ public class ListPresenter extends BasePresenter<TasksListView> {
         }
     }
 
-    public ah<Tasks> queryDoneTasks() {
-        return tasksRealmDao.queryFunnelTasks(realm);
-    }
-
-    public ah<Tasks> queryTasks() {
+    public RealmResults<Tasks> queryDoneTasks() {
         return tasksRealmDao.queryDoneTasks(realm);
     }
 
-    public ah<Tasks> queryPostponedTasks() {
+    public RealmResults<Tasks> queryTasks() {
+        return tasksRealmDao.queryFunnelTasks(realm);
+    }
+
+    public RealmResults<Tasks> queryPostponedTasks() {
         return tasksRealmDao.queryLatterTasks(realm);
     }
 
@@ -81,13 +81,13 @@ public class ListPresenter extends BasePresenter<TasksListView> {
     public void returnTask(Tasks task) {
         // The id returned by the repository call is the one removed from the funnel screen, not
         // task.getId().
-        long id = tasksRealmDao.completeTask(realm, task);
+        long id = tasksRealmDao.completeTask(realm, task).getId();
         FunnelScreen.removeBall(id);
         tasksRepository.updateTask(task);
     }
 
     public void postponeTask(Tasks task) {
-        long id = tasksRealmDao.restoreTask(realm, task);
+        long id = tasksRealmDao.restoreTask(realm, task).getId();
         FunnelScreen.changeId(id, 0);
         tasksRepository.updateTask(task);
     }

@@ -3,10 +3,10 @@ package com.lorrevik.android.ui.presenter;
 public class BasePresenter<V> {
 
     private volatile V view;
-    private final rx.g.b_2 subscriptions;
+    private final rx.subscriptions.CompositeSubscription subscriptions;
 
     public BasePresenter() {
-        subscriptions = new rx.g.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     /**
@@ -14,7 +14,7 @@ public class BasePresenter<V> {
      * the same view is passed.
      */
     public void attachView(V view) {
-        d.a.a_2.a("bindView view = " + view);
+        timber.log.Timber.d("bindView view = " + view);
         V previousView = this.view;
         if (previousView != null) {
             throw new IllegalStateException("Previous view is not unbounded! previousView = " + previousView);
@@ -37,6 +37,6 @@ public class BasePresenter<V> {
                     "Unexpected view! previousView = " + previousView + ", view to unbind = " + view);
         }
         this.view = null;
-        subscriptions.a();
+        subscriptions.unsubscribe();
     }
 }

@@ -8,13 +8,13 @@ import com.lorrevik.android.model.realm.TaskCategoryRepository;
  * Provider argument order differs here: repository comes before remote, matching the presenter
  * constructor.
  */
-public final class CategoryEditorPresenterFactory implements a.a.a_2<CategoryEditorPresenter> {
-  private final a.a_2<CategoryEditorPresenter> presenterInjector;
-  private final b.a.a_2<TaskCategoryRepository> realmProvider;
-  private final b.a.a_2<TaskSyncManager> repositoryProvider;
-  private final b.a.a_2<RxSocketBus> remoteProvider;
+public final class CategoryEditorPresenterFactory implements dagger.internal.Factory<CategoryEditorPresenter> {
+  private final dagger.MembersInjector<CategoryEditorPresenter> presenterInjector;
+  private final javax.inject.Provider<TaskCategoryRepository> realmProvider;
+  private final javax.inject.Provider<TaskSyncManager> repositoryProvider;
+  private final javax.inject.Provider<RxSocketBus> remoteProvider;
 
-  public CategoryEditorPresenterFactory(a.a_2<CategoryEditorPresenter> presenterInjector, b.a.a_2<TaskCategoryRepository> realmProvider, b.a.a_2<TaskSyncManager> repositoryProvider, b.a.a_2<RxSocketBus> remoteProvider) {
+  public CategoryEditorPresenterFactory(dagger.MembersInjector<CategoryEditorPresenter> presenterInjector, javax.inject.Provider<TaskCategoryRepository> realmProvider, javax.inject.Provider<TaskSyncManager> repositoryProvider, javax.inject.Provider<RxSocketBus> remoteProvider) {
     assert presenterInjector != null;
     this.presenterInjector = presenterInjector;
     assert realmProvider != null;
@@ -25,7 +25,6 @@ public final class CategoryEditorPresenterFactory implements a.a.a_2<CategoryEdi
     this.remoteProvider = remoteProvider;
   }
 
-  @Override
   public CategoryEditorPresenter b() {
     return get();
   }
@@ -34,15 +33,15 @@ public final class CategoryEditorPresenterFactory implements a.a.a_2<CategoryEdi
    * A new presenter is built per call; members are injected after construction.
    */
   public CategoryEditorPresenter get() {
-    CategoryEditorPresenter instance = new CategoryEditorPresenter(realmProvider.b(), repositoryProvider.b(), remoteProvider.b());
-    presenterInjector.a(instance);
+    CategoryEditorPresenter instance = new CategoryEditorPresenter(realmProvider.get(), repositoryProvider.get(), remoteProvider.get());
+    presenterInjector.injectMembers(instance);
     return instance;
   }
 
   /**
    * Static factory equivalent to the constructor.
    */
-  public static a.a.a_2<CategoryEditorPresenter> create(a.a_2<CategoryEditorPresenter> presenterInjector, b.a.a_2<TaskCategoryRepository> realmProvider, b.a.a_2<TaskSyncManager> repositoryProvider, b.a.a_2<RxSocketBus> remoteProvider) {
+  public static dagger.internal.Factory<CategoryEditorPresenter> create(dagger.MembersInjector<CategoryEditorPresenter> presenterInjector, javax.inject.Provider<TaskCategoryRepository> realmProvider, javax.inject.Provider<TaskSyncManager> repositoryProvider, javax.inject.Provider<RxSocketBus> remoteProvider) {
     return new CategoryEditorPresenterFactory(presenterInjector, realmProvider, repositoryProvider, remoteProvider);
   }
 }

@@ -5,14 +5,14 @@ import java.util.HashMap;
 /**
  * Forwards each emitted item to CategoryPresenter; non-HashMap items throw ClassCastException.
  */
-final class CategoryEventHandler implements rx.b.b_2 {
+final class CategoryEventHandler implements rx.functions.Action1 {
   private final CategoryPresenter presenter;
 
   private CategoryEventHandler(CategoryPresenter presenter) {
     this.presenter = presenter;
   }
 
-  public static rx.b.b_2 create(CategoryPresenter presenter) {
+  public static rx.functions.Action1 create(CategoryPresenter presenter) {
     return new CategoryEventHandler(presenter);
   }
 

@@ -19,7 +19,7 @@ public class CategoryPresenter extends BasePresenter<CategoriesView> {
   RxSocketBus remote;
   TaskSyncManager repository;
 
-  rx.g.b_2 subscriptions2;
+  rx.subscriptions.CompositeSubscription subscriptions2;
 
   /**
    * Starts with an empty subscription group that subscribe fills and unsubscribe clears.
@@ -28,7 +28,7 @@ public class CategoryPresenter extends BasePresenter<CategoriesView> {
     this.realm = realm;
     this.remote = remote;
     this.repository = repository;
-    this.subscriptions2 = new rx.g.b_2();
+    this.subscriptions2 = new rx.subscriptions.CompositeSubscription();
   }
 
   public void loadCategories() {
@@ -62,9 +62,9 @@ public class CategoryPresenter extends BasePresenter<CategoriesView> {
   public void subscribe() {
 
     // listen to changes of task category
-    subscriptions2.a(remote.getAddCategoryObservable()
-      .a(rx.a.b.a_2.a())
-      .a(CategoryEventHandler.create(this)));
+    subscriptions2.add(remote.getAddCategoryObservable()
+      .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+      .subscribe(CategoryEventHandler.create(this)));
   }
 
   /**
@@ -100,7 +100,7 @@ public class CategoryPresenter extends BasePresenter<CategoriesView> {
    */
   public void unsubscribe() {
     // Clears all subscriptions added by subscribe.
-    subscriptions2.a();
+    subscriptions2.unsubscribe();
   }
 
 

@@ -21,7 +21,7 @@ public class CategoryPresenter2 extends BasePresenter<CategoryTaskCallback> {
     RxSocketBus dataManager;
     TaskSyncManager taskSync;
 
-    private rx.g.b_2 subscriptions6 = new rx.g.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions6 = new rx.subscriptions.CompositeSubscription();
 
     public CategoryPresenter2(TaskCategoryRepository taskRealm, RxSocketBus dataManager,
                               TaskSyncManager taskSync) {
@@ -35,13 +35,13 @@ public class CategoryPresenter2 extends BasePresenter<CategoryTaskCallback> {
      * the fields on the task.
      */
     public void loadTask(long taskId) {
-        d.a.a_2.a("loadTask id = " + taskId);
+        timber.log.Timber.d("loadTask id = " + taskId);
         Tasks task = taskRealm.getTask(taskId);
 
         if (task != null) {
             Category category = taskRealm.getCategory(task.getCatId());
             if (category == null) {
-                d.a.a_2.b("category == null");
+                timber.log.Timber.e("category == null");
                 category  = new Category(task.getCatId(), task.getCatName(), task.getColor());
             }
             CategoryTaskCallback valueCallback = getView();
@@ -114,7 +114,7 @@ public class CategoryPresenter2 extends BasePresenter<CategoryTaskCallback> {
         if (task != null) {
             int oldTemporary = task.getTemporary();
             task.setTemporary(oldTemporary);
-            d.a.a_2.a("oldTemporary = %s", oldTemporary);
+            timber.log.Timber.d("oldTemporary = %s", oldTemporary);
 
             task.setTemporary(2);
             taskRealm.addRealmObject(task);
@@ -151,7 +151,7 @@ public class CategoryPresenter2 extends BasePresenter<CategoryTaskCallback> {
     }
 
     public void subscribeCategories() {
-        subscriptions6.a(dataManager.getTagsObservable().a(data -> {
+        subscriptions6.add(dataManager.getTagsObservable().subscribe(data -> {
             handleCategoryNames((HashMap) data);
         }));
     }
@@ -184,7 +184,7 @@ public class CategoryPresenter2 extends BasePresenter<CategoryTaskCallback> {
     }
 
     public void subscribeCategoryUpdates () {
-        subscriptions6.a(dataManager.getAddCategoryObservable().a(data -> {
+        subscriptions6.add(dataManager.getAddCategoryObservable().subscribe(data -> {
             handleCategoryChanges((HashMap) data);
         }));
     }
@@ -193,7 +193,7 @@ public class CategoryPresenter2 extends BasePresenter<CategoryTaskCallback> {
      * For 212, the old position is the catId on the helper and the new position is the category's
      * catId.
      */
-    private void handleCategoryChanges(HashMap hashMap) {
+    void handleCategoryChanges(HashMap hashMap) {
 
         if (hashMap.containsKey(212)) {
             Category category;
@@ -228,7 +228,7 @@ public class CategoryPresenter2 extends BasePresenter<CategoryTaskCallback> {
     }
 
     public void unsubscribe() {
-        subscriptions6.a();
+        subscriptions6.unsubscribe();
     }
 
 }

@@ -7,13 +7,13 @@ import com.lorrevik.android.model.realm.TaskCategoryRepository;
 /**
  * Builds a CategoryPresenter from three providers, then injects its members.
  */
-public final class CategoryPresenterFactory implements a.a.a_2<CategoryPresenter> {
-  private final a.a_2<CategoryPresenter> presenterInjector;
-  private final b.a.a_2<TaskCategoryRepository> realmProvider;
-  private final b.a.a_2<RxSocketBus> remoteProvider;
-  private final b.a.a_2<TaskSyncManager> repositoryProvider;
+public final class CategoryPresenterFactory implements dagger.internal.Factory<CategoryPresenter> {
+  private final dagger.MembersInjector<CategoryPresenter> presenterInjector;
+  private final javax.inject.Provider<TaskCategoryRepository> realmProvider;
+  private final javax.inject.Provider<RxSocketBus> remoteProvider;
+  private final javax.inject.Provider<TaskSyncManager> repositoryProvider;
 
-  public CategoryPresenterFactory(a.a_2<CategoryPresenter> presenterInjector, b.a.a_2<TaskCategoryRepository> realmProvider, b.a.a_2<RxSocketBus> remoteProvider, b.a.a_2<TaskSyncManager> repositoryProvider) {
+  public CategoryPresenterFactory(dagger.MembersInjector<CategoryPresenter> presenterInjector, javax.inject.Provider<TaskCategoryRepository> realmProvider, javax.inject.Provider<RxSocketBus> remoteProvider, javax.inject.Provider<TaskSyncManager> repositoryProvider) {
     assert presenterInjector != null;
     this.presenterInjector = presenterInjector;
     assert realmProvider != null;
@@ -24,7 +24,6 @@ public final class CategoryPresenterFactory implements a.a.a_2<CategoryPresenter
     this.repositoryProvider = repositoryProvider;
   }
 
-  @Override
   public CategoryPresenter b() {
     return get();
   }
@@ -33,15 +32,15 @@ public final class CategoryPresenterFactory implements a.a.a_2<CategoryPresenter
    * A new presenter is built per call; injection runs after the constructor.
    */
   public CategoryPresenter get() {
-    CategoryPresenter instance = new CategoryPresenter(realmProvider.b(), remoteProvider.b(), repositoryProvider.b());
-    presenterInjector.a(instance);
+    CategoryPresenter instance = new CategoryPresenter(realmProvider.get(), remoteProvider.get(), repositoryProvider.get());
+    presenterInjector.injectMembers(instance);
     return instance;
   }
 
   /**
    * Static factory equivalent to the constructor.
    */
-  public static a.a.a_2<CategoryPresenter> create(a.a_2<CategoryPresenter> presenterInjector, b.a.a_2<TaskCategoryRepository> realmProvider, b.a.a_2<RxSocketBus> remoteProvider, b.a.a_2<TaskSyncManager> repositoryProvider) {
+  public static dagger.internal.Factory<CategoryPresenter> create(dagger.MembersInjector<CategoryPresenter> presenterInjector, javax.inject.Provider<TaskCategoryRepository> realmProvider, javax.inject.Provider<RxSocketBus> remoteProvider, javax.inject.Provider<TaskSyncManager> repositoryProvider) {
     return new CategoryPresenterFactory(presenterInjector, realmProvider, remoteProvider, repositoryProvider);
   }
 }

@@ -6,20 +6,20 @@ import java.util.HashMap;
  * Forwards each emitted item to the presenter's category handler; the item must be a HashMap or
  * the cast throws.
  */
-final class PresenterEventHandler implements rx.b.b_2 {
+final class PresenterEventHandler implements rx.functions.Action1 {
   private final CategoryPresenter2 presenter;
 
   private PresenterEventHandler(CategoryPresenter2 presenter) {
     this.presenter = presenter;
   }
 
-  public static rx.b.b_2 create(CategoryPresenter2 presenter) {
+  public static rx.functions.Action1 create(CategoryPresenter2 presenter) {
     return new PresenterEventHandler(presenter);
   }
 
   @Override
   public void call(Object p1) {
-    presenter.onCategoryEvent((HashMap)p1);
+    presenter.handleCategoryChanges((HashMap)p1);
   }
 
 }

@@ -7,13 +7,13 @@ import com.lorrevik.android.model.realm.TaskCategoryRepository;
 /**
  * Builds a presenter from three providers, then runs member injection on it.
  */
-public final class PresenterFactory implements a.a.a_2<CategoryPresenter2> {
-  private final a.a_2<CategoryPresenter2> presenterProvider;
-  private final b.a.a_2<TaskCategoryRepository> realmProvider;
-  private final b.a.a_2<RxSocketBus> remoteProvider;
-  private final b.a.a_2<TaskSyncManager> repositoryProvider;
+public final class PresenterFactory implements dagger.internal.Factory<CategoryPresenter2> {
+  private final dagger.MembersInjector<CategoryPresenter2> presenterProvider;
+  private final javax.inject.Provider<TaskCategoryRepository> realmProvider;
+  private final javax.inject.Provider<RxSocketBus> remoteProvider;
+  private final javax.inject.Provider<TaskSyncManager> repositoryProvider;
 
-  public PresenterFactory(a.a_2<CategoryPresenter2> presenterProvider, b.a.a_2<TaskCategoryRepository> realmProvider, b.a.a_2<RxSocketBus> remoteProvider, b.a.a_2<TaskSyncManager> repositoryProvider) {
+  public PresenterFactory(dagger.MembersInjector<CategoryPresenter2> presenterProvider, javax.inject.Provider<TaskCategoryRepository> realmProvider, javax.inject.Provider<RxSocketBus> remoteProvider, javax.inject.Provider<TaskSyncManager> repositoryProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert realmProvider != null;
@@ -24,7 +24,6 @@ public final class PresenterFactory implements a.a.a_2<CategoryPresenter2> {
     this.repositoryProvider = repositoryProvider;
   }
 
-  @Override
   public CategoryPresenter2 b() {
     return get();
   }
@@ -33,15 +32,15 @@ public final class PresenterFactory implements a.a.a_2<CategoryPresenter2> {
    * Member injection runs after construction, so injected fields are unset inside the constructor.
    */
   public CategoryPresenter2 get() {
-    CategoryPresenter2 instance = new CategoryPresenter2(realmProvider.b(), remoteProvider.b(), repositoryProvider.b());
-    presenterProvider.a(instance);
+    CategoryPresenter2 instance = new CategoryPresenter2(realmProvider.get(), remoteProvider.get(), repositoryProvider.get());
+    presenterProvider.injectMembers(instance);
     return instance;
   }
 
   /**
    * Static factory equivalent to the constructor.
    */
-  public static a.a.a_2<CategoryPresenter2> create(a.a_2<CategoryPresenter2> presenterProvider, b.a.a_2<TaskCategoryRepository> realmProvider, b.a.a_2<RxSocketBus> remoteProvider, b.a.a_2<TaskSyncManager> repositoryProvider) {
+  public static dagger.internal.Factory<CategoryPresenter2> create(dagger.MembersInjector<CategoryPresenter2> presenterProvider, javax.inject.Provider<TaskCategoryRepository> realmProvider, javax.inject.Provider<RxSocketBus> remoteProvider, javax.inject.Provider<TaskSyncManager> repositoryProvider) {
     return new PresenterFactory(presenterProvider, realmProvider, remoteProvider, repositoryProvider);
   }
 }

@@ -11,12 +11,12 @@ public class ProfilePresenter extends BasePresenter<ValueCallback> {
     private TaskSyncManager settings;
     private TaskCategoryRepository userRealm;
     RxSocketBus dataManager;
-    private rx.g.b_2 subscriptions4;
+    private rx.subscriptions.CompositeSubscription subscriptions4;
     ProfilePresenter(TaskSyncManager settings, TaskCategoryRepository userRealm, RxSocketBus dataManager) {
         this.settings = settings;
         this.userRealm = userRealm;
         this.dataManager = dataManager;
-        subscriptions4 = new rx.g.b_2();
+        subscriptions4 = new rx.subscriptions.CompositeSubscription();
     }
 
     /**
@@ -36,7 +36,7 @@ public class ProfilePresenter extends BasePresenter<ValueCallback> {
         }
     }
 
-    public void saveCredentials(String password, String email) {
+    public void sendFeedback(String password, String email) {
         settings.deleteUserData(password, email);
     }
 
@@ -45,7 +45,7 @@ public class ProfilePresenter extends BasePresenter<ValueCallback> {
      * inside the subscriber.
      */
     public void subscribeEvents() {
-        subscriptions4.a(dataManager.getMessageObservable().a(data -> {
+        subscriptions4.add(dataManager.getMessageObservable().subscribe(data -> {
             handleResultCode((Integer) data);
         }));
     }

@@ -8,17 +8,17 @@ import com.lorrevik.android.model.realm.TaskCategoryRepository;
  * Builds a ProfilePresenter from three providers, then passes it to presenterProvider before
  * returning it.
  */
-public final class ProfilePresenterFactory implements a.a.a_2 {
-  private final a.a_2<ProfilePresenter> presenterProvider;
-  private final b.a.a_2<TaskSyncManager> accountModelProvider;
-  private final b.a.a_2<TaskCategoryRepository> userRealmProvider;
-  private final b.a.a_2<RxSocketBus> dataManagerProvider;
+public final class ProfilePresenterFactory implements dagger.internal.Factory {
+  private final dagger.MembersInjector<ProfilePresenter> presenterProvider;
+  private final javax.inject.Provider<TaskSyncManager> accountModelProvider;
+  private final javax.inject.Provider<TaskCategoryRepository> userRealmProvider;
+  private final javax.inject.Provider<RxSocketBus> dataManagerProvider;
 
   public ProfilePresenterFactory(
-      a.a_2<ProfilePresenter> presenterProvider,
-      b.a.a_2<TaskSyncManager> accountModelProvider,
-      b.a.a_2<TaskCategoryRepository> userRealmProvider,
-      b.a.a_2<RxSocketBus> dataManagerProvider) {
+      dagger.MembersInjector<ProfilePresenter> presenterProvider,
+      javax.inject.Provider<TaskSyncManager> accountModelProvider,
+      javax.inject.Provider<TaskCategoryRepository> userRealmProvider,
+      javax.inject.Provider<RxSocketBus> dataManagerProvider) {
     // These asserts only run when assertions are enabled; otherwise a null provider fails later,
     // in createPresenter.
     assert presenterProvider != null;
@@ -31,7 +31,7 @@ public final class ProfilePresenterFactory implements a.a.a_2 {
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  @Override public Object b() {
+  @Override public Object get() {
     return createPresenter();
   }
 
@@ -41,16 +41,16 @@ public final class ProfilePresenterFactory implements a.a.a_2 {
    */
   public ProfilePresenter createPresenter() {
     ProfilePresenter presenter = new ProfilePresenter(
-        accountModelProvider.b(), userRealmProvider.b(), dataManagerProvider.b());
-    presenterProvider.a(presenter);
+        accountModelProvider.get(), userRealmProvider.get(), dataManagerProvider.get());
+    presenterProvider.injectMembers(presenter);
     return presenter;
   }
 
-  public static a.a.a_2<ProfilePresenter> create(
-      a.a_2<ProfilePresenter>  presenterProvider,
-      b.a.a_2<TaskSyncManager> accountModelProvider,
-      b.a.a_2<TaskCategoryRepository> userRealmProvider,
-      b.a.a_2<RxSocketBus> dataManagerProvider) {
+  public static dagger.internal.Factory<ProfilePresenter> create(
+      dagger.MembersInjector<ProfilePresenter>  presenterProvider,
+      javax.inject.Provider<TaskSyncManager> accountModelProvider,
+      javax.inject.Provider<TaskCategoryRepository> userRealmProvider,
+      javax.inject.Provider<RxSocketBus> dataManagerProvider) {
     return new ProfilePresenterFactory(
         presenterProvider, accountModelProvider, userRealmProvider, dataManagerProvider);
   }

@@ -5,14 +5,14 @@ import java.util.HashMap;
 /**
  * Forwards category events to TaskPresenter.onCategoryEvent; items must be HashMaps.
  */
-final class TaskCategoryEventHandler implements rx.b.b_2 {
+final class TaskCategoryEventHandler implements rx.functions.Action1 {
   private final TaskPresenter presenter;
 
   private TaskCategoryEventHandler(TaskPresenter presenter) {
     this.presenter = presenter;
   }
 
-  public static rx.b.b_2 create(TaskPresenter presenter) {
+  public static rx.functions.Action1 create(TaskPresenter presenter) {
     return new TaskCategoryEventHandler(presenter);
   }
 

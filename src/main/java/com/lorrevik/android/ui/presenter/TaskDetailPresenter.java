@@ -12,7 +12,7 @@ import com.lorrevik.android.ui.callback.TaskCallback;
  */
 public class TaskDetailPresenter extends BasePresenter<TaskCallback> {
 
-  io.realm.l realm;
+  io.realm.Realm realm;
   private TaskCategoryRepository taskRealm;
   private TaskSyncManager repository;
 
@@ -48,15 +48,15 @@ public class TaskDetailPresenter extends BasePresenter<TaskCallback> {
   /**
    * The funnel ball is removed and the sync delete issued before the local soft delete.
    */
-  public void saveTask(Tasks taskSelected) {
+  public void deleteTask(Tasks taskSelected) {
     FunnelScreen.removeBall(taskSelected.getId());
     repository.deleteTask(taskSelected);
     taskRealm.softDeleteTaskInTransaction(realm, taskSelected);
   }
 
-  public void deleteTask(Tasks taskSelected) {
+  public void makeTaskActive(Tasks taskSelected) {
     // The id returned by the restore is passed to the funnel along with 0.
-    long id = taskRealm.restoreTask(realm,taskSelected);
+    long id = taskRealm.restoreTask(realm,taskSelected).getId();
     FunnelScreen.changeId(id, 0);
     repository.updateTask(taskSelected);
   }

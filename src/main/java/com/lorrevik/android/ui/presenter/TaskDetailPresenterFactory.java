@@ -6,12 +6,12 @@ import com.lorrevik.android.model.realm.TaskCategoryRepository;
 /**
  * Builds a TaskDetailPresenter from two providers, then injects its members.
  */
-public final class TaskDetailPresenterFactory implements a.a.a_2<TaskDetailPresenter> {
-  private final a.a_2<TaskDetailPresenter> presenterInjector;
-  private final b.a.a_2<TaskCategoryRepository> realmProvider;
-  private final b.a.a_2<TaskSyncManager> repositoryProvider;
+public final class TaskDetailPresenterFactory implements dagger.internal.Factory<TaskDetailPresenter> {
+  private final dagger.MembersInjector<TaskDetailPresenter> presenterInjector;
+  private final javax.inject.Provider<TaskCategoryRepository> realmProvider;
+  private final javax.inject.Provider<TaskSyncManager> repositoryProvider;
 
-  public TaskDetailPresenterFactory(a.a_2<TaskDetailPresenter> presenterInjector, b.a.a_2<TaskCategoryRepository> realmProvider, b.a.a_2<TaskSyncManager> repositoryProvider) {
+  public TaskDetailPresenterFactory(dagger.MembersInjector<TaskDetailPresenter> presenterInjector, javax.inject.Provider<TaskCategoryRepository> realmProvider, javax.inject.Provider<TaskSyncManager> repositoryProvider) {
     assert presenterInjector != null;
     this.presenterInjector = presenterInjector;
     assert realmProvider != null;
@@ -20,7 +20,6 @@ public final class TaskDetailPresenterFactory implements a.a.a_2<TaskDetailPrese
     this.repositoryProvider = repositoryProvider;
   }
 
-  @Override
   public TaskDetailPresenter b() {
     return get();
   }
@@ -29,15 +28,15 @@ public final class TaskDetailPresenterFactory implements a.a.a_2<TaskDetailPrese
    * A new presenter is built per call; injection runs after the constructor.
    */
   public TaskDetailPresenter get() {
-    TaskDetailPresenter instance = new TaskDetailPresenter(realmProvider.b(), repositoryProvider.b());
-    presenterInjector.a(instance);
+    TaskDetailPresenter instance = new TaskDetailPresenter(realmProvider.get(), repositoryProvider.get());
+    presenterInjector.injectMembers(instance);
     return instance;
   }
 
   /**
    * Static factory equivalent to the constructor.
    */
-  public static a.a.a_2<TaskDetailPresenter> create(a.a_2<TaskDetailPresenter> presenterInjector, b.a.a_2<TaskCategoryRepository> realmProvider, b.a.a_2<TaskSyncManager> repositoryProvider) {
+  public static dagger.internal.Factory<TaskDetailPresenter> create(dagger.MembersInjector<TaskDetailPresenter> presenterInjector, javax.inject.Provider<TaskCategoryRepository> realmProvider, javax.inject.Provider<TaskSyncManager> repositoryProvider) {
     return new TaskDetailPresenterFactory(presenterInjector, realmProvider, repositoryProvider);
   }
 }

@@ -7,15 +7,15 @@ import com.lorrevik.android.model.realm.TaskCategoryRepository;
  * Builds a TaskDonePresenter from two providers, then passes it to presenterProvider before
  * returning it.
  */
-public final class TaskDonePresenterFactory implements a.a.a_2 {
-  private final a.a_2<TaskDonePresenter> presenterProvider;
-  private final b.a.a_2<TaskCategoryRepository> taskRealmProvider;
-  private final b.a.a_2<RxSocketBus> dataManagerProvider;
+public final class TaskDonePresenterFactory implements dagger.internal.Factory {
+  private final dagger.MembersInjector<TaskDonePresenter> presenterProvider;
+  private final javax.inject.Provider<TaskCategoryRepository> taskRealmProvider;
+  private final javax.inject.Provider<RxSocketBus> dataManagerProvider;
 
   public TaskDonePresenterFactory(
-      a.a_2<TaskDonePresenter> presenterProvider,
-      b.a.a_2<TaskCategoryRepository> taskRealmProvider,
-      b.a.a_2<RxSocketBus> dataManagerProvider) {
+      dagger.MembersInjector<TaskDonePresenter> presenterProvider,
+      javax.inject.Provider<TaskCategoryRepository> taskRealmProvider,
+      javax.inject.Provider<RxSocketBus> dataManagerProvider) {
     // These asserts only run when assertions are enabled; otherwise a null provider fails later,
     // in createPresenter.
     assert presenterProvider != null;
@@ -26,20 +26,20 @@ public final class TaskDonePresenterFactory implements a.a.a_2 {
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  @Override public Object b() {
+  @Override public Object get() {
     return createPresenter();
   }
 
   public TaskDonePresenter createPresenter() {
-    TaskDonePresenter presenter = new TaskDonePresenter(taskRealmProvider.b(), dataManagerProvider.b());
-    presenterProvider.a(presenter);
+    TaskDonePresenter presenter = new TaskDonePresenter(taskRealmProvider.get(), dataManagerProvider.get());
+    presenterProvider.injectMembers(presenter);
     return presenter;
   }
 
-  public static a.a.a_2<TaskDonePresenter> create(
-      a.a_2<TaskDonePresenter>  presenterProvider,
-      b.a.a_2<TaskCategoryRepository> taskRealmProvider,
-      b.a.a_2<RxSocketBus> dataManagerProvider) {
+  public static dagger.internal.Factory<TaskDonePresenter> create(
+      dagger.MembersInjector<TaskDonePresenter>  presenterProvider,
+      javax.inject.Provider<TaskCategoryRepository> taskRealmProvider,
+      javax.inject.Provider<RxSocketBus> dataManagerProvider) {
     return new TaskDonePresenterFactory(
         presenterProvider, taskRealmProvider, dataManagerProvider);
   }

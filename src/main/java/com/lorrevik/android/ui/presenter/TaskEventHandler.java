@@ -5,14 +5,14 @@ import java.util.HashMap;
 /**
  * Forwards tag events to TaskPresenter.onTaskEvent; items must be HashMaps.
  */
-final class TaskEventHandler implements rx.b.b_2 {
+final class TaskEventHandler implements rx.functions.Action1 {
   private final TaskPresenter presenter;
 
   private TaskEventHandler(TaskPresenter presenter) {
     this.presenter = presenter;
   }
 
-  public static rx.b.b_2 create(TaskPresenter presenter) {
+  public static rx.functions.Action1 create(TaskPresenter presenter) {
     return new TaskEventHandler(presenter);
   }
 

@@ -21,7 +21,7 @@ public class TaskPresenter extends BasePresenter<CategoryChangeCallback> {
   private RxSocketBus remote;
   private TaskSyncManager repository;
 
-  private rx.g.b_2 subscriptions3 = new rx.g.b_2();
+  private rx.subscriptions.CompositeSubscription subscriptions3 = new rx.subscriptions.CompositeSubscription();
 
   /**
    * Constructor
@@ -94,8 +94,8 @@ public class TaskPresenter extends BasePresenter<CategoryChangeCallback> {
   public void loadTasks() {
 
     // Tag events arrive on the thread the observable emits on, since no scheduler is set.
-    subscriptions3.a(remote.getTagsObservable()
-      .a(TaskEventHandler.create(this)));
+    subscriptions3.add(remote.getTagsObservable()
+      .subscribe(TaskEventHandler.create(this)));
   }
 
   /**
@@ -134,8 +134,8 @@ public class TaskPresenter extends BasePresenter<CategoryChangeCallback> {
   public void subscribeChanges() {
 
     // listen to changes of task category
-    subscriptions3.a(remote.getAddCategoryObservable()
-      .a(TaskCategoryEventHandler.create(this)));
+    subscriptions3.add(remote.getAddCategoryObservable()
+      .subscribe(TaskCategoryEventHandler.create(this)));
   }
 
   /**
@@ -183,7 +183,7 @@ public class TaskPresenter extends BasePresenter<CategoryChangeCallback> {
    */
   public void unsubscribe() {
     // Clears both tag and category subscriptions.
-    subscriptions3.a();
+    subscriptions3.unsubscribe();
   }
 
 }

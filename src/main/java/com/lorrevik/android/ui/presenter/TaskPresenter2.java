@@ -23,7 +23,7 @@ public class TaskPresenter2 extends BasePresenter<TaskListCallback> {
     TaskCategoryRepository taskRealm;
     TaskSyncManager taskSync;
 
-    private rx.g.b_2 subscriptions5 = new rx.g.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions5 = new rx.subscriptions.CompositeSubscription();
 
     public TaskPresenter2(RxSocketBus dataManager, TaskCategoryRepository taskRealm,
                           TaskSyncManager taskSync) {
@@ -33,7 +33,7 @@ public class TaskPresenter2 extends BasePresenter<TaskListCallback> {
     }
 
     public void subscribeTaskChanges () {
-        subscriptions5.a(dataManager.getTaskMapObservable().a(data -> {
+        subscriptions5.add(dataManager.getTaskMapObservable().subscribe(data -> {
             handleTaskUpdates ((HashMap) data);
         }));
     }
@@ -73,7 +73,7 @@ public class TaskPresenter2 extends BasePresenter<TaskListCallback> {
     }
 
     public void subscribeTaskCodes () {
-        subscriptions5.a(dataManager.getMessageObservable().a(data -> {
+        subscriptions5.add(dataManager.getMessageObservable().subscribe(data -> {
             handleTaskCode((Integer) data);
         }));
     }
@@ -95,13 +95,13 @@ public class TaskPresenter2 extends BasePresenter<TaskListCallback> {
     }
 
     public void subscribeTaskSync () {
-        subscriptions5.a(dataManager.getNestedTasksObservable().a(data -> {
+        subscriptions5.add(dataManager.getNestedTasksObservable().subscribe(data -> {
             handleTaskStatusChanges((HashMap) data);
         }));
     }
 
     public void subscribeTaskFunnel () {
-        subscriptions5.a(dataManager.getNestedHelpersObservable().a(data -> {
+        subscriptions5.add(dataManager.getNestedHelpersObservable().subscribe(data -> {
             handleTaskSaves ((HashMap) data);
         }));
     }
@@ -116,8 +116,8 @@ public class TaskPresenter2 extends BasePresenter<TaskListCallback> {
             Iterator i = dataHashMap.keySet().iterator();
             Tasks task = (Tasks)i.next();
             AddTaskHelper oldTask = (AddTaskHelper)dataHashMap.get(task);
-            d.a.a_2.a ("task.id = %s", task.getId());
-            d.a.a_2.a("addTaskHelper.getFilter() = %s", oldTask.getFilter());
+            timber.log.Timber.d("task.id = %s", task.getId());
+            timber.log.Timber.d("addTaskHelper.getFilter() = %s", oldTask.getFilter());
             // Filter 1 marks the task done and filter 2 marks it later; any other value leaves
             // both flags unchanged.
             if (oldTask.getFilter() == 1){
@@ -213,7 +213,7 @@ public class TaskPresenter2 extends BasePresenter<TaskListCallback> {
      * order.
      */
     public void unsubscribe() {
-        subscriptions5.a();
+        subscriptions5.unsubscribe();
         taskSync.onDestroy();
         taskSync.onLogout();
     }
@@ -249,7 +249,7 @@ public class TaskPresenter2 extends BasePresenter<TaskListCallback> {
     }
 
     public void loadData() {
-        d.a.a_2.a ("loadData");
+        timber.log.Timber.d("loadData");
         taskSync.loadContent();
 
         taskSync.checkOverdueReminders();
@@ -257,7 +257,7 @@ public class TaskPresenter2 extends BasePresenter<TaskListCallback> {
     }
 
     public void updateTemporary(Tasks tasks, int temporary) {
-        d.a.a_2.a("temporary = %s", temporary);
+        timber.log.Timber.d("temporary = %s", temporary);
         tasks.setTemporary(temporary);
         taskRealm.addRealmObject(tasks);
         FunnelScreen.placeTask(tasks, 0);

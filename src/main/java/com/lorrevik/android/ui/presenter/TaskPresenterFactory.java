@@ -7,13 +7,13 @@ import com.lorrevik.android.model.realm.TaskCategoryRepository;
 /**
  * Builds a TaskPresenter from three providers, then injects its members.
  */
-public final class TaskPresenterFactory implements a.a.a_2<TaskPresenter> {
-  private final a.a_2<TaskPresenter> presenterInjector;
-  private final b.a.a_2<TaskCategoryRepository> realmProvider;
-  private final b.a.a_2<RxSocketBus> remoteProvider;
-  private final b.a.a_2<TaskSyncManager> repositoryProvider;
+public final class TaskPresenterFactory implements dagger.internal.Factory<TaskPresenter> {
+  private final dagger.MembersInjector<TaskPresenter> presenterInjector;
+  private final javax.inject.Provider<TaskCategoryRepository> realmProvider;
+  private final javax.inject.Provider<RxSocketBus> remoteProvider;
+  private final javax.inject.Provider<TaskSyncManager> repositoryProvider;
 
-  public TaskPresenterFactory(a.a_2<TaskPresenter> presenterInjector, b.a.a_2<TaskCategoryRepository> realmProvider, b.a.a_2<RxSocketBus> remoteProvider, b.a.a_2<TaskSyncManager> repositoryProvider) {
+  public TaskPresenterFactory(dagger.MembersInjector<TaskPresenter> presenterInjector, javax.inject.Provider<TaskCategoryRepository> realmProvider, javax.inject.Provider<RxSocketBus> remoteProvider, javax.inject.Provider<TaskSyncManager> repositoryProvider) {
     assert presenterInjector != null;
     this.presenterInjector = presenterInjector;
     assert realmProvider != null;
@@ -24,7 +24,6 @@ public final class TaskPresenterFactory implements a.a.a_2<TaskPresenter> {
     this.repositoryProvider = repositoryProvider;
   }
 
-  @Override
   public TaskPresenter b() {
     return get();
   }
@@ -33,15 +32,15 @@ public final class TaskPresenterFactory implements a.a.a_2<TaskPresenter> {
    * A new presenter is built per call; injection runs after the constructor.
    */
   public TaskPresenter get() {
-    TaskPresenter instance = new TaskPresenter(realmProvider.b(), remoteProvider.b(), repositoryProvider.b());
-    presenterInjector.a(instance);
+    TaskPresenter instance = new TaskPresenter(realmProvider.get(), remoteProvider.get(), repositoryProvider.get());
+    presenterInjector.injectMembers(instance);
     return instance;
   }
 
   /**
    * Static factory equivalent to the constructor.
    */
-  public static a.a.a_2<TaskPresenter> create(a.a_2<TaskPresenter> presenterInjector, b.a.a_2<TaskCategoryRepository> realmProvider, b.a.a_2<RxSocketBus> remoteProvider, b.a.a_2<TaskSyncManager> repositoryProvider) {
+  public static dagger.internal.Factory<TaskPresenter> create(dagger.MembersInjector<TaskPresenter> presenterInjector, javax.inject.Provider<TaskCategoryRepository> realmProvider, javax.inject.Provider<RxSocketBus> remoteProvider, javax.inject.Provider<TaskSyncManager> repositoryProvider) {
     return new TaskPresenterFactory(presenterInjector, realmProvider, remoteProvider, repositoryProvider);
   }
 }

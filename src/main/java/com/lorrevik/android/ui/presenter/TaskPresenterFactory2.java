@@ -8,17 +8,17 @@ import com.lorrevik.android.model.realm.TaskCategoryRepository;
  * Builds a TaskPresenter2 from three providers, then passes it to presenterProvider before
  * returning it.
  */
-public final class TaskPresenterFactory2 implements a.a.a_2 {
-  private final a.a_2<TaskPresenter2> presenterProvider;
-  private final b.a.a_2<RxSocketBus> dataManagerProvider;
-  private final b.a.a_2<TaskCategoryRepository> userRealmProvider;
-  private final b.a.a_2<TaskSyncManager> accountModelProvider;
+public final class TaskPresenterFactory2 implements dagger.internal.Factory {
+  private final dagger.MembersInjector<TaskPresenter2> presenterProvider;
+  private final javax.inject.Provider<RxSocketBus> dataManagerProvider;
+  private final javax.inject.Provider<TaskCategoryRepository> userRealmProvider;
+  private final javax.inject.Provider<TaskSyncManager> accountModelProvider;
 
   public TaskPresenterFactory2(
-      a.a_2<TaskPresenter2> presenterProvider,
-      b.a.a_2<RxSocketBus> dataManagerProvider,
-      b.a.a_2<TaskCategoryRepository> userRealmProvider,
-      b.a.a_2<TaskSyncManager> accountModelProvider) {
+      dagger.MembersInjector<TaskPresenter2> presenterProvider,
+      javax.inject.Provider<RxSocketBus> dataManagerProvider,
+      javax.inject.Provider<TaskCategoryRepository> userRealmProvider,
+      javax.inject.Provider<TaskSyncManager> accountModelProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert dataManagerProvider != null;
@@ -29,7 +29,7 @@ public final class TaskPresenterFactory2 implements a.a.a_2 {
     this.accountModelProvider = accountModelProvider;
   }
 
-  @Override public Object b() {
+  @Override public Object get() {
     return createPresenter();
   }
 
@@ -39,16 +39,16 @@ public final class TaskPresenterFactory2 implements a.a.a_2 {
    */
   public TaskPresenter2 createPresenter() {
     TaskPresenter2 presenter = new TaskPresenter2(
-        dataManagerProvider.b(), userRealmProvider.b(), accountModelProvider.b());
-    presenterProvider.a(presenter);
+        dataManagerProvider.get(), userRealmProvider.get(), accountModelProvider.get());
+    presenterProvider.injectMembers(presenter);
     return presenter;
   }
 
-  public static a.a.a_2<TaskPresenter2> create(
-      a.a_2<TaskPresenter2>  presenterProvider,
-      b.a.a_2<RxSocketBus> dataManagerProvider,
-      b.a.a_2<TaskCategoryRepository> userRealmProvider,
-      b.a.a_2<TaskSyncManager> accountModelProvider) {
+  public static dagger.internal.Factory<TaskPresenter2> create(
+      dagger.MembersInjector<TaskPresenter2>  presenterProvider,
+      javax.inject.Provider<RxSocketBus> dataManagerProvider,
+      javax.inject.Provider<TaskCategoryRepository> userRealmProvider,
+      javax.inject.Provider<TaskSyncManager> accountModelProvider) {
     return new TaskPresenterFactory2(
         presenterProvider, dataManagerProvider, userRealmProvider, accountModelProvider);
   }

@@ -26,8 +26,8 @@ public class SettingsActivity extends PreferenceActivity  {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The delegate is set up before super.onCreate so its state exists before the activity
 		// content is built.
-		getActionBarDelegate().i();
-		getActionBarDelegate().a(savedInstanceState);
+		getActionBarDelegate().installViewFactory();
+		getActionBarDelegate().onCreate(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 		// Binding must follow setContentView, or the toolbar view is not found.
@@ -43,8 +43,8 @@ public class SettingsActivity extends PreferenceActivity  {
 
 	private void setupToolbar() {
 		setActionBarToolbar(toolbar);
-		getActionBarDelegate().a().a(true);
-		getActionBarDelegate().a().c(true);
+		getActionBarDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getActionBarDelegate().getSupportActionBar().setDisplayShowHomeEnabled(true);
 		toolbar.setTitle(getString(R.string.settings_title));
 	}
 
@@ -77,7 +77,7 @@ public class SettingsActivity extends PreferenceActivity  {
 
 	@Override
 	public void onDestroy() {
-		d.a.a_2.a("onDestroy");
+		timber.log.Timber.d("onDestroy");
 		// Unbinding happens before super.onDestroy; it throws if this has already been called
 		// once.
 		this.unbinder.unbind();

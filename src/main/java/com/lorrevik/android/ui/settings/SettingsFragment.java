@@ -42,7 +42,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		d.a.a_2.a("onCreate");
+		timber.log.Timber.d("onCreate");
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.preferences_settings);
 
@@ -54,7 +54,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	}
 
 	@Override public void onViewCreated(View view, Bundle savedInstanceState) {
-		d.a.a_2.a("onViewCreated");
+		timber.log.Timber.d("onViewCreated");
 		// The view is attached before loading, because loadUser only delivers the user to an
 		// attached view.
 		presenter.attachView(this);
@@ -128,14 +128,14 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	}
 
 	public void onDestroyView() {
-		d.a.a_2.a("onDestroyView");
+		timber.log.Timber.d("onDestroyView");
 		presenter.detachView(this);
 		super.onDestroyView();
 	}
 
 	@Override
 	public void onDestroy() {
-		d.a.a_2.a("onDestroy");
+		timber.log.Timber.d("onDestroy");
 		super.onDestroy();
 	}
 
@@ -257,13 +257,13 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
 	@SuppressLint("LongLogTag")
 	boolean onLogoutClicked(Preference preference) {
-		d.a.a_2.a("logoutUserPressed");
+		timber.log.Timber.d("logoutUserPressed");
 		showLogoutDialog();
 		return false;
 	}
 
 	private void showLogoutDialog() {
-		d.a.a_2.a("createLogoutDialog");
+		timber.log.Timber.d("createLogoutDialog");
 		Dialog dialogLogout = new Dialog(getActivity(), R.style.dialog);
 		dialogLogout.setContentView(R.layout.dialog_logout_confirm);
 		dialogLogout.show();

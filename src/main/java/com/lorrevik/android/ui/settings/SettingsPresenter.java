@@ -16,13 +16,13 @@ public class SettingsPresenter extends BasePresenter<UserDataCallback> {
 	TaskCategoryRepository userStore;
 	TaskSyncManager accountService;
 	RxSocketBus notificationSettings;
-	rx.g.b_2 subscriptions10;
+	rx.subscriptions.CompositeSubscription subscriptions10;
 
 	SettingsPresenter(TaskCategoryRepository userStore, TaskSyncManager accountService, RxSocketBus notificationSettings) {
 		this.userStore = userStore;
 		this.accountService = accountService;
 		this.notificationSettings = notificationSettings;
-		subscriptions10 = new rx.g.b_2();
+		subscriptions10 = new rx.subscriptions.CompositeSubscription();
 	}
 
 	public void loadUser() {
@@ -49,7 +49,7 @@ public class SettingsPresenter extends BasePresenter<UserDataCallback> {
 
 	public void subscribeToSettingsEvents() {
 		// Each call adds another subscription to the composite.
-		subscriptions10.a(notificationSettings.getMessageObservable().a(SettingsPresenterAction.create(this)));
+		subscriptions10.add(notificationSettings.getMessageObservable().subscribe(SettingsPresenterAction.create(this)));
 	}
 
 	void handleResult(Integer resultCode){

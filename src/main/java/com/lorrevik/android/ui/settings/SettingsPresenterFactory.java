@@ -8,18 +8,18 @@ import com.lorrevik.android.model.realm.TaskCategoryRepository;
  * Builds SettingsPresenter from three providers and then runs the members injector on it, so every
  * call yields a fresh, fully injected instance.
  */
-public final class SettingsPresenterFactory implements a.a.a_2<SettingsPresenter> {
+public final class SettingsPresenterFactory implements dagger.internal.Factory<SettingsPresenter> {
 
-  private final a.a_2<SettingsPresenter> presenterProvider;
-  private final b.a.a_2<TaskCategoryRepository> realmProvider;
-  private final b.a.a_2<TaskSyncManager> modelProvider;
-  private final b.a.a_2<RxSocketBus> reminderProvider;
+  private final dagger.MembersInjector<SettingsPresenter> presenterProvider;
+  private final javax.inject.Provider<TaskCategoryRepository> realmProvider;
+  private final javax.inject.Provider<TaskSyncManager> modelProvider;
+  private final javax.inject.Provider<RxSocketBus> reminderProvider;
 
   public SettingsPresenterFactory(
-          a.a_2<SettingsPresenter> presenterProvider,
-          b.a.a_2<TaskCategoryRepository> realmProvider,
-          b.a.a_2<TaskSyncManager> modelProvider,
-          b.a.a_2<RxSocketBus> reminderProvider) {
+          dagger.MembersInjector<SettingsPresenter> presenterProvider,
+          javax.inject.Provider<TaskCategoryRepository> realmProvider,
+          javax.inject.Provider<TaskSyncManager> modelProvider,
+          javax.inject.Provider<RxSocketBus> reminderProvider) {
     // These asserts only run when assertions are enabled, so a null provider otherwise fails
     // later, on the first get.
     assert presenterProvider != null;
@@ -33,27 +33,27 @@ public final class SettingsPresenterFactory implements a.a.a_2<SettingsPresenter
   }
 
   @Override
-  public SettingsPresenter b() {
+  public SettingsPresenter get() {
     return createPresenter();
   }
 
   public SettingsPresenter createPresenter() {
     SettingsPresenter presenter =
-            new SettingsPresenter(realmProvider.b(), modelProvider.b(), reminderProvider.b());
+            new SettingsPresenter(realmProvider.get(), modelProvider.get(), reminderProvider.get());
     // Members injection runs after construction, so injected fields are not yet set inside the
     // SettingsPresenter constructor.
-    presenterProvider.a(presenter);
+    presenterProvider.injectMembers(presenter);
     return presenter;
   }
 
   /**
    * Creates a new instance of this factory.
    */
-  public static a.a.a_2<SettingsPresenter> create(
-          a.a_2<SettingsPresenter> presenterProvider,
-          b.a.a_2<TaskCategoryRepository> realmProvider,
-          b.a.a_2<TaskSyncManager> modelProvider,
-          b.a.a_2<RxSocketBus> reminderProvider) {
+  public static dagger.internal.Factory<SettingsPresenter> create(
+          dagger.MembersInjector<SettingsPresenter> presenterProvider,
+          javax.inject.Provider<TaskCategoryRepository> realmProvider,
+          javax.inject.Provider<TaskSyncManager> modelProvider,
+          javax.inject.Provider<RxSocketBus> reminderProvider) {
     return new SettingsPresenterFactory(
             presenterProvider, realmProvider, modelProvider, reminderProvider);
   }

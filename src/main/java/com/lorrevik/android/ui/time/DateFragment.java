@@ -3,7 +3,7 @@ package com.lorrevik.android.ui.time;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import java.util.Calendar;
 /**
  * Shows the date tab of TimeDialog and reports each picked date back through the callback.
  */
-public class DateFragment extends q {
+public class DateFragment extends Fragment {
     TimeSelectionCallback callback;
     String selectedDate, dateArgument, timeArgument;
     @BindView(R.id.calendar_view)

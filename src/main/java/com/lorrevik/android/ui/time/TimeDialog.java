@@ -57,13 +57,13 @@ public class TimeDialog extends BaseActivity implements TimeSelectionCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_time);
         unbinder = ButterKnife.bind(this);
         injectDependencies();
         timeDialogFlag = getIntent().getIntExtra("time_dialog_flag", 0);
         String timeAndDateToServer = getIntent().getStringExtra("time_intent");
-        d.a.a_2.a("timeAndDateToServer = %s", timeAndDateToServer);
+        timber.log.Timber.d("timeAndDateToServer = %s", timeAndDateToServer);
         // flag 301: show time of a task, 302: reminder time
         if (timeAndDateToServer != null && !timeAndDateToServer.equals("now") && !timeAndDateToServer.equals("0000-00-00 00:00:00") && !timeAndDateToServer.equals("") && timeDialogFlag != 301) {
            applyStoredTime(timeAndDateToServer);
@@ -115,7 +115,7 @@ public class TimeDialog extends BaseActivity implements TimeSelectionCallback {
     }
 
     private void setupPager(ViewPager pager) {
-        pagerAdapter = new TimePagerAdapter(this, e());
+        pagerAdapter = new TimePagerAdapter(this, getSupportFragmentManager());
 
         DateFragment dateFragment = new DateFragment();
         Bundle dateArguments = new Bundle();
@@ -134,7 +134,7 @@ public class TimeDialog extends BaseActivity implements TimeSelectionCallback {
     public void onTimeChanged(String timeToShow, String timeWithSec) {
         timeValue = timeToShow;
         timeWithSeconds = timeWithSec;
-        DateFragment dateFragment = (DateFragment) pagerAdapter.a(0);
+        DateFragment dateFragment = (DateFragment) pagerAdapter.getItem(0);
         if (dateFragment != null) {
             dateFragment.setTimeArgument(timeWithSeconds);
         }
@@ -144,8 +144,8 @@ public class TimeDialog extends BaseActivity implements TimeSelectionCallback {
     @Override
     public void onDateChanged(String dateToShow) {
         dateText = dateToShow;
-        d.a.a_2.a("timeToShow = "+timeValue);
-        TimeFragment timeFragment = (TimeFragment) pagerAdapter.a(1);
+        timber.log.Timber.d("timeToShow = "+timeValue);
+        TimeFragment timeFragment = (TimeFragment) pagerAdapter.getItem(1);
         if (timeFragment != null) {
             // The default label "09:00" is replaced by the current time when the date changes; the
             // default set here is "9:00", so that path matches only a picked 09:00.
@@ -253,7 +253,7 @@ public class TimeDialog extends BaseActivity implements TimeSelectionCallback {
 
     @Override
     public void onDestroy() {
-        d.a.a_2.a("onDestroy");
+        timber.log.Timber.d("onDestroy");
         unbinder.unbind();
         super.onDestroy();
     }

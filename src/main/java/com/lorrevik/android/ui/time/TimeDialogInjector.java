@@ -6,14 +6,14 @@ import com.lorrevik.android.ui.activity.BaseActivity;
 /**
  * Injects the base activity members first, then sets the bus used by saveTime.
  */
-public final class TimeDialogInjector implements a.a_2<TimeDialog> {
+public final class TimeDialogInjector implements dagger.MembersInjector<TimeDialog> {
 
-  private final a.a_2<BaseActivity> activityInjector;
-  private final b.a.a_2<RxSocketBus> reminderProvider;
+  private final dagger.MembersInjector<BaseActivity> activityInjector;
+  private final javax.inject.Provider<RxSocketBus> reminderProvider;
 
   public TimeDialogInjector(
-          a.a_2<BaseActivity> activityInjector,
-          b.a.a_2<RxSocketBus> reminderProvider) {
+          dagger.MembersInjector<BaseActivity> activityInjector,
+          javax.inject.Provider<RxSocketBus> reminderProvider) {
     assert activityInjector != null;
     this.activityInjector = activityInjector;
     assert reminderProvider != null;
@@ -21,18 +21,18 @@ public final class TimeDialogInjector implements a.a_2<TimeDialog> {
   }
 
   @Override
-  public void a(TimeDialog instance) {
+  public void injectMembers(TimeDialog instance) {
     // A null target is rejected before any injection.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    activityInjector.a(instance);
-    instance.reminderRepository = reminderProvider.b();
+    activityInjector.injectMembers(instance);
+    instance.reminderRepository = reminderProvider.get();
   }
 
-  public static a.a_2<TimeDialog> create(
-          a.a_2<BaseActivity> activityInjector,
-          b.a.a_2<RxSocketBus> reminderProvider) {
+  public static dagger.MembersInjector<TimeDialog> create(
+          dagger.MembersInjector<BaseActivity> activityInjector,
+          javax.inject.Provider<RxSocketBus> reminderProvider) {
     return new TimeDialogInjector(activityInjector, reminderProvider);
   }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import java.util.TimeZone;
 /**
  * Shows the time tab as a 24 hour picker and reports both local and UTC times.
  */
-public class TimeFragment extends q {
+public class TimeFragment extends Fragment {
     TimeSelectionCallback callback;
     @BindView(R.id.time_picker)
     TimePicker timePicker;

@@ -1,8 +1,8 @@
 package com.lorrevik.android.ui.time;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,14 +10,14 @@ import java.util.List;
 /**
  * Holds a fixed list of pages; index 0 is the date fragment and index 1 is the time fragment.
  */
-class TimePagerAdapter extends ad {
+class TimePagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     final TimeDialog dialog;
 
 
-    public TimePagerAdapter(TimeDialog dialog, x fragmentManager) {
+    public TimePagerAdapter(TimeDialog dialog, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.dialog = dialog;
 
@@ -25,12 +25,12 @@ class TimePagerAdapter extends ad {
 
 
     @Override
-    public Fragment a(int item) {
+    public Fragment getItem(int item) {
         return fragments.get(item);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
@@ -44,7 +44,7 @@ class TimePagerAdapter extends ad {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Tab titles are not supplied here; TimeDialog sets them after setupWithViewPager.
         return null;
     }

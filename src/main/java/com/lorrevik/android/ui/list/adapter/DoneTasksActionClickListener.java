@@ -10,21 +10,21 @@ import com.lorrevik.android.model.realm.entities.Tasks;
  */
 final class DoneTasksActionClickListener implements View.OnClickListener {
 	
-	private final DoneTasksAsListAdapter.DoneTasksViewHolder holder;
+	private final DoneTasksAsListAdapter$DoneTasksViewHolder holder;
 	private final Tasks tasks;
 	
-	private DoneTasksActionClickListener(DoneTasksAsListAdapter.DoneTasksViewHolder holder, Tasks tasks) {
+	private DoneTasksActionClickListener(DoneTasksAsListAdapter$DoneTasksViewHolder holder, Tasks tasks) {
 		this.holder = holder;
 		this.tasks = tasks;
 	}
 
-	public static View.OnClickListener create(DoneTasksAsListAdapter.DoneTasksViewHolder holder, Tasks tasks) {
+	public static View.OnClickListener create(DoneTasksAsListAdapter$DoneTasksViewHolder holder, Tasks tasks) {
 		return new DoneTasksActionClickListener(holder, tasks);
 	}
 	
 	@Override
 	public void onClick(View v) {
-		holder.onActionClick(tasks, v);
+		holder.showPopupMenu(tasks, v);
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.lorrevik.android.ui.list.adapter;
 
 import android.graphics.Color;
-import android.support.v7.widget.cy;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,12 +14,12 @@ import butterknife.ButterKnife;
 import com.lorrevik.android.R;
 import com.lorrevik.android.model.realm.entities.Tasks;
 
-import io.realm.al;
+import io.realm.RealmViewHolder;
 
 /**
  * One done-task row. The bottom layer covers the row while an undo is pending.
  */
-class DoneTasksAsListAdapter$DoneTasksViewHolder extends al {
+class DoneTasksAsListAdapter$DoneTasksViewHolder extends RealmViewHolder {
 
     @BindView(R.id.container_of_done_task)
     RelativeLayout containerOfTask;
@@ -74,14 +74,14 @@ class DoneTasksAsListAdapter$DoneTasksViewHolder extends al {
         adapter.listener.onTaskClick(task);
     }
 
-    private void showPopupMenu(Tasks task, View view) {
-        cy popupMenu = new cy(adapter.context, view);
-        popupMenu.b().inflate(R.menu.popup_menu_done, popupMenu.a());
-        popupMenu.a((MenuItem menuItem) -> onMenuItemClick(task, menuItem));
-        popupMenu.c();
+    void showPopupMenu(Tasks task, View view) {
+        PopupMenu popupMenu = new PopupMenu(adapter.context, view);
+        popupMenu.getMenuInflater().inflate(R.menu.popup_menu_done, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener((MenuItem menuItem) -> onMenuItemClick(task, menuItem));
+        popupMenu.show();
     }
 
-    private boolean onMenuItemClick(Tasks task, MenuItem menuItem) {
+    boolean onMenuItemClick(Tasks task, MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.popup_menu_delete:
                 // The id is added before scheduling, so the delayed check finds it unless undo

@@ -12,8 +12,8 @@ import com.lorrevik.android.model.realm.entities.Tasks;
 import com.lorrevik.android.ui.listener.TaskActionListener;
 import com.lorrevik.android.util.DateUtils;
 
-import io.realm.ah;
-import io.realm.al;
+import io.realm.RealmResults;
+import io.realm.RealmViewHolder;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -21,10 +21,10 @@ import java.util.Set;
 /**
  * Shows the done tasks plus one extra row at the end, which holds the empty-list description.
  */
-public class DoneTasksAsListAdapter extends io.realm.n<Tasks, al> {
+public class DoneTasksAsListAdapter extends io.realm.RealmBasedRecyclerViewAdapter<Tasks, RealmViewHolder> {
 
     Context context;
-    ah<Tasks> tasks;
+    RealmResults<Tasks> tasks;
     TaskActionListener listener;
 
     /**
@@ -34,7 +34,7 @@ public class DoneTasksAsListAdapter extends io.realm.n<Tasks, al> {
     Set<Long> pendingDeleteIds = new HashSet<>();
     Set<Long> pendingReturnIds = new HashSet<>();
 
-    public DoneTasksAsListAdapter(Context context, ah<Tasks> tasks, TaskActionListener listener) {
+    public DoneTasksAsListAdapter(Context context, RealmResults<Tasks> tasks, TaskActionListener listener) {
         super(context, tasks, true, true, "id");
         this.context = context;
         this.tasks = tasks;
@@ -42,8 +42,8 @@ public class DoneTasksAsListAdapter extends io.realm.n<Tasks, al> {
     }
 
     @Override
-    public al a(ViewGroup parent, int viewType) {
-        al holder = null;
+    public RealmViewHolder onCreateRealmViewHolder(ViewGroup parent, int viewType) {
+        RealmViewHolder holder = null;
 
         // View type 2 is the footer and 1 is a task row. Any other type returns a null holder.
         if (viewType == 2) {
@@ -59,20 +59,20 @@ public class DoneTasksAsListAdapter extends io.realm.n<Tasks, al> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemRealmViewType(int position) {
         // The footer sits at index size. With 3 tasks, positions 0 to 2 are tasks and 3 is the
         // footer.
         return isFooterPosition(position) ? 2 : 1;
     }
 
     @Override
-    public void a(al holder, int position) {
+    public void onBindRealmViewHolder(RealmViewHolder holder, int position) {
         if (holder instanceof EmptyListViewHolder) {
             EmptyListViewHolder viewHolder = (EmptyListViewHolder) holder;
             viewHolder.descriptionView.setText(context.getString(R.string.empty_done_tasks_list_description));
         } else {
             DoneTasksAsListAdapter$DoneTasksViewHolder viewHolder1 = (DoneTasksAsListAdapter$DoneTasksViewHolder) holder;
-            viewHolder1.bind(tasks.a(position));
+            viewHolder1.bind(tasks.get(position));
         }
     }
 
@@ -81,7 +81,7 @@ public class DoneTasksAsListAdapter extends io.realm.n<Tasks, al> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One more than the task count, so an empty list still shows the footer.
         return tasks.size() + 1;
     }
@@ -111,7 +111,7 @@ public class DoneTasksAsListAdapter extends io.realm.n<Tasks, al> {
                 imageId = R.drawable.to_funnel_white;
                 break;
         }
-        holder.imageOfBottomContainer.setImageDrawable(android.support.v4.b.a_2.a(context, imageId));
+        holder.imageOfBottomContainer.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, imageId));
         // parseColor throws IllegalArgumentException if the task's color string is not a valid
         // color.
         int itemColor = Color.parseColor(task.getColor());
@@ -140,7 +140,7 @@ public class DoneTasksAsListAdapter extends io.realm.n<Tasks, al> {
         new Handler().postDelayed(() -> finalizeDelete(task, holder), 1500);
     }
 
-    private void finalizeDelete(Tasks task, DoneTasksAsListAdapter$DoneTasksViewHolder holder) {
+    void finalizeDelete(Tasks task, DoneTasksAsListAdapter$DoneTasksViewHolder holder) {
         // The holder may have been rebound to another task by the time the delay ends. The id
         // check uses the captured task.
         if (pendingDeleteIds.contains(task.getId())) {
@@ -153,7 +153,7 @@ public class DoneTasksAsListAdapter extends io.realm.n<Tasks, al> {
         new Handler().postDelayed(() -> finalizeReturn(task, holder), 1500);
     }
 
-    private void finalizeReturn(Tasks task, DoneTasksAsListAdapter$DoneTasksViewHolder holder) {
+    void finalizeReturn(Tasks task, DoneTasksAsListAdapter$DoneTasksViewHolder holder) {
         if (pendingReturnIds.contains(task.getId())) {
             listener.onTaskAction(task, 403);
             holder.bottomContainer.setVisibility(View.GONE);

@@ -11,15 +11,15 @@ final class DoneTasksFirstRunnable implements Runnable {
 
   private final DoneTasksAsListAdapter adapter;
   private final Tasks tasks;
-  private final DoneTasksAsListAdapter.DoneTasksViewHolder holder;
+  private final DoneTasksAsListAdapter$DoneTasksViewHolder holder;
 
-  private DoneTasksFirstRunnable(DoneTasksAsListAdapter adapter, Tasks tasks, DoneTasksAsListAdapter.DoneTasksViewHolder holder) {
+  private DoneTasksFirstRunnable(DoneTasksAsListAdapter adapter, Tasks tasks, DoneTasksAsListAdapter$DoneTasksViewHolder holder) {
     this.adapter = adapter;
     this.tasks = tasks;
     this.holder = holder;
   }
 
-  public static Runnable create(DoneTasksAsListAdapter adapter, Tasks tasks, DoneTasksAsListAdapter.DoneTasksViewHolder holder) {
+  public static Runnable create(DoneTasksAsListAdapter adapter, Tasks tasks, DoneTasksAsListAdapter$DoneTasksViewHolder holder) {
 
     return new DoneTasksFirstRunnable(
       adapter, tasks, holder);

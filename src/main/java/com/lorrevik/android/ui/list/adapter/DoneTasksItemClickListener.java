@@ -10,15 +10,15 @@ import com.lorrevik.android.model.realm.entities.Tasks;
  */
 final class DoneTasksItemClickListener implements View.OnClickListener {
 	
-	private final DoneTasksAsListAdapter.DoneTasksViewHolder holder;
+	private final DoneTasksAsListAdapter$DoneTasksViewHolder holder;
 	private final Tasks tasks;
 	
-	private DoneTasksItemClickListener(DoneTasksAsListAdapter.DoneTasksViewHolder holder, Tasks tasks) {
+	private DoneTasksItemClickListener(DoneTasksAsListAdapter$DoneTasksViewHolder holder, Tasks tasks) {
 		this.holder = holder;
 		this.tasks = tasks;
 	}
 
-	public static View.OnClickListener create(DoneTasksAsListAdapter.DoneTasksViewHolder holder, Tasks tasks) {
+	public static View.OnClickListener create(DoneTasksAsListAdapter$DoneTasksViewHolder holder, Tasks tasks) {
 		return new DoneTasksItemClickListener(holder, tasks);
 	}
 	

@@ -10,15 +10,15 @@ final class DoneTasksSecondRunnable implements Runnable {
 
   private final DoneTasksAsListAdapter adapter;
   private final Tasks tasks;
-  private final DoneTasksAsListAdapter.DoneTasksViewHolder holder;
+  private final DoneTasksAsListAdapter$DoneTasksViewHolder holder;
 
-  private DoneTasksSecondRunnable(DoneTasksAsListAdapter adapter, Tasks tasks, DoneTasksAsListAdapter.DoneTasksViewHolder holder) {
+  private DoneTasksSecondRunnable(DoneTasksAsListAdapter adapter, Tasks tasks, DoneTasksAsListAdapter$DoneTasksViewHolder holder) {
     this.adapter = adapter;
     this.tasks = tasks;
     this.holder = holder;
   }
 
-  public static Runnable create(DoneTasksAsListAdapter adapter, Tasks tasks, DoneTasksAsListAdapter.DoneTasksViewHolder holder) {
+  public static Runnable create(DoneTasksAsListAdapter adapter, Tasks tasks, DoneTasksAsListAdapter$DoneTasksViewHolder holder) {
 
     return new DoneTasksSecondRunnable(
       adapter, tasks, holder);

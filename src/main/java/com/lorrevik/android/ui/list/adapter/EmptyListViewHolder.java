@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.lorrevik.android.R;
 
-import io.realm.al;
+import io.realm.RealmViewHolder;
 
 /**
  * Shown when the list has no entries.
  */
-public class EmptyListViewHolder extends al {
+public class EmptyListViewHolder extends RealmViewHolder {
 
     /**
      * Text shown in place of list content when the list has no entries.

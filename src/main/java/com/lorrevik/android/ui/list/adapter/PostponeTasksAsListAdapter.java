@@ -22,9 +22,9 @@ import com.lorrevik.android.model.realm.entities.Tasks;
 import com.lorrevik.android.ui.listener.TaskActionListener;
 import com.lorrevik.android.util.DateUtils;
 
-import io.realm.ah;
-import io.realm.al;
-import io.realm.n;
+import io.realm.RealmResults;
+import io.realm.RealmViewHolder;
+import io.realm.RealmBasedRecyclerViewAdapter;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -33,10 +33,10 @@ import java.util.Set;
  * Lists postponed tasks with a footer row appended after the last task; delete, done and return
  * from the popup menu wait 1500 ms before being committed and can be undone meanwhile.
  */
-public class PostponeTasksAsListAdapter extends n<Tasks, al> {
+public class PostponeTasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Tasks, RealmViewHolder> {
 
 	Context context;
-	ah<Tasks> tasks;
+	RealmResults<Tasks> tasks;
 	TaskActionListener callback;
 	/**
 	 * Ids with a pending action; bind() consults these so a recycled row still shows the bottom
@@ -46,7 +46,7 @@ public class PostponeTasksAsListAdapter extends n<Tasks, al> {
 	Set<Long> doneIds = new HashSet<>();
 	Set<Long> returnIds = new HashSet<>();
 
-	public PostponeTasksAsListAdapter(Context aContext, ah<Tasks> aTasks, TaskActionListener aCallback) {
+	public PostponeTasksAsListAdapter(Context aContext, RealmResults<Tasks> aTasks, TaskActionListener aCallback) {
 		// The base class is handed the same task results that item lookups and counts use below.
 		super(aContext, aTasks, true, true, "id");
 		context = aContext;
@@ -55,8 +55,8 @@ public class PostponeTasksAsListAdapter extends n<Tasks, al> {
 	}
 
 	@Override
-	public al a(ViewGroup viewGroup, int viewType) {
-		al viewHolder = null;
+	public RealmViewHolder onCreateRealmViewHolder(ViewGroup viewGroup, int viewType) {
+		RealmViewHolder viewHolder = null;
 		if (viewType == 2) {
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.footer_of_tasks, viewGroup, false);
 			viewHolder = new EmptyListViewHolder(view);
@@ -71,19 +71,19 @@ public class PostponeTasksAsListAdapter extends n<Tasks, al> {
 
 	// View type 2 is the footer after the last task, 1 is a task item.
 	@Override
-	public int b(int position) {
+	public int getItemRealmViewType(int position) {
 		return isFooterPosition(position) ? 2 : 1;
 	}
 
 	@Override
-	public void a(al viewHolder, int i) {
+	public void onBindRealmViewHolder(RealmViewHolder viewHolder, int i) {
 		if (viewHolder instanceof EmptyListViewHolder) {
 			((EmptyListViewHolder) viewHolder).descriptionView.setText(context.getString(R.string.empty_postpone_tasks_list_description));
 		} else {
 			PostponeTasksViewHolder taskVH = (PostponeTasksViewHolder) viewHolder;
 			// Positions below tasks.size() are task rows, since the footer sits at exactly
 			// tasks.size().
-			Tasks task = tasks.a(i);
+			Tasks task = tasks.get(i);
 			taskVH.bind(task);
 		}
 	}
@@ -93,13 +93,13 @@ public class PostponeTasksAsListAdapter extends n<Tasks, al> {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// One extra row for the footer, so an empty result still shows one row, the footer with
 		// its empty-list text.
 		return tasks.size() + 1;
 	}
 
-	class PostponeTasksViewHolder extends al {
+	class PostponeTasksViewHolder extends RealmViewHolder {
 
 		@BindView(R.id.container_of_postpone_task) RelativeLayout containerOfTask;
 		@BindView(R.id.title_of_item) TextView titleOfTaskView;
@@ -138,7 +138,7 @@ public class PostponeTasksAsListAdapter extends n<Tasks, al> {
 			callback.onTaskClick(task);
 		}
 
-		private void showPopupMenu(Tasks task, View v) {
+		void onActionClick(Tasks task, View v) {
 			PopupMenu popup = new PopupMenu(context, v);
 
 			MenuInflater inflater = popup.getMenuInflater();
@@ -152,7 +152,7 @@ public class PostponeTasksAsListAdapter extends n<Tasks, al> {
 		 * Each action records the id first, so the delayed commit finds it, then shows the bar
 		 * with the matching code: 401 delete, 402 done, 403 return.
 		 */
-		private boolean onMenuItemClick(Tasks task, MenuItem item) {
+		boolean onMenuItemClick(Tasks task, MenuItem item) {
 			switch (item.getItemId()) {
 				case R.id.popup_menu_delete:
 					deletedIds.add(task.getId());
@@ -242,10 +242,10 @@ public class PostponeTasksAsListAdapter extends n<Tasks, al> {
 	private void scheduleDelete(Tasks task, PostponeTasksViewHolder viewHolder, int position) {
 		Handler handler = new Handler();
 		// The runnable runs on the thread whose Looper created this Handler, after 1500 ms.
-		handler.postDelayed(PostponeTasksFirstRunnable.create(this, task, viewHolder), 1500);
+		handler.postDelayed(PostponeTasksThirdRunnable.create(this, task, viewHolder), 1500);
 	}
 
-	private void commitDelete(Tasks task, PostponeTasksViewHolder holder) {
+	void commitDelete(Tasks task, PostponeTasksViewHolder holder) {
 		// Guard lets undo within the delay cancel the action; the id is not removed here, so it
 		// stays in the set after commit.
 		if (deletedIds.contains(task.getId())) {
@@ -259,7 +259,7 @@ public class PostponeTasksAsListAdapter extends n<Tasks, al> {
 		handler.postDelayed(PostponeTasksSecondRunnable.create(this, task, viewHolder), 1500);
 	}
 
-	private void commitDone(Tasks task, PostponeTasksViewHolder holder) {
+	void commitDone(Tasks task, PostponeTasksViewHolder holder) {
 		if (doneIds.contains(task.getId())) {
 			callback.onTaskAction(task, 402);
 			holder.bottomContainer.setVisibility(View.GONE);
@@ -268,10 +268,10 @@ public class PostponeTasksAsListAdapter extends n<Tasks, al> {
 
 	final void scheduleReturn(Tasks task, PostponeTasksViewHolder viewHolder, int position) {
 		Handler handler = new Handler();
-		handler.postDelayed(PostponeTasksThirdRunnable.create(this, task, viewHolder), 1500);
+		handler.postDelayed(PostponeTasksFirstRunnable.create(this, task, viewHolder), 1500);
 	}
 
-	private void commitReturn(Tasks task, PostponeTasksViewHolder holder) {
+	void commitReturn(Tasks task, PostponeTasksViewHolder holder) {
 		if (returnIds.contains(task.getId())) {
 			callback.onTaskAction(task, 403);
 			holder.bottomContainer.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.lorrevik.android.ui.list.adapter;
 
-import android.support.v7.widget.da;
+import android.support.v7.widget.PopupMenu.OnMenuItemClickListener;
 import android.view.MenuItem;
 
 import com.lorrevik.android.model.realm.entities.Tasks;
@@ -9,7 +9,7 @@ import com.lorrevik.android.model.realm.entities.Tasks;
  * Menu item callback for a postponed-task row; it forwards the selection and the bound task to the
  * holder.
  */
-final class PostponeTasksMenuItemListener implements da {
+final class PostponeTasksMenuItemListener implements OnMenuItemClickListener {
 	
 	private final PostponeTasksAsListAdapter.PostponeTasksViewHolder holder;
 	private final Tasks tasks;
@@ -19,12 +19,12 @@ final class PostponeTasksMenuItemListener implements da {
 		this.tasks = tasks;
 	}
 
-	public static da create(PostponeTasksAsListAdapter.PostponeTasksViewHolder holder, Tasks tasks) {
+	public static OnMenuItemClickListener create(PostponeTasksAsListAdapter.PostponeTasksViewHolder holder, Tasks tasks) {
 		return new PostponeTasksMenuItemListener(holder, tasks);
 	}
 	
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onMenuItemClick(MenuItem item) {
 		// Returns the holder's answer as the handled flag.
 		return holder.onMenuItemClick(tasks, item);
 	}

@@ -21,10 +21,10 @@ import com.lorrevik.android.R;
 import com.lorrevik.android.model.realm.entities.Tasks;
 import com.lorrevik.android.ui.listener.TaskActionListener;
 
-import d.a.a_2;
-import io.realm.ah;
-import io.realm.al;
-import io.realm.n;
+import timber.log.Timber;
+import io.realm.RealmResults;
+import io.realm.RealmViewHolder;
+import io.realm.RealmBasedRecyclerViewAdapter;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -33,26 +33,26 @@ import java.util.Set;
  * Same footer and delayed-undo scheme as the postponed list, with only delete (401) and done (402)
  * actions.
  */
-public class TasksAsListAdapter extends n<Tasks, al> {
+public class TasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Tasks, RealmViewHolder> {
 
 	Context context;
-	ah<Tasks> tasks;
+	RealmResults<Tasks> tasks;
 	TaskActionListener callback;
 	Set<Long> deletedIds = new HashSet<>();
 	Set<Long> doneIds = new HashSet<>();
 
-	public TasksAsListAdapter(Context aContext, ah<Tasks> aTasks, TaskActionListener aCallback) {
+	public TasksAsListAdapter(Context aContext, RealmResults<Tasks> aTasks, TaskActionListener aCallback) {
 		super(aContext, aTasks, true, true, "id");
 		context = aContext;
 		tasks = aTasks;
 		callback = aCallback;
 		// Logs the initial result size once at construction.
-		a_2.a("tasks.size() = %s", tasks.size());
+		Timber.d("tasks.size() = %s", tasks.size());
 	}
 
 	@Override
-	public al a(ViewGroup viewGroup, int viewType) {
-		al viewHolder = null;
+	public RealmViewHolder onCreateRealmViewHolder(ViewGroup viewGroup, int viewType) {
+		RealmViewHolder viewHolder = null;
 		if (viewType == 2) {
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.footer_of_tasks, viewGroup, false);
 			viewHolder = new EmptyListViewHolder(view);
@@ -66,17 +66,17 @@ public class TasksAsListAdapter extends n<Tasks, al> {
 
 	// View type 2 is the footer after the last task, 1 is a task item.
 	@Override
-	public int b(int position) {
+	public int getItemRealmViewType(int position) {
 		return isFooterPosition(position) ? 2 : 1;
 	}
 
 	@Override
-	public void a(al viewHolder, int i) {
+	public void onBindRealmViewHolder(RealmViewHolder viewHolder, int i) {
 		if (viewHolder instanceof EmptyListViewHolder) {
 			((EmptyListViewHolder) viewHolder).descriptionView.setText(context.getString(R.string.empty_tasks_list_description));
 		} else {
 			TasksViewHolder taskVH = (TasksViewHolder) viewHolder;
-			Tasks task = tasks.a(i);
+			Tasks task = tasks.get(i);
 			taskVH.bind(task);
 		}
 	}
@@ -86,12 +86,12 @@ public class TasksAsListAdapter extends n<Tasks, al> {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// Count includes the footer row, so it is never below one.
 		return tasks.size() + 1;
 	}
 
-	class TasksViewHolder extends al {
+	class TasksViewHolder extends RealmViewHolder {
 
 		@BindView(R.id.container_of_task) RelativeLayout containerOfTask;
 		@BindView(R.id.title_of_item) TextView titleOfTaskView;
@@ -124,7 +124,7 @@ public class TasksAsListAdapter extends n<Tasks, al> {
 
 		}
 
-		private void showPopupMenu(Tasks task, View v) {
+		void onActionClick(Tasks task, View v) {
 			PopupMenu popup = new PopupMenu(context, v);
 
 			MenuInflater inflater = popup.getMenuInflater();
@@ -138,7 +138,7 @@ public class TasksAsListAdapter extends n<Tasks, al> {
 			callback.onTaskClick(task);
 		}
 
-		private boolean onMenuItemClick(Tasks task, MenuItem item) {
+		boolean onMenuItemClick(Tasks task, MenuItem item) {
 			switch (item.getItemId()) {
 				case R.id.popup_menu_delete:
 					deletedIds.add(task.getId());
@@ -213,10 +213,10 @@ public class TasksAsListAdapter extends n<Tasks, al> {
 	private void scheduleDelete(Tasks task, TasksViewHolder viewHolder, int position) {
 		Handler handler = new Handler();
 		// The delete is committed after 1500 ms only if the id is still pending.
-		handler.postDelayed(TasksFirstRunnable.create(this, task, viewHolder), 1500);
+		handler.postDelayed(TasksSecondRunnable.create(this, task, viewHolder), 1500);
 	}
 
-	private void commitDelete(Tasks task, TasksViewHolder holder) {
+	void commitDelete(Tasks task, TasksViewHolder holder) {
 		// Undo within the delay removes the id, so this check drops the action; after commit the
 		// id stays in the set.
 		if (deletedIds.contains(task.getId())) {
@@ -227,10 +227,10 @@ public class TasksAsListAdapter extends n<Tasks, al> {
 
 	final void scheduleDone(Tasks task, TasksViewHolder viewHolder, int position) {
 		Handler handler = new Handler();
-		handler.postDelayed(TasksSecondRunnable.create(this, task, viewHolder), 1500);
+		handler.postDelayed(TasksFirstRunnable.create(this, task, viewHolder), 1500);
 	}
 
-	private void commitDone(Tasks task, TasksViewHolder holder) {
+	void commitDone(Tasks task, TasksViewHolder holder) {
 		if (doneIds.contains(task.getId())) {
 			callback.onTaskAction(task, 402);
 			holder.bottomContainer.setVisibility(View.GONE);

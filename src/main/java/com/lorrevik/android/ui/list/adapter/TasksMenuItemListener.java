@@ -1,6 +1,6 @@
 package com.lorrevik.android.ui.list.adapter;
 
-import android.support.v7.widget.da;
+import android.support.v7.widget.PopupMenu.OnMenuItemClickListener;
 import android.view.MenuItem;
 
 import com.lorrevik.android.model.realm.entities.Tasks;
@@ -9,7 +9,7 @@ import com.lorrevik.android.model.realm.entities.Tasks;
  * Menu item callback, built on the support library's da interface, that routes selections to the
  * task row holder.
  */
-final class TasksMenuItemListener implements da {
+final class TasksMenuItemListener implements OnMenuItemClickListener {
 	
 	private final TasksAsListAdapter.TasksViewHolder holder;
 	private final Tasks tasks;
@@ -19,12 +19,12 @@ final class TasksMenuItemListener implements da {
 		this.tasks = tasks;
 	}
 
-	public static da create(TasksAsListAdapter.TasksViewHolder holder, Tasks tasks) {
+	public static OnMenuItemClickListener create(TasksAsListAdapter.TasksViewHolder holder, Tasks tasks) {
 		return new TasksMenuItemListener(holder, tasks);
 	}
 	
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onMenuItemClick(MenuItem item) {
 		// The holder's boolean says whether the item was handled.
 		return holder.onMenuItemClick(tasks, item);
 	}

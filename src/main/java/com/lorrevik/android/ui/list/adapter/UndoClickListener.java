@@ -12,16 +12,16 @@ final class UndoClickListener implements View.OnClickListener {
     private final DoneTasksAsListAdapter adapter;
     private final int position;
     private final Tasks tasks;
-    private final DoneTasksAsListAdapter.DoneTasksViewHolder holder;
+    private final DoneTasksAsListAdapter$DoneTasksViewHolder holder;
 
-    private UndoClickListener(DoneTasksAsListAdapter adapter, int position, Tasks tasks, DoneTasksAsListAdapter.DoneTasksViewHolder holder) {
+    private UndoClickListener(DoneTasksAsListAdapter adapter, int position, Tasks tasks, DoneTasksAsListAdapter$DoneTasksViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.tasks = tasks;
         this.holder = holder;
     }
 
-    public static View.OnClickListener create(DoneTasksAsListAdapter adapter, int position, Tasks tasks, DoneTasksAsListAdapter.DoneTasksViewHolder holder) {
+    public static View.OnClickListener create(DoneTasksAsListAdapter adapter, int position, Tasks tasks, DoneTasksAsListAdapter$DoneTasksViewHolder holder) {
         return new UndoClickListener(adapter, position, tasks, holder);
     }
 

@@ -22,7 +22,7 @@ import com.lorrevik.android.ui.fragment.BaseFragment;
 import com.lorrevik.android.ui.list.ListActivity;
 import com.lorrevik.android.ui.list.adapter.DoneTasksAsListAdapter;
 
-import io.realm.ah;
+import io.realm.RealmResults;
 
 /**
  * Lists done tasks from the host ListActivity; row actions go back to that activity with list code
@@ -49,7 +49,7 @@ public class DoneTasksAsList extends BaseFragment implements TaskActionListener<
             unbinder = ButterKnife.bind(this, rootView);
             // activity must already be set by onAttach here; a host that is not a ListActivity
             // leaves it null and this throws.
-            ah<Tasks> tasks = activity.getDoneTasks();
+            RealmResults<Tasks> tasks = activity.getDoneTasks();
             adapter = new DoneTasksAsListAdapter(getActivity(), tasks, this);
             tasksAsListView.setAdapter(adapter);
         }
@@ -60,7 +60,7 @@ public class DoneTasksAsList extends BaseFragment implements TaskActionListener<
     public void refresh() {
         if (adapter != null) {
             // Does nothing before the first onCreateView, since the adapter is created there.
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -22,7 +22,7 @@ import com.lorrevik.android.ui.fragment.BaseFragment;
 import com.lorrevik.android.ui.list.ListActivity;
 import com.lorrevik.android.ui.list.adapter.PostponeTasksAsListAdapter;
 
-import io.realm.ah;
+import io.realm.RealmResults;
 
 /**
  * Lists postponed tasks from the host ListActivity; row actions go back to that activity with list
@@ -49,8 +49,8 @@ public class PostponeTasksAsList extends BaseFragment implements TaskActionListe
             unbinder = ButterKnife.bind(this, rootView);
             // activity must already be set by onAttach here; a host that is not a ListActivity
             // leaves it null and this throws.
-            ah<Tasks> tasks = activity.getPostponedTasks();
-            d.a.a_2.a("tasks.size = " + tasks.size());
+            RealmResults<Tasks> tasks = activity.getPostponedTasks();
+            timber.log.Timber.d("tasks.size = " + tasks.size());
             adapter = new PostponeTasksAsListAdapter(getActivity(), tasks, this);
             tasksAsListView.setAdapter(adapter);
         }
@@ -61,7 +61,7 @@ public class PostponeTasksAsList extends BaseFragment implements TaskActionListe
     public void refresh() {
         // Does nothing before the first onCreateView, since the adapter is created there.
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -19,7 +19,7 @@ public class PostponeTasksAsList_ViewBinding<T extends PostponeTasksAsList> impl
         this.target = target;
 
         // The lookup is given the field name so a failure can name it.
-        target.tasksAsListView = Utils.a(source, R.id.tasks_as_list_view, "field 'tasksAsListView'", RealmRecyclerView.class);
+        target.tasksAsListView = Utils.findRequiredViewAsType(source, R.id.tasks_as_list_view, "field 'tasksAsListView'", RealmRecyclerView.class);
     }
 
     @Override

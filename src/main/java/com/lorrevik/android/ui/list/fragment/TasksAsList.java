@@ -22,7 +22,7 @@ import com.lorrevik.android.ui.fragment.BaseFragment;
 import com.lorrevik.android.ui.list.ListActivity;
 import com.lorrevik.android.ui.list.adapter.TasksAsListAdapter;
 
-import io.realm.ah;
+import io.realm.RealmResults;
 
 /**
  * Lists current tasks from the host ListActivity; row actions go back to that activity with list
@@ -49,8 +49,8 @@ public class TasksAsList extends BaseFragment implements TaskActionListener<Task
             unbinder = ButterKnife.bind(this, rootView);
             // activity must already be set by onAttach here; a host that is not a ListActivity
             // leaves it null and this throws.
-            ah<Tasks> tasks = activity.getTasks();
-            d.a.a_2.a("tasks.size = " + tasks.size());
+            RealmResults<Tasks> tasks = activity.getTasks();
+            timber.log.Timber.d("tasks.size = " + tasks.size());
             adapter = new TasksAsListAdapter(getActivity(), tasks, this);
             tasksAsListView.setAdapter(adapter);
         }
@@ -61,7 +61,7 @@ public class TasksAsList extends BaseFragment implements TaskActionListener<Task
     public void refresh() {
         // Does nothing before the first onCreateView, since the adapter is created there.
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
