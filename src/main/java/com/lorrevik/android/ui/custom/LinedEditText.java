@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 import com.lorrevik.android.R;
-import com.lorrevik.android.Styleables;
 
 public class LinedEditText extends EditText {
 
@@ -20,7 +19,7 @@ public class LinedEditText extends EditText {
 	public LinedEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray styleable =
-				context.getTheme().obtainStyledAttributes(attrs, Styleables.LinedEditText, 0, 0);
+				context.getTheme().obtainStyledAttributes(attrs, R.styleable.LinedEditText, 0, 0);
 
 		int lineColor;
 		try {

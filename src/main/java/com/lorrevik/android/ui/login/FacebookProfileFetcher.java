@@ -28,10 +28,10 @@ public class FacebookProfileFetcher implements Runnable {
         parameters.putString("fields", "id,name,email,gender, birthday");
         // Needs a current access token; with no one signed in, this throws.
         request = new GraphRequest(
-                AccessToken.getCurrentAccessToken(), AccessToken.getCurrentAccessToken().i(), parameters, HttpMethod.GET,
+                AccessToken.getCurrentAccessToken(), AccessToken.getCurrentAccessToken().getUserId(), parameters, HttpMethod.GET,
                 ProfileRequestCallback.create(this));
         request.setParameters(parameters);
-        request.i();
+        request.executeAsync();
     }
 
     /**

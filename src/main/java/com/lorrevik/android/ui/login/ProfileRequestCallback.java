@@ -1,12 +1,12 @@
 package com.lorrevik.android.ui.login;
 
 import com.facebook.GraphResponse;
-import com.facebook.o;
+import com.facebook.GraphRequest;
 
 /**
  * Forwards the Graph request result to the fetcher that created it.
  */
-final class ProfileRequestCallback implements o {
+final class ProfileRequestCallback implements GraphRequest.Callback {
 
     private final FacebookProfileFetcher fetcher;
 
@@ -17,12 +17,12 @@ final class ProfileRequestCallback implements o {
     /**
      * Creates a new callback bound to one fetcher.
      */
-    public static o create(FacebookProfileFetcher fetcher) {
+    public static GraphRequest.Callback create(FacebookProfileFetcher fetcher) {
         return new ProfileRequestCallback(fetcher);
     }
 
     @Override
-    public void a(GraphResponse graphResponse) {
+    public void onCompleted(GraphResponse graphResponse) {
         fetcher.onProfileReceived(graphResponse);
     }
 }
