@@ -9,8 +9,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.ay;
-import android.support.v4.app.cp;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.lorrevik.android.R;
 import com.lorrevik.android.ToRoundApp;
@@ -29,7 +29,7 @@ public class DailyReminderReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         timber.log.Timber.d("onReceive");
         // A new repository is built on each broadcast; the receiver keeps no state between calls.
-        taskRepository = new TaskCategoryRepository(ToRoundApp.get(context));
+        taskRepository = new TaskCategoryRepository(ToRoundApp.from(context));
         showDailyNotification(context, taskRepository.getFunnelTasks().size());
     }
 
@@ -40,24 +40,24 @@ public class DailyReminderReceiver extends BroadcastReceiver {
         String title = (tasks > 0) ?
                 context.getString(R.string.notification_everyday_title_text) :
                 context.getString(R.string.notification_everyday_title_text_without_tasks);
-        ay mBuilder = new ay(context);
-        mBuilder.a(R.drawable.notify_icon);
-        mBuilder.b(title);
-        mBuilder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.notify_icon));
-        mBuilder.a(context.getString(R.string.app_name));
-        mBuilder.a(true);
-        mBuilder.a(sound);
-        mBuilder.a(Color.BLUE, 1000, 2000);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        mBuilder.setSmallIcon(R.drawable.notify_icon);
+        mBuilder.setContentTitle(title);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.notify_icon));
+        mBuilder.setContentText(context.getString(R.string.app_name));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setSound(sound);
+        mBuilder.setLights(Color.BLUE, 1000, 2000);
 
         // Opens MainActivity with no extras, unlike the task notifications.
         Intent mainIntent = new Intent(context, MainActivity.class);
-        cp stackBuilder = cp.a(context);
-        stackBuilder.a(MainActivity.class);
-        stackBuilder.a(mainIntent);
-        PendingIntent mContentInent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(mContentInent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addParentStack(MainActivity.class);
+        stackBuilder.addNextIntent(mainIntent);
+        PendingIntent mContentInent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        mBuilder.setContentIntent(mContentInent);
         // Fixed id 3, so each daily notification replaces the one still showing from before.
-        notificationManager.notify(3, mBuilder.a());
+        notificationManager.notify(3, mBuilder.build());
 
     }
 }

@@ -13,9 +13,9 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
-import android.support.v4.app.cp;
+import android.support.v4.app.TaskStackBuilder;
 
-import com.google.android.gms.analytics.k;
+import com.google.android.gms.analytics.HitBuilders;
 import com.lorrevik.android.R;
 import com.lorrevik.android.ToRoundApp;
 import com.lorrevik.android.model.realm.TaskCategoryRepository;
@@ -41,7 +41,7 @@ public class RemindTaskService extends Service {
         super.onCreate();
         timber.log.Timber.d("onCreate");
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        taskRepository = new TaskCategoryRepository(ToRoundApp.get(this));
+        taskRepository = new TaskCategoryRepository(ToRoundApp.from(this));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class RemindTaskService extends Service {
                 // Overwritten and saved before scheduleNextReminder re-reads the list, so the
                 // re-read sees the new value.
                 task.setDateRemind("0000-00-00 00:00:00");
-                taskRepository.addToRealm(task);
+                taskRepository.addRealmObject(task);
                 showReminderNotification(task);
                 scheduleNextReminder();
                 break;
@@ -114,29 +114,29 @@ public class RemindTaskService extends Service {
         if (!isRequired) return;
 
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        android.support.v7.a.av mBuilder = new android.support.v7.a.av(this);
-        mBuilder.a(R.drawable.notify_icon);
-        mBuilder.b(task.getTitle());
-        mBuilder.a(BitmapFactory.decodeResource(this.getResources(), R.drawable.notify_icon));
-        mBuilder.a(task.getTitle());
-        mBuilder.a(true);
-        mBuilder.a(sound);
-        mBuilder.a(Color.BLUE, 1000, 2000);
+        android.support.v7.app.NotificationCompat.Builder mBuilder = new android.support.v7.app.NotificationCompat.Builder(this);
+        mBuilder.setSmallIcon(R.drawable.notify_icon);
+        mBuilder.setContentTitle(task.getTitle());
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.notify_icon));
+        mBuilder.setContentText(task.getTitle());
+        mBuilder.setAutoCancel(true);
+        mBuilder.setSound(sound);
+        mBuilder.setLights(Color.BLUE, 1000, 2000);
 
         Intent mainIntent = new Intent(this, MainActivity.class);
         mainIntent.putExtra("reminder_intent", true);
-        cp stackBuilder = cp.a(this);
-        stackBuilder.a(MainActivity.class);
-        stackBuilder.a(mainIntent);
-        PendingIntent mContentInent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(mContentInent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addParentStack(MainActivity.class);
+        stackBuilder.addNextIntent(mainIntent);
+        PendingIntent mContentInent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        mBuilder.setContentIntent(mContentInent);
         // Narrowed task id as notification id; a later reminder for the same task replaces this
         // one.
-        notificationManager.notify(( (int) task.getId() ), mBuilder.a());
+        notificationManager.notify(( (int) task.getId() ), mBuilder.build());
 
         try {
             ( (ToRoundApp) getApplication() ).getTracker()
-                    .a(new k().a( getString(R.string.track_notification_task_appear) ).b( getString(R.string.track_action) ).a());
+                    .send(new HitBuilders.EventBuilder().setCategory( getString(R.string.track_notification_task_appear) ).setAction( getString(R.string.track_action) ).build());
 
         } catch (Exception ex) {
         }

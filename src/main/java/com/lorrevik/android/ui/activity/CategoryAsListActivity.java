@@ -17,7 +17,7 @@ import com.lorrevik.android.ToRoundApp;
 import com.lorrevik.android.model.realm.entities.Category;
 import com.lorrevik.android.ui.adapter.CategoryAdapter;
 import com.lorrevik.android.ui.callback.CategoriesView;
-import com.lorrevik.android.ui.callback2.TaskActionListener;
+import com.lorrevik.android.ui.listener.TaskActionListener;
 import com.lorrevik.android.ui.presenter.CategoryPresenter;
 
 import java.util.List;
@@ -93,12 +93,12 @@ public class CategoryAsListActivity extends BaseActivity implements TaskActionLi
     }
 
     @Override
-    public void onItemSelected(Object item) {
+    public void onTaskClick(Object item) {
         openCategoryEditor((Category) item);
     }
 
     @Override
-    public void onItemAction(Object item, int actionMarker) {
+    public void onTaskAction(Object item, int actionMarker) {
         onCategoryAction((Category) item, actionMarker);
     }
 
@@ -114,7 +114,7 @@ public class CategoryAsListActivity extends BaseActivity implements TaskActionLi
     }
 
     @Override
-    public void onCategoryAdded(Category category) {
+    public void onCategorySelected(Category category) {
         adapter.addCategory(category);
     }
 

@@ -190,16 +190,16 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
     // Fills preferences and categoryManager, which the next lines use.
     injectDependencies();
 
-    categoryManager.attach(this);
-    categoryManager.open();
-    categoryManager.subscribe();
+    categoryManager.attachView(this);
+    categoryManager.loadTasks();
+    categoryManager.subscribeChanges();
 
     // Falls back to id 0 when no category was saved yet.
     loadLastCategory();
 
     // Reused to paint the screen for the loaded category; this also writes its id back to
     // preferences.
-    onDismissCategory(currentCategory);
+    onCategorySelected(currentCategory);
 
     taskSizeBar.setOnSeekBarChangeListener(seekBarListener);
   }
@@ -221,8 +221,8 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
     // Unbinding first nulls the bound views, so a presenter callback arriving after this would not
     // reach them.
     unbinder.unbind();
-    categoryManager.close();
-    categoryManager.detach(this);
+    categoryManager.unsubscribe();
+    categoryManager.detachView(this);
     super.onDestroy();
   }
 
@@ -230,7 +230,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
   protected void injectDependencies() {
     ToRoundApp.from(this)
       .getAppComponent()
-      .inject(this);
+      .injectCreateTask(this);
   }
 
   @OnClick(R.id.add_color_to_task)
@@ -258,7 +258,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
       // TASK_SIZE_FACTOR.
       taskSize = (float) (taskSizeBar.getProgress() / 2f) * AppConfig.TASK_SIZE_FACTOR;
       Tasks tasks = new Tasks(taskTitle, taskDescription, taskSize, currentCategory.getCatId(), currentCategory.getCatName(), currentCategory.getColor(), postponeTime, remindTime, postponeFlag, currentCategory.isShowInFunnel());
-      categoryManager.addTask(tasks);
+      categoryManager.saveTask(tasks);
       trackTaskCreated();
       finish();
     } else {
@@ -315,7 +315,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
   }
 
   @Override
-  public void onDismissCategory(Category category) {
+  public void onCategorySelected(Category category) {
     currentCategory = category;
     timber.log.Timber.d("onDismissCategory color = %s", category.getColor());
     // Color.parseColor throws IllegalArgumentException when the stored color string is not a valid

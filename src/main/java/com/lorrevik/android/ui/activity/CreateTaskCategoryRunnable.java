@@ -17,7 +17,7 @@ final class CreateTaskCategoryRunnable implements Runnable {
 
   @Override
   public void run() {
-    task.onCategoryChosen(category);
+    task.onCategoryUpdated(category);
   }
 
   public static Runnable create(CreateTask task, Category category) {

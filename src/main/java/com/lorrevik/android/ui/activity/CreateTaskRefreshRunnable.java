@@ -12,7 +12,7 @@ final class CreateTaskRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    task.refreshRoundedCategoryView();
+    task.updateTimeTexts();
   }
 
   public static Runnable create(CreateTask task) {

@@ -47,7 +47,7 @@ public class DoneTaskActivity extends BaseActivity implements TaskCallback {
     timber.log.Timber.d("onCreate");
     setContentView(R.layout.activity_done_task);
     unbinder = ButterKnife.bind(this);
-    setupComponent();
+    injectDependencies();
     // The presenter is injected by setupComponent, so this call must come after it.
     presenter.attachView(this);
     presenter.openRealm();
@@ -67,10 +67,10 @@ public class DoneTaskActivity extends BaseActivity implements TaskCallback {
   }
 
   @Override
-  protected void setupComponent() {
+  protected void injectDependencies() {
     ToRoundApp.from(this)
               .getAppComponent()
-              .inject(this);
+              .injectDoneTaskActivity(this);
   }
 
   @Override

@@ -40,7 +40,7 @@ public class FeedbackActivity extends BaseActivity implements ValueCallback {
     timber.log.Timber.d("onCreate");
     setContentView(R.layout.activity_feedback);
     unbinder = ButterKnife.bind(this);
-    setupComponent();
+    injectDependencies();
     presenter.attachView(this);
     // Subscribing before showUserEmail lets the email result arrive through onTextChanged.
     presenter.subscribeEvents();
@@ -55,8 +55,8 @@ public class FeedbackActivity extends BaseActivity implements ValueCallback {
   }
 
   @Override
-  protected void setupComponent() {
-    ToRoundApp.from(this).getAppComponent().inject(this);
+  protected void injectDependencies() {
+    ToRoundApp.from(this).getAppComponent().injectFeedbackActivity(this);
   }
 
   @OnClick

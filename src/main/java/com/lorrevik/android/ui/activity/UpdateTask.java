@@ -13,8 +13,8 @@ import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.a_2;
-import android.support.v7.widget.cy;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -116,7 +116,7 @@ public class UpdateTask extends BaseActivity
 
     @Override protected void injectDependencies()
     {
-        ToRoundApp.from(this).getAppComponent().inject(this);
+        ToRoundApp.from(this).getAppComponent().injectUpdateTask(this);
     }
 
     /**
@@ -163,12 +163,12 @@ public class UpdateTask extends BaseActivity
     @OnClick(R.id.categoryText) void chooseCategory()
     {
         timber.log.Timber.d("chooseCategory");
-        android.support.v4.app.ae ft = e().a();
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Any dialog still shown under this tag is removed in the same transaction, so only one
         // category dialog exists at a time.
-        Fragment categoriesDialog = e().a("category_dialog");
-        if (categoriesDialog != null) ft.a(categoriesDialog);
-        ft.a((String) null);
+        Fragment categoriesDialog = getSupportFragmentManager().findFragmentByTag("category_dialog");
+        if (categoriesDialog != null) ft.remove(categoriesDialog);
+        ft.addToBackStack((String) null);
 
         // Create and show the dialog.
         CategoriesDialog newFragment = new CategoriesDialog();
@@ -177,18 +177,18 @@ public class UpdateTask extends BaseActivity
 
     @OnClick(R.id.update_popup_menu) void showUpdateMenu()
     {
-        cy popupMenu = new cy(this, updateMenuView);
-        MenuInflater inflater = popupMenu.b();
-        inflater.inflate(R.menu.popup_menu, popupMenu.a());
-        popupMenu.a(this::deleteFromMenu);
-        popupMenu.c();
+        PopupMenu popupMenu = new PopupMenu(this, updateMenuView);
+        MenuInflater inflater = popupMenu.getMenuInflater();
+        inflater.inflate(R.menu.popup_menu, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(this::deleteFromMenu);
+        popupMenu.show();
     }
 
     /**
      * Any item in the popup menu takes this path. The task is only marked temporary, not removed
      * here.
      */
-    private boolean deleteFromMenu(MenuItem item)
+    boolean deleteFromMenu(MenuItem item)
     {
         taskManager.markTaskTemporary(taskId);
         finish();
@@ -232,7 +232,7 @@ public class UpdateTask extends BaseActivity
     @OnTextChanged(R.id.taskDescriptionView)
         void onDescriptionStartChanged()
     {
-        taskDescriptionView.setTextColor(a_2.c(this, R.color.black));
+        taskDescriptionView.setTextColor(ContextCompat.getColor(this, R.color.black));
     }
 
     @SuppressWarnings("unused")
@@ -286,7 +286,7 @@ public class UpdateTask extends BaseActivity
 
     /*------------------------------------ Callbacks --------------------------------------------*/
 
-    @Override public void onCategoryDismissed(Category _category)
+    @Override public void onCategorySelected(Category _category)
     {
         category = _category;
         timber.log.Timber.d("onDismissCategory color = %s", _category.getColor());
@@ -440,10 +440,10 @@ public class UpdateTask extends BaseActivity
                 .setColorFilter(color, PorterDuff.Mode.SRC_IN);
         if (description.length() > 0) {
             imageOfDescription.setBackgroundColor(color);
-            taskDescriptionView.setTextColor(a_2.c(this, R.color.black));
+            taskDescriptionView.setTextColor(ContextCompat.getColor(this, R.color.black));
         } else {
             imageOfDescription.setBackgroundColor(gray);
-            taskDescriptionView.setTextColor(a_2.c(this, R.color.gray_text_color));
+            taskDescriptionView.setTextColor(ContextCompat.getColor(this, R.color.gray_text_color));
         }
         taskDoneFAB.setBackgroundTintList(ColorStateList.valueOf(color));
         // Keeps the FAB drawn above the recolored app bar.
@@ -489,22 +489,22 @@ public class UpdateTask extends BaseActivity
         int gray = Color.parseColor(getString(R.string.default_tag_color));
         if (postponed == 1) {
             imageOfPostpone.setBackgroundColor(color);
-            postponeTimeText.setTextColor(a_2.c(this, R.color.black));
+            postponeTimeText.setTextColor(ContextCompat.getColor(this, R.color.black));
             postponeTimeText.setText(getString(R.string.text_postponed_to) + " "
                     + DateUtils.convertDate(postponeDateText, false));
         } else {
             imageOfPostpone.setBackgroundColor(gray);
-            postponeTimeText.setTextColor(a_2.c(this, R.color.gray_text_color));
+            postponeTimeText.setTextColor(ContextCompat.getColor(this, R.color.gray_text_color));
             postponeTimeText.setText(getString(R.string.postpone_text));
         }
         if (reminded == 1) {
             imageOfReminder.setBackgroundColor(color);
-            remindTimeText.setTextColor(a_2.c(this, R.color.black));
+            remindTimeText.setTextColor(ContextCompat.getColor(this, R.color.black));
             remindTimeText.setText(getString(R.string.text_remind_on) + " "
                     + DateUtils.convertDate(remindDateText, false));
         } else {
             imageOfReminder.setBackgroundColor(gray);
-            remindTimeText.setTextColor(a_2.c(this, R.color.gray_text_color));
+            remindTimeText.setTextColor(ContextCompat.getColor(this, R.color.gray_text_color));
             remindTimeText.setText(getString(R.string.reminder_text));
         }
     }

@@ -17,7 +17,7 @@ final class UpdateTaskCategoryRemoveRunnable implements Runnable {
 
   @Override
   public void run() {
-    task.onCategoryRemoved(category);
+    task.onCategoryDeleted(category);
   }
 
   public static Runnable create(UpdateTask task, Category category) {

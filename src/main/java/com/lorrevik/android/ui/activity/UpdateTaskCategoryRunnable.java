@@ -17,7 +17,7 @@ final class UpdateTaskCategoryRunnable implements Runnable {
 
   @Override
   public void run() {
-    task.onCategoryChosen(category);
+    task.onCategoryEdited(category);
   }
 
   public static Runnable create(UpdateTask task, Category category) {

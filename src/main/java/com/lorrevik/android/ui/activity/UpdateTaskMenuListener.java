@@ -1,12 +1,12 @@
 package com.lorrevik.android.ui.activity;
 
-import android.support.v7.widget.da;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 /**
  * Menu item listener for the update menu; a is the callback name of the da interface.
  */
-final class UpdateTaskMenuListener implements da {
+final class UpdateTaskMenuListener implements PopupMenu.OnMenuItemClickListener {
   private final UpdateTask task;
 
   private UpdateTaskMenuListener(UpdateTask task) {
@@ -14,12 +14,12 @@ final class UpdateTaskMenuListener implements da {
   }
 
   @Override
-  public boolean a(MenuItem menuItem) {
+  public boolean onMenuItemClick(MenuItem menuItem) {
     // The result says whether the click was handled.
-    return task.onUpdateMenuItemClick(menuItem);
+    return task.deleteFromMenu(menuItem);
   }
 
-  public static da create(UpdateTask task) {
+  public static PopupMenu.OnMenuItemClickListener create(UpdateTask task) {
     return new UpdateTaskMenuListener(task);
   }
 }

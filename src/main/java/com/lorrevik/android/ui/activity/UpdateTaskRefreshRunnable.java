@@ -12,7 +12,7 @@ final class UpdateTaskRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    task.refreshRoundedCategoryView();
+    task.updateTimeLabels();
   }
 
   public static Runnable create(UpdateTask task) {

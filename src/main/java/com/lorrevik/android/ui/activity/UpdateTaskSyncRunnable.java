@@ -12,7 +12,7 @@ final class UpdateTaskSyncRunnable implements Runnable {
 
   @Override
   public void run() {
-    task.syncTask();
+    task.scrollToDescription();
   }
 
   public static Runnable create(UpdateTask task) {

@@ -54,12 +54,12 @@ public class CategoriesDialog extends DialogFragment implements TaskActionListen
 
     // item callbacks coming from the adapter
     @Override
-    public void onItemClick(Object item) {
+    public void onTaskClick(Object item) {
         selectCategory((Category) item);
     }
 
     @Override
-    public void onItemAction(Object item, int actionCode) {
+    public void onTaskAction(Object item, int actionCode) {
         handleCategoryResult((Category) item, actionCode);
     }
 
@@ -69,7 +69,7 @@ public class CategoriesDialog extends DialogFragment implements TaskActionListen
         // sets the presenter.
         ToRoundApp.from(getActivity())
                 .getAppComponent()
-                .inject(this);
+                .injectCategoriesDialog(this);
 
         dialog = new Dialog(getActivity(), R.style.dialog);
 

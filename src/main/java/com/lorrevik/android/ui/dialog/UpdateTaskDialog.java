@@ -51,7 +51,7 @@ public class UpdateTaskDialog extends DialogFragment implements TaskDialogCallba
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ToRoundApp.from(getActivity())
                 .getAppComponent()
-                .inject(this);
+                .injectUpdateTaskDialog(this);
 
         dialog = new Dialog(getActivity(), R.style.TransparentDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
  * Fragment that hosts the LibGDX funnel view
  */
 
-public class FunnelFragment extends com.badlogic.gdx.backends.android.g
+public class FunnelFragment extends com.badlogic.gdx.backends.android.AndroidFragmentApplication
         implements TaskListener {
 
     /**
@@ -42,7 +42,7 @@ public class FunnelFragment extends com.badlogic.gdx.backends.android.g
     /**
      * Held so the view created in onCreateView stays reachable for the fragment's lifetime.
      */
-    com.badlogic.gdx.backends.android.b_2 gameView;
+    com.badlogic.gdx.backends.android.AndroidApplicationConfiguration gameView;
 
     /**
      * Weak so the fragment does not keep the host alive; it is cleared after the first onReset.
@@ -58,17 +58,17 @@ public class FunnelFragment extends com.badlogic.gdx.backends.android.g
         super.onCreate(savedInstanceState);
 
         // inject current fragment
-        ToRoundApp.from(getContext()).getAppComponent().plus(new PresenterModule())
+        ToRoundApp.from(getContext()).getAppComponent().createSubComponent(new PresenterModule())
                 .inject(this);
     }
 
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container , Bundle savedInstanceState) {
         timber.log.Timber.d("onCreateView");
-        gameView = new com.badlogic.gdx.backends.android.b_2();
+        gameView = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
         // The loading screen gets this fragment as its task listener, so its callbacks land in the
         // TaskListener methods below.
-        return a(new LoadingScreen(this, false), gameView);
+        return initializeForView(new LoadingScreen(this, false), gameView);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class FunnelFragment extends com.badlogic.gdx.backends.android.g
         // is open at a time.
         Fragment prev = getFragmentManager().findFragmentByTag("update_task_dialog");
         if (prev != null) {
-            fragmentTransaction.a(prev);
+            fragmentTransaction.remove(prev);
         }
         // Adding to the back stack lets Back dismiss the dialog and restore the previous state.
         fragmentTransaction.addToBackStack(null);
