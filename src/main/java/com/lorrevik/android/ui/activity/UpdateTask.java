@@ -375,7 +375,7 @@ public class UpdateTask extends BaseActivity
 
         // Runs last, so the color pass sees the loaded description and dates. It also stores this
         // category as the last used one.
-        onCategoryDismissed(_category);
+        onCategorySelected(_category);
     }
 
     @Override public void onPositionChanged(int oldId, int newId)
