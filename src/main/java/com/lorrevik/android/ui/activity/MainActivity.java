@@ -109,5 +109,6 @@ public class MainActivity extends BaseActivity2 implements TaskListCallback,
 
     @Override
     public void exit() {
+        finish();
     }
 }
