@@ -9,7 +9,7 @@ import java.util.HashMap;
  * Sends add-category maps, each inner map holding a single category and its helper, to
  * handleAddCategoryEvents.
  */
-final class AddCategoryEventAction implements rx.b.b_2 {
+final class AddCategoryEventAction implements rx.functions.Action1 {
 
     private final TaskSyncManager target;
 
@@ -17,7 +17,7 @@ final class AddCategoryEventAction implements rx.b.b_2 {
         this.target = target;
     }
 
-    public static rx.b.b_2 create(TaskSyncManager target) {
+    public static rx.functions.Action1 create(TaskSyncManager target) {
         return new AddCategoryEventAction(target);
     }
 

@@ -5,7 +5,7 @@ import com.lorrevik.android.model.realm.entities.Category;
 /**
  * Sends each single category from the bus to addCategory, which keeps it for clearOldCategories.
  */
-final class CategoryAddAction implements rx.b.b_2 {
+final class CategoryAddAction implements rx.functions.Action1 {
 
     private final TaskSyncManager target;
 
@@ -13,7 +13,7 @@ final class CategoryAddAction implements rx.b.b_2 {
         this.target = target;
     }
 
-    public static rx.b.b_2 create(TaskSyncManager target) {
+    public static rx.functions.Action1 create(TaskSyncManager target) {
         return new CategoryAddAction(target);
     }
 

@@ -3,7 +3,7 @@ package com.lorrevik.android.model;
 /**
  * Sends message codes from the bus to handleMessageCode; a non-Integer value would fail the cast.
  */
-final class MessageCodeAction implements rx.b.b_2 {
+final class MessageCodeAction implements rx.functions.Action1 {
 
     private final TaskSyncManager target;
 
@@ -11,7 +11,7 @@ final class MessageCodeAction implements rx.b.b_2 {
         this.target = target;
     }
 
-    public static rx.b.b_2 create(TaskSyncManager target) {
+    public static rx.functions.Action1 create(TaskSyncManager target) {
         return new MessageCodeAction(target);
     }
 

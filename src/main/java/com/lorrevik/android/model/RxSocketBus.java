@@ -9,7 +9,11 @@ import com.lorrevik.android.model.realm.entities.UserData;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import rx.l;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+import timber.log.Timber;
 
 /*
  * Bus of subjects used to pass event codes and their data between the parts of the application.
@@ -17,39 +21,39 @@ import rx.l;
 public class RxSocketBus {
 
     //Mapped event codes and values
-    private final rx.f.e<HashMap<Integer, Tasks>,
-            HashMap<Integer, Tasks>> taskSubject = new rx.f.d_2<>(rx.f.a_2.c());
+    private final Subject<HashMap<Integer, Tasks>,
+            HashMap<Integer, Tasks>> taskSubject = new SerializedSubject<>(PublishSubject.create());
 
-    private final rx.f.e<HashMap<Integer, Category>,
-            HashMap<Integer, Category>> categorySubject = new rx.f.d_2<>(rx.f.a_2.c());
+    private final Subject<HashMap<Integer, Category>,
+            HashMap<Integer, Category>> categorySubject = new SerializedSubject<>(PublishSubject.create());
 
     //for single category type
-    private final rx.f.e<Category, Category> categorySingleSubject = new rx.f.d_2<>(rx.f.a_2.c());
+    private final Subject<Category, Category> categorySingleSubject = new SerializedSubject<>(PublishSubject.create());
 
     //int used as an event code
-    private final rx.f.e<Integer, Integer> messageSubject = new rx.f.d_2<>(rx.f.a_2.c());
+    private final Subject<Integer, Integer> messageSubject = new SerializedSubject<>(PublishSubject.create());
 
     //other message containers
-    private final rx.f.e<HashMap<Integer, Tasks>, HashMap<Integer, Tasks>> taskMapSubject = new rx.f.d_2<>(rx.f.a_2.c());
+    private final Subject<HashMap<Integer, Tasks>, HashMap<Integer, Tasks>> taskMapSubject = new SerializedSubject<>(PublishSubject.create());
 
-    private final rx.f.e<HashMap<Integer, HashMap<Tasks, Tasks>>,
-            HashMap<Integer, HashMap<Tasks, Tasks>>> nestedTaskSubject = new rx.f.d_2<>(rx.f.a_2.c());
+    private final Subject<HashMap<Integer, HashMap<Tasks, Tasks>>,
+            HashMap<Integer, HashMap<Tasks, Tasks>>> nestedTaskSubject = new SerializedSubject<>(PublishSubject.create());
 
-    private final rx.f.e<HashMap<Integer, HashMap<Tasks, TasksHelper>>,
-            HashMap<Integer, HashMap<Tasks, TasksHelper>>> nestedHelperSubject = new rx.f.d_2<>(rx.f.a_2.c());
+    private final Subject<HashMap<Integer, HashMap<Tasks, TasksHelper>>,
+            HashMap<Integer, HashMap<Tasks, TasksHelper>>> nestedHelperSubject = new SerializedSubject<>(PublishSubject.create());
 
-    private final rx.f.e<HashMap<Integer, ArrayList<String>>,
-            HashMap<Integer, ArrayList<String>>> tagsSubject = new rx.f.d_2<>(rx.f.a_2.c());
+    private final Subject<HashMap<Integer, ArrayList<String>>,
+            HashMap<Integer, ArrayList<String>>> tagsSubject = new SerializedSubject<>(PublishSubject.create());
 
-    private final rx.f.e<HashMap<Integer, HashMap<Category, AddCategoryHelper>>,
+    private final Subject<HashMap<Integer, HashMap<Category, AddCategoryHelper>>,
             HashMap<Integer, HashMap<Category, AddCategoryHelper>>> addCategorySubject =
-            new rx.f.d_2<>(rx.f.a_2.c());
+            new SerializedSubject<>(PublishSubject.create());
 
-    private final rx.f.e<HashMap<Integer, UserData>,
-            HashMap<Integer, UserData>> userDataSubject = new rx.f.d_2<>(rx.f.a_2.c());
+    private final Subject<HashMap<Integer, UserData>,
+            HashMap<Integer, UserData>> userDataSubject = new SerializedSubject<>(PublishSubject.create());
 
     public RxSocketBus() {
-        d.a.a_2.a("RxSocketBus constructor");
+        Timber.d("RxSocketBus constructor");
     }
 
     /**
@@ -58,10 +62,10 @@ public class RxSocketBus {
     public void publishMessage(int value) {
         // Delivered only to current subscribers; a value published before anyone subscribes is
         // lost.
-        messageSubject.a(value);
+        messageSubject.onNext(value);
     }
 
-    public l<Integer> getMessageObservable() {
+    public Observable<Integer> getMessageObservable() {
         return messageSubject;
     }
 
@@ -69,10 +73,10 @@ public class RxSocketBus {
      * Task chain used to propagate messages
      */
     public void publishTasks(HashMap<Integer, Tasks> taskMap) {
-        taskSubject.a(taskMap);
+        taskSubject.onNext(taskMap);
     }
 
-    public l<HashMap<Integer, Tasks>> getTasksObservable() {
+    public Observable<HashMap<Integer, Tasks>> getTasksObservable() {
         return taskSubject;
     }
 
@@ -80,66 +84,66 @@ public class RxSocketBus {
      * Categories chain used to propagate messages
      */
     public void publishCategories(HashMap<Integer, Category> categoryMap) {
-        categorySubject.a(categoryMap);
+        categorySubject.onNext(categoryMap);
     }
 
-    public l<HashMap<Integer, Category>> getCategoriesObservable() {
+    public Observable<HashMap<Integer, Category>> getCategoriesObservable() {
         return categorySubject;
     }
 
     public void publishCategory(Category category) {
-        categorySingleSubject.a(category);
+        categorySingleSubject.onNext(category);
     }
 
-    public l<Category> getCategoryObservable() {
+    public Observable<Category> getCategoryObservable() {
         return categorySingleSubject;
     }
 
     public void publishTaskMap(HashMap<Integer, Tasks> taskMap) {
-        taskMapSubject.a(taskMap);
+        taskMapSubject.onNext(taskMap);
     }
 
-    public l<HashMap<Integer, Tasks>> getTaskMapObservable() {
+    public Observable<HashMap<Integer, Tasks>> getTaskMapObservable() {
         return taskMapSubject;
     }
 
     public void publishNestedTasks(HashMap<Integer, HashMap<Tasks, Tasks>> nestedTaskMap) {
-        nestedTaskSubject.a(nestedTaskMap);
+        nestedTaskSubject.onNext(nestedTaskMap);
     }
 
-    public l<HashMap<Integer, HashMap<Tasks, Tasks>>> getNestedTasksObservable() {
+    public Observable<HashMap<Integer, HashMap<Tasks, Tasks>>> getNestedTasksObservable() {
         return nestedTaskSubject;
     }
 
     public void publishNestedHelpers(HashMap<Integer, HashMap<Tasks, TasksHelper>> helperMap) {
-        nestedHelperSubject.a(helperMap);
+        nestedHelperSubject.onNext(helperMap);
     }
 
-    public l<HashMap<Integer, HashMap<Tasks, TasksHelper>>> getNestedHelpersObservable() {
+    public Observable<HashMap<Integer, HashMap<Tasks, TasksHelper>>> getNestedHelpersObservable() {
         return nestedHelperSubject;
     }
 
     public void publishTags(HashMap<Integer, ArrayList<String>> tagsMap) {
-        tagsSubject.a(tagsMap);
+        tagsSubject.onNext(tagsMap);
     }
 
-    public l<HashMap<Integer, ArrayList<String>>> getTagsObservable() {
+    public Observable<HashMap<Integer, ArrayList<String>>> getTagsObservable() {
         return tagsSubject;
     }
 
     public void publishAddCategory(HashMap<Integer, HashMap<Category, AddCategoryHelper>> addCategoryMap) {
-        addCategorySubject.a(addCategoryMap);
+        addCategorySubject.onNext(addCategoryMap);
     }
 
-    public l<HashMap<Integer, HashMap<Category, AddCategoryHelper>>> getAddCategoryObservable() {
+    public Observable<HashMap<Integer, HashMap<Category, AddCategoryHelper>>> getAddCategoryObservable() {
         return addCategorySubject;
     }
 
     public void publishUserData(HashMap<Integer, UserData> userDataMap) {
-        userDataSubject.a(userDataMap);
+        userDataSubject.onNext(userDataMap);
     }
 
-    public l<HashMap<Integer, UserData>> getUserDataObservable() {
+    public Observable<HashMap<Integer, UserData>> getUserDataObservable() {
         return userDataSubject;
     }
 }

@@ -1,18 +1,18 @@
 package com.lorrevik.android.model;
 
 /**
- * Each b() call makes a new bus, so only parts that share one instance see each other's events.
+ * Each get() call makes a new bus, so only parts that share one instance see each other's events.
  */
-public enum RxSocketBusProvider implements a.a.a_2<RxSocketBus> {
+public enum RxSocketBusProvider implements dagger.internal.Factory<RxSocketBus> {
     INSTANCE;
 
     @Override
-    public RxSocketBus b() {
+    public RxSocketBus get() {
         return new RxSocketBus();
     }
 
-    public static a.a.a_2<RxSocketBus> getInstance() {
-        return (a.a.a_2<RxSocketBus>) INSTANCE;
+    public static dagger.internal.Factory<RxSocketBus> getInstance() {
+        return (dagger.internal.Factory<RxSocketBus>) INSTANCE;
     }
 
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Sends task event maps from the bus to handleTaskEvents; the cast is unchecked.
  */
-final class TaskEventAction implements rx.b.b_2 {
+final class TaskEventAction implements rx.functions.Action1 {
 
     private final TaskSyncManager target;
 
@@ -15,7 +15,7 @@ final class TaskEventAction implements rx.b.b_2 {
         this.target = target;
     }
 
-    public static rx.b.b_2 create(TaskSyncManager target) {
+    public static rx.functions.Action1 create(TaskSyncManager target) {
         return new TaskEventAction(target);
     }
 

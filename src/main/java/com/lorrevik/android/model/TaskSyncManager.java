@@ -16,6 +16,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+import timber.log.Timber;
+
 /**
  * Class used to synchronize local data with the incoming socket events
  * <p>
@@ -53,7 +56,7 @@ public class TaskSyncManager {
     /**
      * Holds every bus subscription made here so onDestroy can release them together.
      */
-    private rx.g.b_2 sub;
+    private CompositeSubscription sub;
 
     public TaskSyncManager(SocketEventHandler syncService,
                            RxSocketBus bus,
@@ -66,7 +69,7 @@ public class TaskSyncManager {
         this.repo = repo;
         this.remoteApi = remoteApi;
         this.prefs = prefs;
-        this.sub = new rx.g.b_2();
+        this.sub = new CompositeSubscription();
     }
 
     /**
@@ -76,7 +79,7 @@ public class TaskSyncManager {
 
         // Subscriptions are made before any connect or request below, so events answering those
         // requests are not missed.
-        d.a.a_2.a("getContent");
+        Timber.d("getContent");
 
         subscribeMessages();
         subscribeTaskEvents();
@@ -87,13 +90,13 @@ public class TaskSyncManager {
         UserData userData = repo.getUserData();
         List<Category> categories = repo.getOrderedCategories();
 
-        d.a.a_2.a("categories.size() = " + categories.size());
+        Timber.d("categories.size() = " + categories.size());
 
         // No categories and no user data means a first run: connect and ask the server for the
         // full initial data set.
         if (categories.size() == 0 && userData == null) {
             syncService.connect();
-            remoteApi.requestInitialData(syncService);
+            remoteApi.requestDefaultTags(syncService);
         } else
             //connect
             if (userData != null) {
@@ -111,11 +114,11 @@ public class TaskSyncManager {
     public void onResume() {
         subscribeUserDataEvents();
 
-        syncService.resume();
+        syncService.connectRequests();
     }
 
     public void onPause() {
-        syncService.pause();
+        syncService.disconnectRequests();
     }
 
     public void addDefaultCategory(String defaultCategoryName, String defaultCategoryColor) {
@@ -160,7 +163,7 @@ public class TaskSyncManager {
      * Function used to listen for task related events
      */
     private void subscribeTaskEvents() {
-        sub.a(bus.getTasksObservable().a(TaskEventAction.create(this)));
+        sub.add(bus.getTasksObservable().subscribe(TaskEventAction.create(this)));
     }
 
     /**
@@ -278,8 +281,8 @@ public class TaskSyncManager {
     private void subscribeCategoryEvents() {
         // One-by-one category events are gathered for clearOldCategories; map events are applied
         // straight away.
-        sub.a(bus.getCategoryObservable().a(CategoryAddAction.create(this)));
-        sub.a(bus.getCategoriesObservable().a(CategoryEventAction.create(this)));
+        sub.add(bus.getCategoryObservable().subscribe(CategoryAddAction.create(this)));
+        sub.add(bus.getCategoriesObservable().subscribe(CategoryEventAction.create(this)));
     }
 
     /**
@@ -338,14 +341,14 @@ public class TaskSyncManager {
         }
 
         if (categoryEventMap.containsKey(261)) {
-            d.a.a_2.a("BROADCAST_ADD_DEFAULT_CATEGORY");
+            Timber.d("BROADCAST_ADD_DEFAULT_CATEGORY");
             Category cat = categoryEventMap.get(261);
 
             // A default category added locally gets the next free id and temporary flag 1.
             cat.setShowInFunnel(true);
             cat.setCatId(repo.getNextCategoryId());
             cat.setTemporary(1);
-            d.a.a_2.a("add category id = " + cat.getCatId());
+            Timber.d("add category id = " + cat.getCatId());
 
             repo.addRealmObject(cat);
         }
@@ -355,8 +358,8 @@ public class TaskSyncManager {
      * Function used to listen for message code events
      */
     private void subscribeMessages() {
-        d.a.a_2.a("listenMessages");
-        sub.a(bus.getMessageObservable().a(MessageCodeAction.create(this)));
+        Timber.d("listenMessages");
+        sub.add(bus.getMessageObservable().subscribe(MessageCodeAction.create(this)));
     }
 
     /**
@@ -376,7 +379,7 @@ public class TaskSyncManager {
 
         // Codes not listed (anything outside 100 to 104) are ignored.
         if (code == 100) {
-            remoteApi.requestCategories(syncService);
+            remoteApi.requestTagsList(syncService);
         }
         if (code == 101) {
             clearOldTasks(101);
@@ -396,7 +399,7 @@ public class TaskSyncManager {
      * Function used to listen for an Add Category event
      */
     private void subscribeAddCategoryEvents() {
-        sub.a(bus.getAddCategoryObservable().a(AddCategoryEventAction.create(this)));
+        sub.add(bus.getAddCategoryObservable().subscribe(AddCategoryEventAction.create(this)));
     }
 
     /**
@@ -436,7 +439,7 @@ public class TaskSyncManager {
     private void subscribeUserDataEvents() {
         // Subscribed in onResume, not loadContent, so each resume adds another subscription to
         // sub.
-        sub.a(bus.getUserDataObservable().a(UserDataEventAction.create(this)));
+        sub.add(bus.getUserDataObservable().subscribe(UserDataEventAction.create(this)));
     }
 
     /**
@@ -463,7 +466,7 @@ public class TaskSyncManager {
     private void clearOldTasks(int eventCode) {
         // Sync by replacement: any local task in the matching list whose id was not received is
         // deleted.
-        d.a.a_2.a("clearDBFromOldTasks2");
+        Timber.d("clearDBFromOldTasks2");
 
         List<Tasks> tasksDB = new ArrayList<>();
         List<Tasks> tasksNet = new ArrayList<>();
@@ -503,7 +506,7 @@ public class TaskSyncManager {
         }
 
         for (Tasks task : tasksToDelete) {
-            d.a.a_2.a("delete task = " + task.getTitle());
+            Timber.d("delete task = " + task.getTitle());
             repo.deleteTask(task);
             FunnelScreen.removeBall(task.getId());
         }
@@ -513,7 +516,7 @@ public class TaskSyncManager {
      * Function used to clear the database of old list of single Category items
      */
     private void clearOldCategories() {
-        d.a.a_2.a("clearDBFromOldCategories");
+        Timber.d("clearDBFromOldCategories");
 
         // With no categories received since the last clear, every local category is deleted.
         List<Category> categoriesDB = repo.getOrderedCategories();
@@ -534,7 +537,7 @@ public class TaskSyncManager {
         }
 
         for (Category category : categoriesToDelete) {
-            d.a.a_2.a("delete category = " + category.getCatName());
+            Timber.d("delete category = " + category.getCatName());
             repo.deleteCategory(category);
         }
         // After clearing, all three task lists are requested again so tasks are rebuilt under the
@@ -549,9 +552,9 @@ public class TaskSyncManager {
      * Function used to request all tasks again
      */
     private void refreshAll() {
-        remoteApi.requestTodoTasks(syncService);
-        remoteApi.requestCompletedTasks(syncService);
-        remoteApi.requestLatterTasks(syncService);
+        remoteApi.requestActiveBalls(syncService);
+        remoteApi.requestDoneBalls(syncService);
+        remoteApi.requestFutureBalls(syncService);
     }
 
     /**
@@ -560,7 +563,7 @@ public class TaskSyncManager {
      * @param task updated item to be sent to the database
      */
     public void updateTask(Tasks task) {
-        remoteApi.updateTask(task, syncService);
+        remoteApi.updateBall(task, syncService);
     }
 
     /**
@@ -569,7 +572,7 @@ public class TaskSyncManager {
      * @param taskToDelete item to be deleted from the database
      */
     public void deleteTask(Tasks taskToDelete) {
-        remoteApi.deleteTask(taskToDelete, syncService);
+        remoteApi.deleteBall(taskToDelete, syncService);
     }
 
     /**
@@ -578,7 +581,7 @@ public class TaskSyncManager {
      * @param task new item to be added
      */
     public void createTask(Tasks task) {
-        remoteApi.createTask(task, syncService);
+        remoteApi.addBall(task, syncService);
     }
 
     /**
@@ -587,7 +590,7 @@ public class TaskSyncManager {
      * @param category new item to be added
      */
     public void createCategory(Category category) {
-        remoteApi.createCategory(category, syncService);
+        remoteApi.addTag(category, syncService);
     }
 
     /**
@@ -598,7 +601,7 @@ public class TaskSyncManager {
     public void updateCategory(Category category) {
         // The server is asked first; local tasks are updated right away without waiting for a
         // reply.
-        remoteApi.updateCategory(category, syncService);
+        remoteApi.updateTag(category, syncService);
         updateTasksOfCategory(category);
     }
 
@@ -660,7 +663,7 @@ public class TaskSyncManager {
      * @param category item to be deleted
      */
     public void deleteCategory(Category category) {
-        remoteApi.deleteCategory(category, syncService);
+        remoteApi.deleteTag(category, syncService);
         //reflect changes
         this.moveTasksToDefaultCategory(category);
     }
@@ -737,11 +740,11 @@ public class TaskSyncManager {
         // Whether local categories exist is sent with login so the server knows if local data is
         // present.
         boolean haveTasks = serverCategories.size() != 0;
-        remoteApi.login(email, password, syncService, haveTasks);
+        remoteApi.authenticate(email, password, syncService);
     }
 
     private void removeUnusedCategories() {
-        d.a.a_2.a("removeUnusedCategoriesOnLogin");
+        Timber.d("removeUnusedCategoriesOnLogin");
 
         // Hidden categories with no visible tasks are deleted before the account is linked.
         List<Category> hiddenCategories = repo.getHiddenCategories();
@@ -755,31 +758,31 @@ public class TaskSyncManager {
 
     public void syncAfterRegister(String email, String password) {
         removeUnusedCategories();
-        remoteApi.register(email, password, syncService);
+        remoteApi.register(email, password, syncService, repo.getOrderedCategories().size() != 0);
     }
 
-    public void syncWithCredentials(String accessToken, String source, String email, String id) {
+    public void syncWithCredentials(String socialName, String source, String email, String id) {
 
         removeUnusedCategories();
-        remoteApi.loginWithCredentials(syncService, accessToken, source, email, id);
+        remoteApi.authenticateSocial(syncService, email, id, socialName, source);
     }
 
     public void updateUserProfile(String newEmail, String newPassword) {
-        remoteApi.updateProfile(newEmail, newPassword, syncService);
+        remoteApi.changePassword(newEmail, newPassword, syncService);
     }
 
     public void registerDevice(String deviceToken) {
-        remoteApi.registerDevice(deviceToken, syncService);
+        remoteApi.resetPassword(deviceToken, syncService);
     }
 
     public void deleteUserData(String userEmail, String userPass) {
-        remoteApi.deleteUser(userEmail, userPass, syncService);
+        remoteApi.sendFeedback(userEmail, userPass, syncService);
     }
 
     public void onDestroy() {
-        d.a.a_2.a("onDestroy");
+        Timber.d("onDestroy");
         // Ends all subscriptions; the manager gets no bus events after this.
-        sub.a();
+        sub.unsubscribe();
     }
 
     public void onLogout() {

@@ -7,22 +7,22 @@ import com.lorrevik.android.model.network.socket.SocketRequests;
 import com.lorrevik.android.model.realm.TaskCategoryRepository;
 
 /**
- * Builds a new TaskSyncManager on each b() call, taking fresh values from each provider.
+ * Builds a new TaskSyncManager on each get() call, taking fresh values from each provider.
  */
-public final class TaskSyncManagerFactory implements a.a.a_2<TaskSyncManager> {
-    private final b.a.a_2<SocketEventHandler> networkServiceProvider;
-    private final b.a.a_2<RxSocketBus> busProvider;
-    private final b.a.a_2<TaskCategoryRepository> repositoryProvider;
-    private final b.a.a_2<SocketRequests> remoteApiProvider;
-    private final b.a.a_2<SharedPreferences> preferencesProvider;
+public final class TaskSyncManagerFactory implements dagger.internal.Factory<TaskSyncManager> {
+    private final javax.inject.Provider<SocketEventHandler> networkServiceProvider;
+    private final javax.inject.Provider<RxSocketBus> busProvider;
+    private final javax.inject.Provider<TaskCategoryRepository> repositoryProvider;
+    private final javax.inject.Provider<SocketRequests> remoteApiProvider;
+    private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-    public TaskSyncManagerFactory(b.a.a_2<SocketEventHandler> networkServiceProvider,
-                                  b.a.a_2<RxSocketBus> busProvider,
-                                  b.a.a_2<TaskCategoryRepository> repositoryProvider,
-                                  b.a.a_2<SocketRequests> remoteApiProvider,
-                                  b.a.a_2<SharedPreferences> preferencesProvider) {
+    public TaskSyncManagerFactory(javax.inject.Provider<SocketEventHandler> networkServiceProvider,
+                                  javax.inject.Provider<RxSocketBus> busProvider,
+                                  javax.inject.Provider<TaskCategoryRepository> repositoryProvider,
+                                  javax.inject.Provider<SocketRequests> remoteApiProvider,
+                                  javax.inject.Provider<SharedPreferences> preferencesProvider) {
         // These asserts run only when assertions are enabled; otherwise a null provider fails
-        // later, in b().
+        // later, in get().
         assert networkServiceProvider != null;
         this.networkServiceProvider = networkServiceProvider;
         assert busProvider != null;
@@ -38,16 +38,16 @@ public final class TaskSyncManagerFactory implements a.a.a_2<TaskSyncManager> {
     /**
      * Each call makes a separate manager with its own kept lists and subscriptions.
      */
-    @Override public TaskSyncManager b() {
-        return new TaskSyncManager(networkServiceProvider.b(), busProvider.b(),
-                repositoryProvider.b(), remoteApiProvider.b(), preferencesProvider.b());
+    @Override public TaskSyncManager get() {
+        return new TaskSyncManager(networkServiceProvider.get(), busProvider.get(),
+                repositoryProvider.get(), remoteApiProvider.get(), preferencesProvider.get());
     }
 
-    public static a.a.a_2<TaskSyncManager> create(b.a.a_2<SocketEventHandler> networkServiceProvider,
-                                                  b.a.a_2<RxSocketBus> busProvider,
-                                                  b.a.a_2<TaskCategoryRepository> repositoryProvider,
-                                                  b.a.a_2<SocketRequests> remoteApiProvider,
-                                                  b.a.a_2<SharedPreferences> preferencesProvider) {
+    public static dagger.internal.Factory<TaskSyncManager> create(javax.inject.Provider<SocketEventHandler> networkServiceProvider,
+                                                  javax.inject.Provider<RxSocketBus> busProvider,
+                                                  javax.inject.Provider<TaskCategoryRepository> repositoryProvider,
+                                                  javax.inject.Provider<SocketRequests> remoteApiProvider,
+                                                  javax.inject.Provider<SharedPreferences> preferencesProvider) {
         return new TaskSyncManagerFactory(networkServiceProvider, busProvider,
                 repositoryProvider, remoteApiProvider, preferencesProvider);
     }

@@ -2,7 +2,7 @@ package com.lorrevik.android.util;
 
 import android.text.TextUtils;
 import android.util.Patterns;
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Class contains useful validators
@@ -31,7 +31,7 @@ public class Validator {
         try {
             // Blocks the calling thread until ping exits; only a zero exit code counts as
             // connected, and any exception returns false.
-            Process ping_process_socket = runtime.exec("ping -c 1 socket.service.example");
+            Process ping_process_socket = runtime.exec("ping -c 1 " + java.net.URI.create(AppConfig.serverUrl).getHost());
 
             int result = -1;
             result = ping_process_socket.waitFor();
@@ -40,11 +40,11 @@ public class Validator {
             if (network_status_socket) {
                 return network_status_socket;
             } else {
-                a_2.a("No Internet connection");
+                Timber.d("No Internet connection");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            a_2.b("exception on internet connection = " + e);
+            Timber.e("exception on internet connection = " + e);
         }
         return false;
     }

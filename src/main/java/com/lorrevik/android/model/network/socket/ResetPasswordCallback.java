@@ -2,10 +2,10 @@ package com.lorrevik.android.model.network.socket;
 
 import android.os.Process;
 import com.google.gson.JsonParser;
-import d.a.a_2;
-import io.socket.b.b_2;
+import io.socket.emitter.Emitter;
+import timber.log.Timber;
 
-class ResetPasswordCallback implements b_2 {
+class ResetPasswordCallback implements Emitter.Listener {
     final SocketEventHandler manager;
 
     ResetPasswordCallback(SocketEventHandler manager) {
@@ -13,23 +13,23 @@ class ResetPasswordCallback implements b_2 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         // Priority 10 is Android's background level, keeping this parsing off the foreground's
         // share of CPU.
         Process.setThreadPriority(10);
 
         final JsonParser parser = new JsonParser();
 
-        a_2.a("args onResetPassword = " + args[0]);
+        Timber.d("args onResetPassword = " + args[0]);
         // Only an exact, case-sensitive "Success" status reports 111; every other status reports
         // 112. An empty args array throws before either is reported.
-        if (parser.a(args[0].toString()).k().c("result").a("status").b().equals("Success")) {
+        if (parser.parse(args[0].toString()).getAsJsonObject().getAsJsonObject("result").get("status").getAsString().equals("Success")) {
             // reset password succeeded
-            manager.listener.onResult(111);
+            manager.rxBus.publishMessage(111);
 
         } else {
             // reset password failed
-            manager.listener.onResult(112);
+            manager.rxBus.publishMessage(112);
         }
     }
 }

@@ -6,13 +6,13 @@ import com.lorrevik.android.model.realm.TaskCategoryRepository;
 /**
  * Builds a SocketEventHandler from three providers, resolving each dependency at call time.
  */
-public final class SocketClientProvider implements a.a.a_2 {
+public final class SocketClientProvider implements dagger.internal.Factory {
 
-    private final b.a.a_2<RxSocketBus> modelProvider;
-    private final b.a.a_2<TaskCategoryRepository> realmProvider;
-    private final b.a.a_2<SocketRequests> requestsProvider;
+    private final javax.inject.Provider<RxSocketBus> modelProvider;
+    private final javax.inject.Provider<TaskCategoryRepository> realmProvider;
+    private final javax.inject.Provider<SocketRequests> requestsProvider;
 
-    public SocketClientProvider(b.a.a_2<RxSocketBus> modelProvider, b.a.a_2<TaskCategoryRepository> realmProvider, b.a.a_2<SocketRequests> requestsProvider) {
+    public SocketClientProvider(javax.inject.Provider<RxSocketBus> modelProvider, javax.inject.Provider<TaskCategoryRepository> realmProvider, javax.inject.Provider<SocketRequests> requestsProvider) {
         // Asserts only run when the JVM enables them, so a null provider can otherwise slip
         // through here.
         assert modelProvider != null;
@@ -23,7 +23,7 @@ public final class SocketClientProvider implements a.a.a_2 {
         this.requestsProvider = requestsProvider;
     }
 
-    @Override public SocketEventHandler b() {
+    @Override public SocketEventHandler get() {
         return provideClient();
     }
 
@@ -32,10 +32,10 @@ public final class SocketClientProvider implements a.a.a_2 {
      * separate instance every time.
      */
     public SocketEventHandler provideClient() {
-        return new SocketEventHandler(modelProvider.b(), realmProvider.b(), requestsProvider.b());
+        return new SocketEventHandler(modelProvider.get(), realmProvider.get(), requestsProvider.get());
     }
 
-    public static a.a.a_2<SocketEventHandler> create(b.a.a_2<RxSocketBus> modelProvider, b.a.a_2<TaskCategoryRepository> realmProvider, b.a.a_2<SocketRequests> requestsProvider) {
+    public static dagger.internal.Factory<SocketEventHandler> create(javax.inject.Provider<RxSocketBus> modelProvider, javax.inject.Provider<TaskCategoryRepository> realmProvider, javax.inject.Provider<SocketRequests> requestsProvider) {
         return new SocketClientProvider(modelProvider, realmProvider, requestsProvider);
     }
 }

@@ -19,7 +19,7 @@ import com.lorrevik.android.model.realm.entities.Category;
 import com.lorrevik.android.model.realm.entities.Tasks;
 import com.lorrevik.android.model.realm.entities.UserData;
 import com.lorrevik.android.util.AppConfig;
-import d.a.a_2;
+import timber.log.Timber;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
@@ -87,13 +87,9 @@ public class SocketEventHandler {
     private Emitter.Listener onChangePassword = OnChangePasswordListener.create(this);
     private Emitter.Listener onSendEmail = OnSendEmailListener.create(this);
     /**
-     * A no-op, so ResetPassword replies are taken and dropped.
+     * Publishes 111 on a successful ResetPassword reply, 112 otherwise.
      */
-    private Emitter.Listener onResetPassword = new Emitter.Listener() {
-        @Override
-        public void call(Object... args) {
-        }
-    };
+    private Emitter.Listener onResetPassword = new ResetPasswordCallback(this);
     private Emitter.Listener onClientMessage = OnClientMessageListener.create(this);
 
     //endregion
@@ -108,14 +104,14 @@ public class SocketEventHandler {
         try {
             // If the URI throws, socket stays null and the socket.on call below fails with a
             // NullPointerException.
-            socket = IO.socket("https://socket.sync.example:444/");
+            socket = IO.socket(AppConfig.serverUrl);
         } catch (URISyntaxException e) {
             //ignore
         }
 
         // Each listener must be registered with the same instance that disconnect() later passes
         // to off(), or off() will not remove it.
-        a_2.a("socketsOn");
+        Timber.d("socketsOn");
 
         socket.on(Socket.EVENT_CONNECT, onConnect);
         socket.on("BallList", onBallList);
@@ -164,12 +160,12 @@ public class SocketEventHandler {
     public void connectRequests() {
         try {
             // On URISyntaxException, requestSocket stays null and the following on() calls throw.
-            requestSocket = IO.socket("https://socket.sync.example:444/");
+            requestSocket = IO.socket(AppConfig.serverUrl);
         } catch (URISyntaxException e) {
             //ignore
         }
 
-        a_2.a("socketsOn");
+        Timber.d("socketsOn");
         requestSocket.on("RegisterSocial", onRegisterSocial);
         requestSocket.on("Register", onRegister);
         requestSocket.on("Auth", onAuth);
@@ -208,6 +204,7 @@ public class SocketEventHandler {
     }
 
     public void emitRequest(String emitKey, String toSend) {
+        if (requestSocket == null) connectRequests();
         if (requestSocket != null) {
             requestSocket.emit(emitKey, toSend);
         }
@@ -218,7 +215,7 @@ public class SocketEventHandler {
         // Runs on the socket.io event thread and lowers that thread's priority for all later
         // events.
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        a_2.a("onConnect");
+        Timber.d("onConnect");
         connected = true;
         // Offline changes are only pushed for a logged-in client; an empty clientId skips sync.
         if (AppConfig.clientId.length() >= 1) {
@@ -228,7 +225,7 @@ public class SocketEventHandler {
 
     // Sends offline changes to the server: categories first, tasks once no category is pending.
     private void synchronize() {
-        a_2.b("synchronize");
+        Timber.e("synchronize");
         // Resetting here lets a reconnect run the completion step again.
         syncStarted = false;
 
@@ -258,9 +255,9 @@ public class SocketEventHandler {
         // With nothing pending, completion is signalled at once, because no confirmation will
         // arrive to call startSyncIfReady.
         if (offlineTaskIds.size() == 0 && offlineCategoryIds.size() == 0) {
-            a_2.a("idsOfTasksFromOffline.size() = " + offlineTaskIds.size());
+            Timber.d("idsOfTasksFromOffline.size() = " + offlineTaskIds.size());
             syncStarted = true;
-            rxBus.sendMessage(100);
+            rxBus.publishMessage(100);
         }
     }
 
@@ -286,22 +283,22 @@ public class SocketEventHandler {
             }
         }
 
-        a_2.a("populateOfflineTasks idsOfTasksFromOffline.size = " + offlineTaskIds.size());
+        Timber.d("populateOfflineTasks idsOfTasksFromOffline.size = " + offlineTaskIds.size());
     }
 
     // Fires once, after every pending offline category and task has been confirmed.
     private void startSyncIfReady() {
         // The syncStarted guard makes this fire at most once per synchronize call.
         if (offlineTaskIds.size() == 0 && offlineCategoryIds.size() == 0 && !syncStarted) {
-            a_2.a("start sync");
+            Timber.d("start sync");
             syncStarted = true;
-            rxBus.sendMessage(100);
+            rxBus.publishMessage(100);
         }
     }
 
     final void handleBallList(Object[] objects) {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        a_2.a("onBallList = " + objects[0]);
+        Timber.d("onBallList = " + objects[0]);
         ObjectMapper mapper = new ObjectMapper();
         SocketOperationRowsModel o = null;
 
@@ -310,7 +307,7 @@ public class SocketEventHandler {
             });
 
             if (o == null) {
-                a_2.b("model = null on BallList");
+                Timber.e("model = null on BallList");
             } else {
                 // Status is compared case-insensitively here; handleBallDelete requires exactly
                 // "Success".
@@ -319,7 +316,7 @@ public class SocketEventHandler {
                     int messageCode = -1;
 
                     ArrayList<Tasks> info = o.getItems();
-                    a_2.a("info.size = %s", info.size());
+                    Timber.d("info.size = %s", info.size());
                     TasksListHelper other = (TasksListHelper) o.getOther();
                     // The filter type decides which codes are used. An unknown type leaves both at
                     // -1, so tasks are sent under key -1 and message -1 is sent.
@@ -348,22 +345,22 @@ public class SocketEventHandler {
                         info.get(i).setRadius(f);
                         HashMap<Integer, Tasks> arg = new HashMap<Integer, Tasks>();
                         arg.put(messageCode, info.get(i));
-                        rxBus.sendTaskMessage(arg);
+                        rxBus.publishTasks(arg);
                     }
 
                     // Sent after every task in the list, so receivers can treat it as the
                     // end-of-list marker.
-                    rxBus.sendMessage(resultCode);
+                    rxBus.publishMessage(resultCode);
                 }
             }
         } catch (Exception e) {
-            a_2.b("exception onBallList = %s", e);
+            Timber.e("exception onBallList = %s", e);
         }
     }
 
     final void handleTagsList(Object[] objects) {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        a_2.a("onTagsList = " + objects[0]);
+        Timber.d("onTagsList = " + objects[0]);
         ObjectMapper mapper = new ObjectMapper();
         SocketOperationRowsModel o = null;
 
@@ -372,30 +369,30 @@ public class SocketEventHandler {
             });
 
             if (o == null) {
-                a_2.b("model = null on onTagsList");
+                Timber.e("model = null on onTagsList");
             } else {
                 if (o.getStatus().toLowerCase().equals("success")) {
 
                     ArrayList<Category> info = o.getItems();
 
                     for (int i = 0; i < info.size(); i++) {
-                        rxBus.sendCategory(info.get(i));
+                        rxBus.publishCategory(info.get(i));
                     }
 
-                    a_2.a("MESSAGE_START_CLEAR_DB_FROM_OLD_CATEGORY");
+                    Timber.d("MESSAGE_START_CLEAR_DB_FROM_OLD_CATEGORY");
                     // Sent only after all categories are published, so old categories can be
                     // cleared safely against the full list.
-                    rxBus.sendMessage(104);
+                    rxBus.publishMessage(104);
                 }
             }
         } catch (Exception e) {
-            a_2.b("exception onTagsList = %s", e);
+            Timber.e("exception onTagsList = %s", e);
         }
     }
 
     final void handleDefaultTags(Object[] objects) {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        a_2.a("onDefaultCategories = " + objects[0]);
+        Timber.d("onDefaultCategories = " + objects[0]);
         ObjectMapper mapper = new ObjectMapper();
         SocketOperationRowsModel o = null;
 
@@ -404,7 +401,7 @@ public class SocketEventHandler {
             });
 
             if (o == null) {
-                a_2.b("model = null on onTagsList");
+                Timber.e("model = null on onTagsList");
             } else {
                 if (o.getStatus().toLowerCase().equals("success")) {
                     ArrayList<Category> tags = o.getItems();
@@ -416,20 +413,20 @@ public class SocketEventHandler {
                         // Each default category is sent on its own under key 261. No final marker
                         // follows, unlike TagsList.
                         arg.put(261, addCategoryHelperTasksSowHashMap);
-                        rxBus.sendCategoryMessage(arg);
+                        rxBus.publishCategories(arg);
                     }
 
-                    a_2.a("MESSAGE_ADD_DEFAULT_CATEGORIES");
+                    Timber.d("MESSAGE_ADD_DEFAULT_CATEGORIES");
                 }
             }
         } catch (Exception e) {
-            a_2.b("exception onDefaultCategories = %s", e);
+            Timber.e("exception onDefaultCategories = %s", e);
         }
     }
 
     final void handleBallAdd(Object[] objects) {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        a_2.a("onBallAdd = %s", objects[0]);
+        Timber.d("onBallAdd = %s", objects[0]);
         ObjectMapper mapper = new ObjectMapper();
         SocketOperationRowModel o = null;
 
@@ -438,13 +435,13 @@ public class SocketEventHandler {
             });
 
             if (o == null) {
-                a_2.b("model = null onBallAdd");
+                Timber.e("model = null onBallAdd");
             } else {
                 if (o.getStatus().toLowerCase().equals("success")) {
                     Tasks info = (Tasks) o.getItem();
                     AddTaskHelper other = (AddTaskHelper) o.getOther();
-                    a_2.a("info.id = " + info.getId());
-                    a_2.a("other.id = " + other.getId());
+                    Timber.d("info.id = " + info.getId());
+                    Timber.d("other.id = " + other.getId());
 
                     HashMap<Integer, HashMap<Tasks, TasksHelper>> map = new HashMap<Integer, HashMap<Tasks, TasksHelper>>();
                     HashMap<Tasks, TasksHelper> taskWithHelper = new HashMap<Tasks, TasksHelper>();
@@ -452,7 +449,7 @@ public class SocketEventHandler {
                     map.put(202, taskWithHelper);
                     // The server item and the helper holding the request id are sent together, so
                     // receivers can match a local temporary id to the server id.
-                    rxBus.sendTaskResult(map);
+                    rxBus.publishNestedHelpers(map);
 
                     // The confirmation is matched by the helper id, which is the local id sent in
                     // the request, because a new item gets a different server id.
@@ -466,13 +463,13 @@ public class SocketEventHandler {
                 }
             }
         } catch (Exception e) {
-            a_2.b("exception onBallAdd = %s", e);
+            Timber.e("exception onBallAdd = %s", e);
         }
     }
 
     final void handleBallUpdate(Object[] objects) {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        a_2.a("onBallUpdate = %s", objects[0]);
+        Timber.d("onBallUpdate = %s", objects[0]);
         ObjectMapper mapper = new ObjectMapper();
         SocketOperationRowModel o = null;
 
@@ -481,7 +478,7 @@ public class SocketEventHandler {
             });
 
             if (o == null) {
-                a_2.b("model = null onBallUpdate");
+                Timber.e("model = null onBallUpdate");
             } else {
                 if (o.getStatus().toLowerCase().equals("success")) {
                     Tasks info = (Tasks) o.getItem();
@@ -491,7 +488,7 @@ public class SocketEventHandler {
                     HashMap<Tasks, TasksHelper> taskWithHelper = new HashMap<Tasks, TasksHelper>();
                     taskWithHelper.put(info, other);
                     map.put(204, taskWithHelper);
-                    rxBus.sendTaskResult(map);
+                    rxBus.publishNestedHelpers(map);
 
                     // Updates keep their id, so the returned item's id is matched.
                     if (offlineTaskIds.contains(info.getId())) {
@@ -504,12 +501,12 @@ public class SocketEventHandler {
                 }
             }
         } catch (Exception e) {
-            a_2.b("exception onBallUpdate = %s", e);
+            Timber.e("exception onBallUpdate = %s", e);
         }
     }
 
     final void handleBallDelete(Object[] objects) {
-        a_2.a("args onBallDelete = " + objects[0]);
+        Timber.d("args onBallDelete = " + objects[0]);
         // Unlike the other handlers, this one has no try/catch, so malformed JSON or a missing
         // field throws back into the socket event thread.
         JsonObject output = new JsonParser().parse(objects[0].toString()).getAsJsonObject();
@@ -533,7 +530,7 @@ public class SocketEventHandler {
 
     final void handleCatAdd(Object[] objects) {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        a_2.a("onCatAdd = %s", objects[0]);
+        Timber.d("onCatAdd = %s", objects[0]);
         ObjectMapper mapper = new ObjectMapper();
         SocketOperationRowModel o = null;
 
@@ -542,19 +539,19 @@ public class SocketEventHandler {
             });
 
             if (o == null) {
-                a_2.b("model = null onCatAdd");
+                Timber.e("model = null onCatAdd");
             } else {
                 if (o.getStatus().toLowerCase().equals("success")) {
                     Category category = (Category) o.getItem();
                     AddCategoryHelper other = (AddCategoryHelper) o.getOther();
-                    a_2.a("category.id = " + category.getCatId());
-                    a_2.a("addCategoryHelper.id = " + other.getCatId());
+                    Timber.d("category.id = " + category.getCatId());
+                    Timber.d("addCategoryHelper.id = " + other.getCatId());
 
                     HashMap<Integer, HashMap<Category, AddCategoryHelper>> map = new HashMap<Integer, HashMap<Category, AddCategoryHelper>>();
                     HashMap<Category, AddCategoryHelper> categoryWithHelper = new HashMap<Category, AddCategoryHelper>();
                     categoryWithHelper.put(category, other);
                     map.put(212, categoryWithHelper);
-                    rxBus.sendCategoryResult(map);
+                    rxBus.publishAddCategory(map);
 
                     if (offlineCategoryIds.contains(other.getCatId())) {
                         // Integer.valueOf is needed so remove(Object) is called. An int would call
@@ -572,13 +569,13 @@ public class SocketEventHandler {
                 }
             }
         } catch (Exception e) {
-            a_2.b("exception onCatAdd = %s", e);
+            Timber.e("exception onCatAdd = %s", e);
         }
     }
 
     final void handleCatUpdate(Object[] objects) {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        a_2.a("onCatUpdate = %s", objects[0]);
+        Timber.d("onCatUpdate = %s", objects[0]);
         ObjectMapper mapper = new ObjectMapper();
         SocketOperationRowModel o = null;
 
@@ -587,11 +584,11 @@ public class SocketEventHandler {
             });
 
             if (o == null) {
-                a_2.b("model = null onCatUpdate");
+                Timber.e("model = null onCatUpdate");
             } else {
                 if (o.getStatus().toLowerCase().equals("success")) {
                     Category category = (Category) o.getItem();
-                    a_2.a("category.id = " + category.getCatId());
+                    Timber.d("category.id = " + category.getCatId());
 
                     if (offlineCategoryIds.contains(category.getCatId())) {
                         offlineCategoryIds.remove(Integer.valueOf(category.getCatId()));
@@ -605,13 +602,13 @@ public class SocketEventHandler {
                 }
             }
         } catch (Exception e) {
-            a_2.b("exception onCatUpdate = %s", e);
+            Timber.e("exception onCatUpdate = %s", e);
         }
     }
 
     final void handleDeleteCategory(Object[] objects) {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        a_2.a("onDeleteCategory = %s", objects[0]);
+        Timber.d("onDeleteCategory = %s", objects[0]);
         try {
             JsonObject jsonObject = new JsonParser().parse(objects[0].toString()).getAsJsonObject();
             JsonObject result = jsonObject.getAsJsonObject("result");
@@ -624,39 +621,39 @@ public class SocketEventHandler {
             categoryWithHelper.put(new Category(catId, "", ""), new AddCategoryHelper());
 
             map.put(216, categoryWithHelper);
-            rxBus.sendCategoryResult(map);
+            rxBus.publishAddCategory(map);
         } catch (Exception e) {
-            a_2.b("exception onDeleteCategory = " + e);
+            Timber.e("exception onDeleteCategory = " + e);
         }
     }
 
     final void handleConnectError(Object[] objects) {
-        a_2.b("CONNECT ERROR = " + objects[0]);
+        Timber.e("CONNECT ERROR = " + objects[0]);
         // The socket object is kept; emit() still goes to it.
         connected = false;
     }
 
     final void handleSignUp(Object[] objects) {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        a_2.a("onSignUp");
+        Timber.d("onSignUp");
         handleResult(objects);
     }
 
     final void handleLogin(Object[] objects) {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        a_2.a("onLogin");
+        Timber.d("onLogin");
         handleResult(objects);
     }
 
     final void handleSignUpSocial(Object[] objects) {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        a_2.a("onSignUpSocial");
+        Timber.d("onSignUpSocial");
         handleResult(objects);
     }
 
     final void handleLoginSocial(Object[] objects) {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        a_2.a("onLoginSocial");
+        Timber.d("onLoginSocial");
         // No try/catch here, so a reply without "other.stype" or "result.status" throws.
         JsonObject jsonObject = new JsonParser().parse(objects[0].toString()).getAsJsonObject();
 
@@ -675,7 +672,7 @@ public class SocketEventHandler {
                 boolean isDemo = repository.getOrderedCategories().size() != 0;
                 requests.registerSocial(this, isDemo);
             } else {
-                rxBus.sendMessage(453);
+                rxBus.publishMessage(453);
             }
         }
     }
@@ -694,13 +691,13 @@ public class SocketEventHandler {
             AppConfig.clientId = result.get("clientid").getAsString();
             requests.requestSettings(this);
         } else {
-            rxBus.sendMessage(453);
+            rxBus.publishMessage(453);
         }
     }
 
     final void handleSettings(Object[] objects) {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        a_2.a("onSettings = " + objects[0]);
+        Timber.d("onSettings = " + objects[0]);
         ObjectMapper mapper = new ObjectMapper();
         SocketResultStatusModel o = null;
 
@@ -711,53 +708,53 @@ public class SocketEventHandler {
             if (o == null) {
                 // Settings replies are not status-checked, so any parsed result is sent as user
                 // data.
-                a_2.b("model = null on onTagsList");
+                Timber.e("model = null on onTagsList");
             } else {
                 UserData user = (UserData) o.getResult();
-                a_2.a("info.email = " + user.getEmail());
+                Timber.d("info.email = " + user.getEmail());
 
                 HashMap<Integer, UserData> map = new HashMap<Integer, UserData>();
                 map.put(451, user);
-                rxBus.sendUserData(map);
+                rxBus.publishUserData(map);
             }
         } catch (Exception e) {
-            a_2.b("exception = %s", e);
+            Timber.e("exception = %s", e);
         }
     }
 
     final void handlePasswordChange(Object[] objects) {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        a_2.a("onPasswordChange = " + objects[0]);
+        Timber.d("onPasswordChange = " + objects[0]);
         JsonObject jsonObject = new JsonParser().parse(objects[0].toString()).getAsJsonObject();
 
         JsonObject result = jsonObject.getAsJsonObject("result");
         String status = result.get("status").getAsString();
 
         if (status.equals("Success")) {
-            rxBus.sendMessage(460);
+            rxBus.publishMessage(460);
         } else {
-            rxBus.sendMessage(461);
+            rxBus.publishMessage(461);
         }
     }
 
     final void handleFeedback(Object[] objects) {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        a_2.a("onFeedback = " + objects[0]);
+        Timber.d("onFeedback = " + objects[0]);
         JsonObject jsonObject = new JsonParser().parse(objects[0].toString()).getAsJsonObject();
 
         JsonObject result = jsonObject.getAsJsonObject("result");
         String status = result.get("status").getAsString();
 
         if (status.equals("Success")) {
-            rxBus.sendMessage(113);
+            rxBus.publishMessage(113);
         } else {
-            rxBus.sendMessage(114);
+            rxBus.publishMessage(114);
         }
     }
 
     final void handleMessage(Object[] objects) {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        a_2.a("onMessage = " + objects[0]);
+        Timber.d("onMessage = " + objects[0]);
 
         // Push messages are ignored until a client id is known.
         if (AppConfig.clientId.length() < 1) {
@@ -777,7 +774,7 @@ public class SocketEventHandler {
                 });
 
                 if (o == null) {
-                    a_2.b("model = null onBallAdd");
+                    Timber.e("model = null onBallAdd");
                 } else {
                     if (o.getStatus().toLowerCase().equals("success")) {
                         Tasks info = (Tasks) o.getItem();
@@ -793,11 +790,11 @@ public class SocketEventHandler {
                             map.put(252, info);
                         else map.put(250, info);
 
-                        rxBus.sendTaskMessage(map);
+                        rxBus.publishTasks(map);
                     }
                 }
             } catch (Exception e) {
-                a_2.b("exception message onBallAdd = %s", e);
+                Timber.e("exception message onBallAdd = %s", e);
             }
         }
         //endregion
@@ -814,7 +811,7 @@ public class SocketEventHandler {
                 info.setId(id);
                 HashMap<Integer, Tasks> map = new HashMap<Integer, Tasks>();
                 map.put(253, info);
-                rxBus.sendTaskMessage(map);
+                rxBus.publishTasks(map);
             }
         }
         //endregion
@@ -829,17 +826,17 @@ public class SocketEventHandler {
                 });
 
                 if (o == null) {
-                    a_2.b("model = null TagsAdd");
+                    Timber.e("model = null TagsAdd");
                 } else {
                     if (o.getStatus().toLowerCase().equals("success")) {
                         Category info = (Category) o.getItem();
                         HashMap<Integer, Category> map = new HashMap<Integer, Category>();
                         map.put(257, info);
-                        rxBus.sendCategoryMessage(map);
+                        rxBus.publishCategories(map);
                     }
                 }
             } catch (Exception e) {
-                a_2.b("exception message TagsAdd = %s", e);
+                Timber.e("exception message TagsAdd = %s", e);
             }
         }
         //endregion
@@ -854,17 +851,17 @@ public class SocketEventHandler {
                 });
 
                 if (o == null) {
-                    a_2.b("model = null TagsUpdate");
+                    Timber.e("model = null TagsUpdate");
                 } else {
                     if (o.getStatus().toLowerCase().equals("success")) {
                         Category info = (Category) o.getItem();
                         HashMap<Integer, Category> map = new HashMap<Integer, Category>();
                         map.put(258, info);
-                        rxBus.sendCategoryMessage(map);
+                        rxBus.publishCategories(map);
                     }
                 }
             } catch (Exception e) {
-                a_2.b("exception message TagsUpdate= %s", e);
+                Timber.e("exception message TagsUpdate= %s", e);
             }
         }
         //endregion
@@ -882,9 +879,9 @@ public class SocketEventHandler {
 
                 HashMap<Integer, Category> map = new HashMap<Integer, Category>();
                 map.put(259, info);
-                rxBus.sendCategoryMessage(map);
+                rxBus.publishCategories(map);
             } catch (Exception e) {
-                a_2.b("exception message onTagsDelete= " + e);
+                Timber.e("exception message onTagsDelete= " + e);
             }
         }
         //endregion

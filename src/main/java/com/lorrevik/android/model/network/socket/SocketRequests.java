@@ -7,6 +7,8 @@ import com.lorrevik.android.util.AppConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 /**
  * Builds the JSON request for each server operation and emits it on the given handler; a
  * JSONException only prints a trace and the partly built object is still sent where emitting is
@@ -45,7 +47,7 @@ public class SocketRequests {
         // Sent whether or not the handler reports itself connected, unlike the add and update
         // calls.
         client.emit("BallList", jObjActiveBalls.toString());
-        d.a.a_2.a("jObjActiveBalls = " + jObjActiveBalls);
+        Timber.d("jObjActiveBalls = " + jObjActiveBalls);
     }
 
     public void requestDoneBalls(SocketEventHandler client) {
@@ -65,7 +67,7 @@ public class SocketRequests {
             e.printStackTrace();
         }
         client.emit("BallList", jObjDoneBalls.toString());
-        d.a.a_2.a("jObjDoneBalls = " + jObjDoneBalls);
+        Timber.d("jObjDoneBalls = " + jObjDoneBalls);
     }
 
     public void requestFutureBalls(SocketEventHandler client) {
@@ -85,7 +87,7 @@ public class SocketRequests {
             e.printStackTrace();
         }
         client.emit("BallList", jObjPostponeBalls.toString());
-        d.a.a_2.a("jObjPostponeBalls = " + jObjPostponeBalls);
+        Timber.d("jObjPostponeBalls = " + jObjPostponeBalls);
     }
 
     public void requestTagsList(SocketEventHandler client) {
@@ -97,7 +99,7 @@ public class SocketRequests {
             e.printStackTrace();
         }
         client.emit("TagsList", jObjTagsList.toString());
-        d.a.a_2.a("jObjTagsList = " + jObjTagsList);
+        Timber.d("jObjTagsList = " + jObjTagsList);
     }
 
     public void addBall(final Tasks task, SocketEventHandler client) {
@@ -136,7 +138,7 @@ public class SocketRequests {
         }
         // Nothing is emitted or queued while disconnected, so the add is simply dropped.
         if (client.isConnected()) {
-            d.a.a_2.a("objAddBall = %s", objAddBall);
+            Timber.d("objAddBall = %s", objAddBall);
             client.emit("BallAdd", objAddBall.toString());
         }
     }
@@ -175,7 +177,7 @@ public class SocketRequests {
             e.printStackTrace();
         }
         if (client.isConnected()) {
-            d.a.a_2.a("objUpdateBall = " + objUpdateBall);
+            Timber.d("objUpdateBall = " + objUpdateBall);
             client.emit("BallUpdate", objUpdateBall.toString());
         }
     }
@@ -192,7 +194,7 @@ public class SocketRequests {
             e.printStackTrace();
         }
         client.emit("BallDelete", objDelBal.toString());
-        d.a.a_2.a("objDelBal = " + objDelBal);
+        Timber.d("objDelBal = " + objDelBal);
     }
 
     public void addTag(final Category category, SocketEventHandler client) {
@@ -214,7 +216,7 @@ public class SocketRequests {
         }
         if (client.isConnected()) {
             client.emit("TagsAdd", objAddColor.toString());
-            d.a.a_2.a("objAddColor = " + objAddColor);
+            Timber.d("objAddColor = " + objAddColor);
         }
     }
 
@@ -235,7 +237,7 @@ public class SocketRequests {
             e.printStackTrace();
         }
         if (client.isConnected()) {
-            d.a.a_2.a("objUpdateCategory = " + objUpdateCategory);
+            Timber.d("objUpdateCategory = " + objUpdateCategory);
             client.emit("TagsUpdate", objUpdateCategory.toString());
         }
     }
@@ -251,7 +253,7 @@ public class SocketRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.a.a_2.a("objDelCat = %s", objDelCat);
+        Timber.d("objDelCat = %s", objDelCat);
         client.emit("TagsDelete", objDelCat.toString());
     }
 
@@ -276,10 +278,10 @@ public class SocketRequests {
             e.printStackTrace();
         }
         // The payload carries the password, so it is not logged
-        d.a.a_2.a("objRegister sent");
-        // Sent with emitPublic, as with the other sign-in and registration calls that run before a
+        Timber.d("objRegister sent");
+        // Sent with emitRequest, as with the other sign-in and registration calls that run before a
         // clientid exists; no clientid is included.
-        client.emitPublic("Register", objRegister.toString());
+        client.emitRequest("Register", objRegister.toString());
     }
 
     public void authenticate(String email, String password, SocketEventHandler client) {
@@ -295,8 +297,8 @@ public class SocketRequests {
             e.printStackTrace();
         }
         // The payload carries the password, so it is not logged
-        d.a.a_2.a("objAut sent");
-        client.emitPublic("Auth", objAut.toString());
+        Timber.d("objAut sent");
+        client.emitRequest("Auth", objAut.toString());
     }
 
     /**
@@ -327,8 +329,8 @@ public class SocketRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.a.a_2.a("objAuthSocial = " + objAuthSocial);
-        client.emitPublic("AuthSocial", objAuthSocial.toString());
+        Timber.d("objAuthSocial = " + objAuthSocial);
+        client.emitRequest("AuthSocial", objAuthSocial.toString());
     }
 
     /**
@@ -354,12 +356,12 @@ public class SocketRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.a.a_2.a("objRegSocial = " + objRegSocial);
-        client.emitPublic("RegisterSocial", objRegSocial.toString());
+        Timber.d("objRegSocial = " + objRegSocial);
+        client.emitRequest("RegisterSocial", objRegSocial.toString());
     }
 
     /**
-     * Sends clientid, yet goes through emitPublic like the sign-in calls.
+     * Sends clientid, yet goes through emitRequest like the sign-in calls.
      */
     public void requestSettings(SocketEventHandler client) {
         JSONObject jObjUserSettings = new JSONObject();
@@ -372,8 +374,8 @@ public class SocketRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.a.a_2.a("jObjUserSettings = " + jObjUserSettings);
-        client.emitPublic("Settings", jObjUserSettings.toString());
+        Timber.d("jObjUserSettings = " + jObjUserSettings);
+        client.emitRequest("Settings", jObjUserSettings.toString());
     }
 
     public void changePassword(final String oldPassword, final String newPassword, SocketEventHandler client) {
@@ -392,7 +394,7 @@ public class SocketRequests {
             e.printStackTrace();
         }
         // The payload carries the passwords, so it is not logged
-        d.a.a_2.a("objUpdatePassword sent");
+        Timber.d("objUpdatePassword sent");
         client.emit("ChangePassword", objUpdatePassword.toString());
     }
 
@@ -407,12 +409,12 @@ public class SocketRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.a.a_2.a("objReset = " + objReset);
-        client.emitPublic("ResetPassword", objReset.toString());
+        Timber.d("objReset = " + objReset);
+        client.emitRequest("ResetPassword", objReset.toString());
     }
 
     /**
-     * Carries no clientid but is sent with emit rather than emitPublic.
+     * Carries no clientid but is sent with emit rather than emitRequest.
      */
     public void requestDefaultTags(SocketEventHandler client) {
         JSONObject jObjDefaultTags = new JSONObject();
@@ -424,7 +426,7 @@ public class SocketRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.a.a_2.a("objDefaultTags = " + jObjDefaultTags.toString());
+        Timber.d("objDefaultTags = " + jObjDefaultTags.toString());
         client.emit("DefaultTagsList", jObjDefaultTags.toString());
     }
 
@@ -442,7 +444,7 @@ public class SocketRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d.a.a_2.a("objFeedback = " + objFeedback);
+        Timber.d("objFeedback = " + objFeedback);
         client.emit("SendEmail", objFeedback.toString());
     }
 }

@@ -1,13 +1,13 @@
 package com.lorrevik.android.model.network.socket;
 
 /**
- * Single-instance provider whose b and create each return a new SocketRequests, so the saved
+ * Single-instance provider whose get and create each return a new SocketRequests, so the saved
  * social login fields are not shared between calls.
  */
-public enum SocketRequestsProvider implements a.a.a_2 {
+public enum SocketRequestsProvider implements dagger.internal.Factory {
     INSTANCE;
 
-    @Override public SocketRequests b() {
+    @Override public SocketRequests get() {
         return create();
     }
 
@@ -15,7 +15,7 @@ public enum SocketRequestsProvider implements a.a.a_2 {
         return new SocketRequests();
     }
 
-    public static a.a.a_2<SocketRequests> provide() {
+    public static dagger.internal.Factory<SocketRequests> provide() {
         return INSTANCE;
     }
 }
