@@ -20,4 +20,10 @@ public class AppConfig {
     public static String locale;
     public static double radiusScale = 1;
     public static float radiusFactor = TASK_SIZE_FACTOR;
+
+    /**
+     * The sync server: the sockets connect to it and Validator pings its host. Runs and tests set
+     * it to the server stand-in on this machine.
+     */
+    public static String serverUrl = "http://127.0.0.1:3000/";
 }

@@ -1,0 +1,178 @@
+package com.lorrevik.android.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.lorrevik.android.engine.FunnelScreenTest;
+import com.lorrevik.android.model.network.socket.SocketEventHandler;
+import com.lorrevik.android.model.network.socket.SocketRequests;
+import com.lorrevik.android.model.realm.SchemaMigration;
+import com.lorrevik.android.model.realm.TaskCategoryRepository;
+import com.lorrevik.android.model.realm.entities.Category;
+import com.lorrevik.android.model.realm.entities.Tasks;
+import com.lorrevik.android.util.AppConfig;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.SyncServer;
+
+/** Sync (job 25) and the account requests, through TaskSyncManager, SocketEventHandler and SocketRequests against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskSyncManagerTest {
+
+    private static final String NO_DATE = "0000-00-00 00:00:00";
+    private static SyncServer server;
+
+    private final List<Integer> codes = new CopyOnWriteArrayList<>();
+    private TaskCategoryRepository repo;
+    private SocketEventHandler handler;
+    private TaskSyncManager sync;
+    private SocketEventHandler otherDevice;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SyncServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+    }
+
+    @Before
+    public void setUp() {
+        AppConfig.serverUrl = server.url();
+        AppConfig.clientId = "";
+        AppConfig.imei = "imei";
+        AppConfig.locale = "en";
+        Application application = RuntimeEnvironment.getApplication();
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder(application).schemaVersion(6L).migration(new SchemaMigration()).build());
+        repo = new TaskCategoryRepository(application);
+        // as DaggerAppComponent joins them: one bus, one socket handler, each with its own SocketRequests
+        RxSocketBus bus = new RxSocketBus();
+        handler = new SocketEventHandler(bus, repo, new SocketRequests());
+        sync = new TaskSyncManager(handler, bus, repo, new SocketRequests(), application.getSharedPreferences("test", Context.MODE_PRIVATE));
+        bus.getMessageObservable().subscribe(codes::add);
+    }
+
+    @After
+    public void tearDown() {
+        sync.onDestroy();
+        handler.disconnect();
+        handler.disconnectRequests();
+        if (otherDevice != null) {
+            otherDevice.disconnect();
+        }
+    }
+
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+
+    private void awaitCode(int code) throws InterruptedException {
+        until(() -> codes.contains(code));
+        codes.clear();
+    }
+
+    private void signUp(String email) throws InterruptedException {
+        sync.onResume();
+        sync.syncAfterRegister(email, "secret");
+        awaitCode(452);
+    }
+
+    /** Hosts the funnel, as the app does before TaskSyncManager.loadContent places tasks in it. */
+    private static void showFunnel() {
+        Robolectric.buildActivity(FunnelScreenTest.Host.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void accountRequestsReachTheirBusCodes() throws InterruptedException {
+        signUp("ann@example.com");
+        assertEquals("ann@example.com", repo.getUserData().getEmail());
+        sync.syncAfterLogin("ann@example.com", "wrong");
+        awaitCode(453);
+        sync.syncAfterLogin("ann@example.com", "secret");
+        awaitCode(452);
+
+        sync.loadContent();
+        sync.updateUserProfile("secret", "better");
+        awaitCode(460);
+        sync.deleteUserData("ann@example.com", "Nice app");
+        awaitCode(113);
+        assertTrue(server.mails().toString().contains("Nice app"));
+        sync.registerDevice("ann@example.com");
+        awaitCode(111);
+    }
+
+    @Test
+    public void connectPushesOfflineChangesThenTakesTheServersData() throws InterruptedException {
+        showFunnel();
+        // made offline: a new category and a task in it; synced earlier: a category and a task the server no longer has
+        repo.addRealmObject(new Category(-1, "Errands", "#00ff00", 1));
+        repo.addRealmObject(new Category(5, "Gone", "#0000ff", 0));
+        repo.addRealmObject(new Tasks(-1, "Buy milk", "", 20f, -1, "Errands", "#00ff00", "2017-01-01 10:00:00", NO_DATE, 0, true, "", 1));
+        repo.addRealmObject(new Tasks(7, "Old", "", 20f, 5, "Gone", "#0000ff", "2017-01-01 10:00:00", NO_DATE, 0, true, "", 0));
+        signUp("bob@example.com");
+
+        sync.loadContent();
+        awaitCode(103);
+        until(() -> repo.getAllTasks().size() == 1 && repo.getAllCategories().size() == 1);
+        Category category = repo.getAllCategories().get(0);
+        Tasks task = repo.getAllTasks().get(0);
+        assertEquals("Errands", category.getCatName());
+        assertTrue(category.getCatId() > 0);
+        assertEquals("Buy milk", task.getTitle());
+        assertTrue(task.getId() > 0);
+        // the task went out after its category's server id had replaced the local one
+        assertEquals(category.getCatId(), task.getCatId());
+    }
+
+    @Test
+    public void changeFromAnotherClientIsStored() throws InterruptedException {
+        showFunnel();
+        signUp("cid@example.com");
+        sync.loadContent();
+        awaitCode(103);
+        assertEquals(0, repo.getAllTasks().size());
+
+        SocketRequests requests = new SocketRequests();
+        otherDevice = new SocketEventHandler(new RxSocketBus(), repo, requests);
+        otherDevice.connect();
+        until(otherDevice::isConnected);
+        requests.addBall(new Tasks(-3, "From the phone", "", 20f, 1, "Work", "#1e88e5", "2017-01-01 10:00:00", NO_DATE, 0, true, "", 1), otherDevice);
+
+        until(() -> repo.getAllTasks().size() == 1);
+        Tasks task = repo.getAllTasks().get(0);
+        assertEquals("From the phone", task.getTitle());
+        assertNotEquals(-3, task.getId());
+    }
+}
