@@ -1,7 +1,7 @@
 package com.lorrevik.android.model.network.socket;
 
 /**
- * Passes every event argument array it receives straight to handleBallAdd on the handler it was built
+ * Passes every event argument array it receives straight to handleFour on the handler it was built
  * with.
  */
 final class OnBallAddListener implements io.socket.emitter.Emitter.Listener {

@@ -1,7 +1,7 @@
 package com.lorrevik.android.model.network.socket;
 
 /**
- * Passes every event argument array it receives straight to handleBallUpdate on the handler it was built
+ * Passes every event argument array it receives straight to handleFive on the handler it was built
  * with.
  */
 final class OnBallUpdateListener implements io.socket.emitter.Emitter.Listener {

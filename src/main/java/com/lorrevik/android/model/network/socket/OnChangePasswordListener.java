@@ -1,7 +1,7 @@
 package com.lorrevik.android.model.network.socket;
 
 /**
- * Passes every event argument array it receives straight to handlePasswordChange on the handler it was
+ * Passes every event argument array it receives straight to handleThirteen on the handler it was
  * built with.
  */
 final class OnChangePasswordListener implements io.socket.emitter.Emitter.Listener {

@@ -1,7 +1,7 @@
 package com.lorrevik.android.model.network.socket;
 
 /**
- * Passes every event argument array it receives straight to handleMessage on the handler it was
+ * Passes every event argument array it receives straight to handleFifteen on the handler it was
  * built with.
  */
 final class OnClientMessageListener implements io.socket.emitter.Emitter.Listener {

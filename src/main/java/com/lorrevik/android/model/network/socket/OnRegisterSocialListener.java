@@ -1,7 +1,7 @@
 package com.lorrevik.android.model.network.socket;
 
 /**
- * Passes every event argument array it receives straight to handleSignUpSocial on the handler it was built
+ * Passes every event argument array it receives straight to handleTen on the handler it was built
  * with.
  */
 final class OnRegisterSocialListener implements io.socket.emitter.Emitter.Listener {

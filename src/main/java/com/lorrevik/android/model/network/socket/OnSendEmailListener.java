@@ -1,7 +1,7 @@
 package com.lorrevik.android.model.network.socket;
 
 /**
- * Passes every event argument array it receives straight to handleFeedback on the handler it was
+ * Passes every event argument array it receives straight to handleFourteen on the handler it was
  * built with.
  */
 final class OnSendEmailListener implements io.socket.emitter.Emitter.Listener {

@@ -1,7 +1,7 @@
 package com.lorrevik.android.model.network.socket;
 
 /**
- * Passes every event argument array it receives straight to handleCatAdd on the handler it was
+ * Passes every event argument array it receives straight to handleSeven on the handler it was
  * built with.
  */
 final class OnTagsAddListener implements io.socket.emitter.Emitter.Listener {
