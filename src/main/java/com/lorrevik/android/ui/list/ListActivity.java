@@ -78,7 +78,7 @@ public class ListActivity extends BaseActivity2 implements TasksListView {
 
     @Override
     protected void injectDependencies() {
-        ToRoundApp.from(this).getAppComponent().inject(this);
+        ToRoundApp.from(this).getAppComponent().injectListActivity(this);
     }
 
     private void initViews() {

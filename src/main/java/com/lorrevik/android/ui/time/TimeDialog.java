@@ -260,7 +260,7 @@ public class TimeDialog extends BaseActivity implements TimeSelectionCallback {
 
     @Override
     protected void injectDependencies() {
-        ToRoundApp.from(this).getAppComponent().inject(this);
+        ToRoundApp.from(this).getAppComponent().injectTimeDialog(this);
     }
 
 
