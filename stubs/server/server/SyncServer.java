@@ -173,19 +173,22 @@ public final class SyncServer implements AutoCloseable {
                 found.imei = text(p, "imei");
                 return signedIn(found);
             }
-            case "AuthSocial": {
-                Account found = bySocial(text(p, "stype"), text(p, "login"));
-                return found == null ? status("Error") : signedIn(found);
-            }
+            case "AuthSocial":
             case "RegisterSocial": {
-                if (text(p, "login").isEmpty() || bySocial(text(p, "stype"), text(p, "login")) != null) {
+                // a new Facebook user signs up with RegisterSocial; other networks sign up on AuthSocial
+                boolean signUp = event.equals("RegisterSocial") || !text(p, "stype").equals("fb");
+                Account found = bySocial(text(p, "stype"), text(p, "login"));
+                if (found != null && event.equals("AuthSocial")) {
+                    return signedIn(found);
+                }
+                if (found != null || !signUp || text(p, "login").isEmpty()) {
                     return status("Error");
                 }
                 Account created = create(p);
                 created.login = text(p, "login");
                 created.stype = text(p, "stype");
                 created.email = text(p, "email");
-                created.name = text(p, "name");
+                created.name = text(p, p.has("name") ? "name" : "socialname");
                 return signedIn(created);
             }
             case "Settings": {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.lorrevik.android.engine.FunnelScreenTest;
 import com.lorrevik.android.model.network.socket.SocketEventHandler;
 import com.lorrevik.android.model.network.socket.SocketRequests;
+import com.lorrevik.android.model.network.socket.SocketRequestsProvider;
 import com.lorrevik.android.model.realm.SchemaMigration;
 import com.lorrevik.android.model.realm.TaskCategoryRepository;
 import com.lorrevik.android.model.realm.entities.Category;
@@ -70,10 +71,10 @@ public class TaskSyncManagerTest {
         Application application = RuntimeEnvironment.getApplication();
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder(application).schemaVersion(6L).migration(new SchemaMigration()).build());
         repo = new TaskCategoryRepository(application);
-        // as DaggerAppComponent joins them: one bus, one socket handler, each with its own SocketRequests
+        // as DaggerAppComponent joins them: one bus, one socket handler, SocketRequests from its provider
         RxSocketBus bus = new RxSocketBus();
-        handler = new SocketEventHandler(bus, repo, new SocketRequests());
-        sync = new TaskSyncManager(handler, bus, repo, new SocketRequests(), application.getSharedPreferences("test", Context.MODE_PRIVATE));
+        handler = new SocketEventHandler(bus, repo, SocketRequestsProvider.provide().get());
+        sync = new TaskSyncManager(handler, bus, repo, SocketRequestsProvider.provide().get(), application.getSharedPreferences("test", Context.MODE_PRIVATE));
         bus.getMessageObservable().subscribe(codes::add);
     }
 
@@ -131,6 +132,9 @@ public class TaskSyncManagerTest {
         assertTrue(server.mails().toString().contains("Nice app"));
         sync.registerDevice("ann@example.com");
         awaitCode(111);
+        // a new Facebook user: AuthSocial fails, RegisterSocial signs up with what authenticateSocial kept
+        sync.syncWithCredentials("Ann", "fb", "ann@fb.example", "fb-1");
+        awaitCode(452);
     }
 
     @Test

@@ -1,18 +1,20 @@
 package com.lorrevik.android.model.network.socket;
 
 /**
- * Single-instance provider whose get and create each return a new SocketRequests, so the saved
- * social login fields are not shared between calls.
+ * Single-instance provider whose get and create each return the one SocketRequests, so the
+ * social login fields that authenticateSocial saves are there for registerSocial.
  */
 public enum SocketRequestsProvider implements dagger.internal.Factory {
     INSTANCE;
+
+    private final SocketRequests requests = new SocketRequests();
 
     @Override public SocketRequests get() {
         return create();
     }
 
     public SocketRequests create() {
-        return new SocketRequests();
+        return requests;
     }
 
     public static dagger.internal.Factory<SocketRequests> provide() {
