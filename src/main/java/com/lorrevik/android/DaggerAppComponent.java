@@ -9,7 +9,6 @@ import com.lorrevik.android.model.TaskSyncManager;
 import com.lorrevik.android.model.TaskSyncManagerFactory;
 import com.lorrevik.android.model.network.socket.SocketClientProvider;
 import com.lorrevik.android.model.network.socket.SocketEventHandler;
-import com.lorrevik.android.model.network.socket.SocketRequests;
 import com.lorrevik.android.model.network.socket.SocketRequestsProvider;
 import com.lorrevik.android.model.realm.RealmRepositoryFactory;
 import com.lorrevik.android.model.realm.TaskCategoryRepository;
@@ -131,17 +130,13 @@ public final class DaggerAppComponent implements AppComponent {
         this.taskActivityInjector =
                 TaskActivityMembersInjector.create(
                         dagger.internal.MembersInjectors.noOp(), realmHelperProvider, modelProvider, sharedPreferencesProvider);
-        // One SocketRequests for the socket client and every sync manager: the social sign-up
-        // that follows a refused social sign-in sends the account that the sign-in stored there.
-        javax.inject.Provider<SocketRequests> remoteApiProvider =
-                dagger.internal.DoubleCheck.provider(SocketRequestsProvider.provide());
         // The socket client uses the bus and the repository, so it comes after both.
         this.networkHelperProvider =
                 dagger.internal.DoubleCheck.provider(
                         SocketClientProvider.create(
                                 modelProvider,
                                 realmHelperProvider,
-                                remoteApiProvider));
+                                SocketRequestsProvider.provide()));
         // The sync manager needs the socket client and the preferences; most presenters below
         // depend on it.
         this.dataManagerProvider =
@@ -149,7 +144,7 @@ public final class DaggerAppComponent implements AppComponent {
                         networkHelperProvider,
                         modelProvider,
                         realmHelperProvider,
-                        remoteApiProvider,
+                        SocketRequestsProvider.provide(),
                         sharedPreferencesProvider);
         // Kept separate from taskPresenterProvider: the two use different factories and different
         // presenter types.
