@@ -49,7 +49,7 @@ public class StartTest {
     }
 
     /** Starts the launcher activity of the manifest and returns the intent it starts next. */
-    static Intent launch() throws Exception {
+    public static Intent launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")

@@ -66,5 +66,6 @@ public class SettingsPresenter extends BasePresenter<UserDataCallback> {
 		userStore.clearAll();
 		// Stored user data is cleared first, then the in-memory token.
 		AppConfig.authToken = "";
+		accountService.onLogout();
 	}
 }
