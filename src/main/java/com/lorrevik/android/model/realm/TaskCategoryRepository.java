@@ -290,7 +290,7 @@ public class TaskCategoryRepository {
 
 
         List<Tasks> tasks = realm.copyFromRealm(tasksQueryTMP
-                .findAllSorted("dateRemind", Sort.DESCENDING));
+                .findAllSorted("dateRemind", Sort.ASCENDING));
         realm.close();
         return tasks;
     }

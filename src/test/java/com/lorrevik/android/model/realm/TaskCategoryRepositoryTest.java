@@ -82,7 +82,7 @@ public class TaskCategoryRepositoryTest {
         assertEquals(Arrays.asList(1L, 2L, 12L, 13L, 14L), funnel);
         assertEquals(Arrays.asList(16L, 7L, 6L), ids(repository.getDoneTasks()));
         assertEquals(Arrays.asList(10L, 9L), ids(repository.getLatterTasks()));
-        assertEquals(Arrays.asList(13L, 12L), ids(repository.getRemindTasks()));
+        assertEquals(Arrays.asList(12L, 13L), ids(repository.getRemindTasks()));
     }
 
     @Test
