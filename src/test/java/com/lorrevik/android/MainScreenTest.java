@@ -319,7 +319,7 @@ public class MainScreenTest {
     }
 
     /** The alarm armed for the receiver, or null. */
-    static ScheduledAlarm alarm(Class<?> receiver) {
+    public static ScheduledAlarm alarm(Class<?> receiver) {
         for (ScheduledAlarm alarm : shadowOf((AlarmManager) service(Context.ALARM_SERVICE)).getScheduledAlarms()) {
             if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) {
                 return alarm;

@@ -22,11 +22,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorrevik.android.MainScreenTest;
 import com.lorrevik.android.R;
 import com.lorrevik.android.engine.FunnelScreen;
 import com.lorrevik.android.model.realm.TaskCategoryRepository;
 import com.lorrevik.android.model.realm.entities.Category;
 import com.lorrevik.android.model.realm.entities.Tasks;
+import com.lorrevik.android.model.receiver.DailyReminderReceiver;
 import com.lorrevik.android.model.service.RemindTaskService;
 import com.lorrevik.android.model.realm.entities.UserData;
 import com.lorrevik.android.ui.activity.AboutActivity;
@@ -139,7 +141,15 @@ public class SettingsTest {
 
     @Test
     public void eachSwitchChangesWhatItDrives() {
+        repo.addRealmObject(new UserData("7", "ann@example.com", "ann@example.com", "", "", ""));
+        start(MainActivity.class);
         SettingsFragment fragment = fragment(start(SettingsActivity.class));
+        assertNotNull(MainScreenTest.alarm(DailyReminderReceiver.class));
+        tap(fragment, "pref_notification_everyday_flag");
+        assertNull(MainScreenTest.alarm(DailyReminderReceiver.class));
+        tap(fragment, "pref_notification_everyday_flag");
+        assertNotNull(MainScreenTest.alarm(DailyReminderReceiver.class));
+
         tap(fragment, "pref_accelerometer_flag");
         assertTrue(FunnelScreen.gravityOff);
         tap(fragment, "pref_accelerometer_flag");
