@@ -203,29 +203,37 @@ public class MainScreenTest {
         assertEquals(5, next.getLongExtra("id_of_task_intent", 0));
     }
 
-    @Test
-    public void quickDoneMarksTheTaskDoneAndItsBallLeaves() throws Exception {
-        task(6, 0);
-        start();
-        press(6, true);
-        dialog().getDialog().findViewById(R.id.button_short_done_task).performClick();
-        frames(300);
-        assertEquals(1, repo.getTask(6).getIsDone());
-        assertEquals("[]", balls().toString());
-    }
-
-    @Test
-    public void deleteWaitsForUndoThenIsSent() throws Exception {
+    /** Opens the app for a user of the server stand-in with one task made offline, once the server has it. */
+    long startSynced(String email) throws Exception {
         AppConfig.serverUrl = server.url();
-        signUp("dora@example.com");
+        signUp(email);
+        // as after a restart: the stored user is all that is left of the sign-in
+        AppConfig.clientId = "";
         task(-5, 0);
         start();
         // the server's confirmation swaps the local id for its own
         until(() -> repo.getAllTasks().size() == 1 && repo.getAllTasks().get(0).getId() > 0);
-        long id = repo.getAllTasks().get(0).getId();
         frames(2);
+        long id = repo.getAllTasks().get(0).getId();
         assertTrue(balls().contains(id));
+        return id;
+    }
 
+    @Test
+    public void quickDoneMarksTheTaskDoneAndSendsIt() throws Exception {
+        long id = startSynced("eve@example.com");
+        press(id, true);
+        dialog().getDialog().findViewById(R.id.button_short_done_task).performClick();
+        frames(300);
+        assertEquals(1, repo.getTask(id).getIsDone());
+        assertFalse(balls().contains(id));
+        // after the time for undo, the server confirms it
+        until(() -> repo.getTask(id).getTemporary() == 0);
+    }
+
+    @Test
+    public void deleteWaitsForUndoThenIsSent() throws Exception {
+        long id = startSynced("dora@example.com");
         deleteInEditor(id);
         assertFalse(balls().contains(id));
         controller.get().findViewById(android.support.design.R.id.snackbar_action).performClick();
@@ -387,6 +395,7 @@ public class MainScreenTest {
         controller = Robolectric.buildActivity(MainActivity.class, tap[tap.length - 1]).setup();
         frames(300);
         assertEquals("[4]", balls().toString());
+        assertEquals("[]", notifications());
     }
 
     @Test
