@@ -59,6 +59,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -203,16 +204,13 @@ public class MainScreenTest {
         assertEquals(5, next.getLongExtra("id_of_task_intent", 0));
     }
 
-    /** Opens the app for a user of the server stand-in with one task made offline, once the server has it. */
+    /** Opens the app, as after a restart, for a user of the server stand-in who has one task there. */
     long startSynced(String email) throws Exception {
         AppConfig.serverUrl = server.url();
-        signUp(email);
-        // as after a restart: the stored user is all that is left of the sign-in
+        signUp(email, new Tasks(-1, "Task", "", 20f, 0, "Work", "#1e88e5", inMinutes(-60), NO_DATE, 0, true, "", 1));
         AppConfig.clientId = "";
-        task(-5, 0);
         start();
-        // the server's confirmation swaps the local id for its own
-        until(() -> repo.getAllTasks().size() == 1 && repo.getAllTasks().get(0).getId() > 0);
+        until(() -> repo.getAllTasks().size() == 1);
         frames(2);
         long id = repo.getAllTasks().get(0).getId();
         assertTrue(balls().contains(id));
@@ -257,8 +255,8 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Signs the user up on the server stand-in, as the sign-up screen's sync manager does. */
-    static void signUp(String email) throws InterruptedException {
+    /** Signs the user up on the server stand-in, as the sign-up screen's sync manager does, and adds the tasks there. */
+    static void signUp(String email, Tasks... tasks) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         TaskCategoryRepository repo = new TaskCategoryRepository(app);
         RxSocketBus bus = new RxSocketBus();
@@ -267,7 +265,16 @@ public class MainScreenTest {
         sync.onResume();
         sync.syncAfterRegister(email, "secret");
         until(() -> repo.getUserData() != null);
+        List<Object> added = new CopyOnWriteArrayList<>();
+        bus.getNestedHelpersObservable().subscribe(added::add);
+        handler.connect();
+        until(handler::isConnected);
+        for (Tasks task : tasks) {
+            sync.createTask(task);
+        }
+        until(() -> added.size() == tasks.length);
         sync.onDestroy();
+        handler.disconnect();
         handler.disconnectRequests();
     }
 
