@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -406,30 +404,12 @@ public class MainScreenTest {
     }
 
     @Test
-    public void notificationsOffPostsNone() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("pref_notification_postpone_flag", false).commit();
-        task(1, "Call Bob", 0, 0, 0, inMinutes(-60), inMinutes(-1));
-        task(2, "Pay rent", 0, 0, 0, inMinutes(-60), inMinutes(2));
-        start();
-        fire(alarm(RemindTaskReceiver.class));
-        assertEquals("[]", notifications());
-        assertEquals(NO_DATE, repo.getTask(1).getDateRemind());
-    }
-
-    @Test
-    public void dailyAlarmFollowsTheSettingAndCountsTheFunnel() throws Exception {
+    public void dailyAlarmIsArmedAndCountsTheFunnel() throws Exception {
         task(1, 0);
         MainActivity main = start();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm(DailyReminderReceiver.class).interval);
 
-        main.findViewById(R.id.show_settings).performClick();
-        Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(main);
-        preferences.edit().putBoolean("pref_notification_everyday_flag", false).commit();
-        assertNull(alarm(DailyReminderReceiver.class));
-        preferences.edit().putBoolean("pref_notification_everyday_flag", true).commit();
-
+        // the settings' switches (the daily alarm, the reminders' notifications): SettingsTest
         fire(alarm(DailyReminderReceiver.class));
         assertEquals("[" + main.getString(R.string.notification_everyday_title_text) + "]", notifications());
     }
