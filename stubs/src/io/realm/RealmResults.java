@@ -58,7 +58,8 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
         looper = Looper.myLooper();
         listeners.add(listener);
-        if (!realm.store.observed.contains(this)) {
+        // by identity: results with the same rows are equal lists
+        if (realm.store.observed.stream().noneMatch(results -> results == this)) {
             realm.store.observed.add(this);
         }
     }
@@ -66,7 +67,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
         listeners.remove(listener);
         if (listeners.isEmpty()) {
-            realm.store.observed.remove(this);
+            realm.store.observed.removeIf(results -> results == this);
         }
     }
 

@@ -1,101 +1,109 @@
 package com.lorrevik.android.ui.list.adapter;
 
+import static com.lorrevik.android.ui.list.ListActivityTest.lists;
+import static com.lorrevik.android.ui.list.ListActivityTest.openSynced;
+import static com.lorrevik.android.ui.list.ListActivityTest.task;
+import static com.lorrevik.android.ui.list.ListActivityTest.until;
+import static com.lorrevik.android.ui.list.ListActivityTest.updates;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
-import android.widget.FrameLayout;
+import android.support.v7.widget.RecyclerView;
 
 import com.lorrevik.android.R;
-import com.lorrevik.android.model.realm.SchemaMigration;
+import com.lorrevik.android.engine.BodyEntity;
+import com.lorrevik.android.engine.FunnelScreen;
 import com.lorrevik.android.model.realm.TaskCategoryRepository;
-import com.lorrevik.android.model.realm.entities.Tasks;
-import com.lorrevik.android.ui.listener.TaskActionListener;
-
-import io.realm.Realm;
-import io.realm.RealmBasedRecyclerViewAdapter;
-import io.realm.RealmConfiguration;
-import io.realm.RealmResults;
-import io.realm.RealmViewHolder;
+import com.lorrevik.android.ui.list.ListActivity;
+import com.lorrevik.android.ui.list.ListActivityTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** The row menus of the task lists: each action is committed after the undo delay, unless undone. */
+/**
+ * The row menus of the three lists on ListActivity: each action is committed after the undo time
+ * (stored, funnel, server stand-in), unless undone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ListAdaptersTest {
 
-    private Application app;
-    private RealmResults<Tasks> tasks;
-    private final List<String> actions = new ArrayList<>();
-    private final TaskActionListener<Tasks> listener = new TaskActionListener<Tasks>() {
-        @Override
-        public void onTaskClick(Tasks task) {
-            actions.add("open " + task.getId());
-        }
+    private final TaskCategoryRepository repository = new TaskCategoryRepository(RuntimeEnvironment.getApplication());
 
-        @Override
-        public void onTaskAction(Tasks task, int action) {
-            actions.add(action + " " + task.getId());
-        }
-    };
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        Realm.setDefaultConfiguration(new RealmConfiguration.Builder(app).schemaVersion(6L).migration(new SchemaMigration()).build());
-        TaskCategoryRepository repository = new TaskCategoryRepository(app);
-        for (long id = 1; id <= 3; id++) {
-            repository.addRealmObject(new Tasks(id, "task " + id, "", 10f, 0, "", "#ff0000", 0f, 0f, "2017-01-01 10:00:00", "", "", 0, 1, true, "user", 0, false, 0L));
-        }
-        tasks = repository.getRealm().where(Tasks.class).findAllSorted("id");
+    private static RecyclerView.ViewHolder row(ListActivity activity, int position) {
+        return ListActivityTest.list(activity).findViewHolderForAdapterPosition(position);
     }
 
-    private RealmViewHolder row(RealmBasedRecyclerViewAdapter<Tasks, RealmViewHolder> adapter, int position) {
-        RealmViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
-        return holder;
+    /** The undo time, then the funnel's next frames. */
+    private static void waitOutUndo() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
     }
 
-    private void waitOutUndo() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    /** The task ids of the balls in the funnel. */
+    private static List<Long> funnel() {
+        List<Long> ids = new ArrayList<>();
+        for (BodyEntity ball : FunnelScreen.balls) {
+            ids.add(ball.getTimestamp());
+        }
+        return ids;
     }
 
     @Test
-    public void tasksListDeletesAndCompletes() {
-        TasksAsListAdapter adapter = new TasksAsListAdapter(app, tasks, listener);
-        ((TasksAsListAdapter.TasksViewHolder) row(adapter, 0)).onMenuItemClick(tasks.get(0), new RoboMenuItem(R.id.popup_menu_delete));
-        ((TasksAsListAdapter.TasksViewHolder) row(adapter, 1)).onMenuItemClick(tasks.get(1), new RoboMenuItem(R.id.popup_menu_done));
-        assertTrue(actions.isEmpty());
+    public void funnelListDeletesAndCompletes() throws Exception {
+        ListActivity activity = openSynced(2, task(-1, "call", 0), task(-2, "pay", 0));
+        TasksAsListAdapter.TasksViewHolder call = (TasksAsListAdapter.TasksViewHolder) row(activity, 0);
+        TasksAsListAdapter.TasksViewHolder pay = (TasksAsListAdapter.TasksViewHolder) row(activity, 1);
+        List<Long> ids = List.of(call.task.getId(), pay.task.getId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(funnel().containsAll(ids));
+        call.onMenuItemClick(call.task, new RoboMenuItem(R.id.popup_menu_delete));
+        pay.onMenuItemClick(pay.task, new RoboMenuItem(R.id.popup_menu_done));
+        assertEquals("[] [call, pay] []", lists(activity));
         waitOutUndo();
-        assertEquals(Arrays.asList("401 1", "402 2"), actions);
+        assertEquals("[pay] [] []", lists(activity));
+        assertTrue(Collections.disjoint(funnel(), ids));
+        until(() -> updates.contains("pay: 1") && repository.getAllTasks().size() == 1);
     }
 
     @Test
-    public void postponedListDeletesCompletesAndReturnsUnlessUndone() {
-        PostponeTasksAsListAdapter adapter = new PostponeTasksAsListAdapter(app, tasks, listener);
-        PostponeTasksAsListAdapter.PostponeTasksViewHolder first = (PostponeTasksAsListAdapter.PostponeTasksViewHolder) row(adapter, 0);
-        first.onMenuItemClick(tasks.get(0), new RoboMenuItem(R.id.popup_menu_delete));
-        ((PostponeTasksAsListAdapter.PostponeTasksViewHolder) row(adapter, 1)).onMenuItemClick(tasks.get(1), new RoboMenuItem(R.id.popup_menu_done));
-        ((PostponeTasksAsListAdapter.PostponeTasksViewHolder) row(adapter, 2)).onMenuItemClick(tasks.get(2), new RoboMenuItem(R.id.popup_menu_return));
+    public void postponedListReturnsCompletesAndDeletesUnlessUndone() throws Exception {
+        ListActivity activity = openSynced(3, task(-1, "a", 2), task(-2, "b", 2), task(-3, "c", 2));
+        List<PostponeTasksAsListAdapter.PostponeTasksViewHolder> rows = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            rows.add((PostponeTasksAsListAdapter.PostponeTasksViewHolder) row(activity, i));
+        }
+        rows.get(0).onMenuItemClick(rows.get(0).task, new RoboMenuItem(R.id.popup_menu_delete));
+        rows.get(0).undoView.performClick();
+        rows.get(0).onMenuItemClick(rows.get(0).task, new RoboMenuItem(R.id.popup_menu_return));
+        rows.get(1).onMenuItemClick(rows.get(1).task, new RoboMenuItem(R.id.popup_menu_done));
+        rows.get(2).onMenuItemClick(rows.get(2).task, new RoboMenuItem(R.id.popup_menu_delete));
         waitOutUndo();
-        assertEquals(Arrays.asList("401 1", "402 2", "403 3"), actions);
+        assertEquals("[b] [a] []", lists(activity));
+        until(() -> updates.containsAll(List.of("a: 0", "b: 1")) && repository.getAllTasks().size() == 2);
+    }
 
-        actions.clear();
-        first.onMenuItemClick(tasks.get(1), new RoboMenuItem(R.id.popup_menu_return));
-        first.undoView.performClick();
+    @Test
+    public void doneListDeletesAndReturnsUnlessUndone() throws Exception {
+        ListActivity activity = openSynced(1, task(-1, "a", 1), task(-2, "b", 1), task(-3, "c", 1));
+        List<DoneTasksAsListAdapter$DoneTasksViewHolder> rows = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            rows.add((DoneTasksAsListAdapter$DoneTasksViewHolder) row(activity, i));
+        }
+        rows.get(0).onMenuItemClick(rows.get(0).task, new RoboMenuItem(R.id.popup_menu_delete));
+        rows.get(1).onMenuItemClick(rows.get(1).task, new RoboMenuItem(R.id.popup_menu_return));
+        rows.get(2).onMenuItemClick(rows.get(2).task, new RoboMenuItem(R.id.popup_menu_delete));
+        rows.get(2).undoView.performClick();
         waitOutUndo();
-        assertTrue(actions.isEmpty());
+        assertEquals("[c] [b] []", lists(activity));
+        until(() -> updates.equals(List.of("b: 0")) && repository.getAllTasks().size() == 2);
     }
 }
