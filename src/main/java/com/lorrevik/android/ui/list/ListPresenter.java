@@ -87,8 +87,8 @@ public class ListPresenter extends BasePresenter<TasksListView> {
     }
 
     public void postponeTask(Tasks task) {
-        long id = tasksRealmDao.restoreTask(realm, task).getId();
-        FunnelScreen.changeId(id, 0);
+        Tasks restored = tasksRealmDao.restoreTask(realm, task);
+        FunnelScreen.placeTask(restored, 0);
         tasksRepository.updateTask(task);
     }
 }

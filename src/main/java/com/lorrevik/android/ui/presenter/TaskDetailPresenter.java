@@ -56,8 +56,8 @@ public class TaskDetailPresenter extends BasePresenter<TaskCallback> {
 
   public void makeTaskActive(Tasks taskSelected) {
     // The id returned by the restore is passed to the funnel along with 0.
-    long id = taskRealm.restoreTask(realm,taskSelected).getId();
-    FunnelScreen.changeId(id, 0);
+    Tasks restored = taskRealm.restoreTask(realm,taskSelected);
+    FunnelScreen.placeTask(restored, 0);
     repository.updateTask(taskSelected);
   }
 

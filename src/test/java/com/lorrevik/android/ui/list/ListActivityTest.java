@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorrevik.android.R;
+import com.lorrevik.android.engine.BodyEntity;
+import com.lorrevik.android.engine.FunnelScreen;
 import com.lorrevik.android.engine.FunnelScreenTest;
 import com.lorrevik.android.model.RxSocketBus;
 import com.lorrevik.android.model.TaskSyncManager;
@@ -25,6 +27,7 @@ import com.lorrevik.android.ui.activity.DoneTaskActivity;
 import com.lorrevik.android.ui.activity.UpdateTask;
 import com.lorrevik.android.util.AppConfig;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -127,6 +130,15 @@ public class ListActivityTest {
         return String.join(" ", lists);
     }
 
+    /** The task ids of the balls in the funnel. */
+    public static List<Long> funnel() {
+        List<Long> ids = new ArrayList<>();
+        for (BodyEntity ball : FunnelScreen.balls) {
+            ids.add(ball.getTimestamp());
+        }
+        return ids;
+    }
+
     private static List<String> rows(ListActivity activity) {
         RecyclerView list = list(activity);
         List<String> rows = new ArrayList<>();
@@ -193,7 +205,9 @@ public class ListActivityTest {
         screen = Robolectric.buildActivity(DoneTaskActivity.class, tap(list)).setup().get();
         screen.findViewById(R.id.return_done_task_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("[] [paid] []", lists(list));
+        assertTrue(funnel().contains(list.getTasks().get(0).getId()));
         until(() -> updates.contains("paid: 0"));
     }
 }

@@ -1,5 +1,6 @@
 package com.lorrevik.android.ui.list.adapter;
 
+import static com.lorrevik.android.ui.list.ListActivityTest.funnel;
 import static com.lorrevik.android.ui.list.ListActivityTest.lists;
 import static com.lorrevik.android.ui.list.ListActivityTest.openSynced;
 import static com.lorrevik.android.ui.list.ListActivityTest.task;
@@ -13,8 +14,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.lorrevik.android.R;
-import com.lorrevik.android.engine.BodyEntity;
-import com.lorrevik.android.engine.FunnelScreen;
 import com.lorrevik.android.model.realm.TaskCategoryRepository;
 import com.lorrevik.android.ui.list.ListActivity;
 import com.lorrevik.android.ui.list.ListActivityTest;
@@ -48,15 +47,6 @@ public class ListAdaptersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
     }
 
-    /** The task ids of the balls in the funnel. */
-    private static List<Long> funnel() {
-        List<Long> ids = new ArrayList<>();
-        for (BodyEntity ball : FunnelScreen.balls) {
-            ids.add(ball.getTimestamp());
-        }
-        return ids;
-    }
-
     @Test
     public void funnelListDeletesAndCompletes() throws Exception {
         ListActivity activity = openSynced(2, task(-1, "call", 0), task(-2, "pay", 0));
@@ -88,6 +78,7 @@ public class ListAdaptersTest {
         rows.get(2).onMenuItemClick(rows.get(2).task, new RoboMenuItem(R.id.popup_menu_delete));
         waitOutUndo();
         assertEquals("[b] [a] []", lists(activity));
+        assertTrue(funnel().contains(activity.getTasks().get(0).getId()));
         until(() -> updates.containsAll(List.of("a: 0", "b: 1")) && repository.getAllTasks().size() == 2);
     }
 
@@ -104,6 +95,7 @@ public class ListAdaptersTest {
         rows.get(2).undoView.performClick();
         waitOutUndo();
         assertEquals("[c] [b] []", lists(activity));
+        assertTrue(funnel().contains(activity.getTasks().get(0).getId()));
         until(() -> updates.equals(List.of("b: 0")) && repository.getAllTasks().size() == 2);
     }
 }
