@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.ReentrantLock;
 
 public class Realm {
 
@@ -37,6 +38,8 @@ public class Realm {
         final List<RealmResults<?>> observed = new CopyOnWriteArrayList<>();
         Map<Class<?>, List<RealmObject>> snapshot;
         Map<RealmObject, RealmObject> snapshotRows;
+        /** One write transaction at a time, whatever the thread, as in Realm. */
+        final ReentrantLock writeLock = new ReentrantLock();
 
         Store(long version) {
             this.version = version;
@@ -84,6 +87,7 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        store.writeLock.lock();
         store.snapshot = new HashMap<>();
         store.snapshotRows = new IdentityHashMap<>();
         for (Map.Entry<Class<?>, List<RealmObject>> table : store.tables.entrySet()) {
@@ -98,6 +102,7 @@ public class Realm {
     public void commitTransaction() {
         store.snapshot = null;
         store.snapshotRows = null;
+        endTransaction();
         for (RealmResults<?> results : store.observed) {
             if (results.looper == Looper.myLooper()) {
                 results.notifyListeners();
@@ -117,6 +122,13 @@ public class Realm {
         }
         store.snapshot = null;
         store.snapshotRows = null;
+        endTransaction();
+    }
+
+    private void endTransaction() {
+        if (store.writeLock.isHeldByCurrentThread()) {
+            store.writeLock.unlock();
+        }
     }
 
     public <E extends RealmObject> E copyToRealm(E object) {
