@@ -122,6 +122,23 @@ public final class SyncServer implements AutoCloseable {
         }
     }
 
+    /** What the server holds for the account of this e-mail: "categories" and "tasks" (each with its "list"), for tests to read back. */
+    public JsonObject data(String email) {
+        synchronized (engineLock) {
+            Account account = byEmail(email);
+            JsonObject data = new JsonObject();
+            data.add("categories", values(account.categories).deepCopy());
+            JsonArray tasks = new JsonArray();
+            for (Map.Entry<Long, JsonObject> task : account.tasks.entrySet()) {
+                JsonObject row = task.getValue().deepCopy();
+                row.addProperty("list", account.lists.get(task.getKey()));
+                tasks.add(row);
+            }
+            data.add("tasks", tasks);
+            return data;
+        }
+    }
+
     @Override
     public void close() throws Exception {
         jetty.stop();

@@ -1,5 +1,5 @@
 // Stand-in for io.realm.RealmResults: the live answer to a query; each read sees the store as it is
-// now, and change listeners are told after each commit.
+// now (an observed one, on its looper's thread: as of the last change it was told of), and change listeners are told after each commit.
 package io.realm;
 
 import android.os.Looper;
@@ -19,6 +19,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     private final Comparator<RealmObject> order;
     private final List<RealmChangeListener<RealmResults<E>>> listeners = new ArrayList<>();
     Looper looper;
+    private List<E> shown;
 
     RealmResults(Realm realm, Class<E> clazz, Predicate<RealmObject> condition, Comparator<RealmObject> order) {
         this.realm = realm;
@@ -28,6 +29,10 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     }
 
     private List<E> rows() {
+        return shown != null && looper == Looper.myLooper() ? shown : query();
+    }
+
+    private List<E> query() {
         List<E> rows = new ArrayList<>();
         for (RealmObject row : realm.table(clazz)) {
             if (condition.test(row)) {
@@ -57,6 +62,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
     public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
         looper = Looper.myLooper();
+        shown = query();
         listeners.add(listener);
         // by identity: results with the same rows are equal lists
         if (realm.store.observed.stream().noneMatch(results -> results == this)) {
@@ -67,11 +73,15 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
         listeners.remove(listener);
         if (listeners.isEmpty()) {
+            shown = null;
             realm.store.observed.removeIf(results -> results == this);
         }
     }
 
     void notifyListeners() {
+        if (shown != null) {
+            shown = query();
+        }
         for (RealmChangeListener<RealmResults<E>> listener : new ArrayList<>(listeners)) {
             listener.onChange(this);
         }

@@ -410,6 +410,10 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
 
   @Override
   public void onColorChanged(int oldColorId, int newColorId) {
+    runOnUiThread(() -> remapCategoryId(oldColorId, newColorId));
+  }
+
+  private void remapCategoryId(int oldColorId, int newColorId) {
     // Only the id of the current category is remapped; its other fields are left as they were.
     if (currentCategory.getCatId() == oldColorId) {
       currentCategory.setCatId(newColorId);

@@ -380,6 +380,11 @@ public class UpdateTask extends BaseActivity
 
     @Override public void onPositionChanged(int oldId, int newId)
     {
+        runOnUiThread(() -> remapCategoryId(oldId, newId));
+    }
+
+    private void remapCategoryId(int oldId, int newId)
+    {
         // Keeps the held category pointing at its new id after categories are reordered.
         if (category.getCatId() == oldId)
             category.setCatId(newId);
