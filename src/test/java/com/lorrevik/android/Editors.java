@@ -46,7 +46,7 @@ final class Editors {
         main = Robolectric.buildActivity(MainActivity.class, StartTest.launch()).setup().get();
         MainScreenTest.frames(2);
         // the server's categories replace the local ones
-        MainScreenTest.until(() -> category("Work") != null);
+        MainScreenTest.until(() -> category("Work") != null && category("Home") != null && category("Ideas") != null);
     }
 
     Category category(String name) {
@@ -75,7 +75,7 @@ final class Editors {
             pick(editor, category);
         }
         click(editor, R.id.add_new_task_button);
-        MainScreenTest.frames(1);
+        MainScreenTest.frames(2);
         // (the server's id replaces the local one: the row is stored again)
         MainScreenTest.until(() -> task(title) != null && task(title).getId() > 0);
         return task(title);
