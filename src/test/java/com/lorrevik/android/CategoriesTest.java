@@ -30,30 +30,14 @@ import com.lorrevik.android.ui.activity.CreateTask;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.SyncServer;
-
 /** Categories (jobs 12-14): the task editor's dialog, the drawer's list and the category editor, with the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CategoriesTest {
-
-    private static SyncServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SyncServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
+public class CategoriesTest extends ServerTest {
 
     /** The colour of the grid at this place, as the editor shows it, and as it is stored. */
     private static View colour(CategoryActivity editor, int position) {

@@ -16,32 +16,16 @@ import com.lorrevik.android.ui.fragment.FunnelFragment;
 import com.lorrevik.android.ui.login.ui.LoginActivity;
 import com.lorrevik.android.util.AppConfig;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.SyncServer;
-
 /** The start (job 1): the application, the launcher's routing and the main screen's funnel. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private static SyncServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SyncServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
+public class StartTest extends ServerTest {
 
     @Before
     public void setUp() {

@@ -20,34 +20,18 @@ import com.lorrevik.android.ui.activity.CreateTask;
 import com.lorrevik.android.ui.activity.UpdateTask;
 import com.lorrevik.android.util.AppConfig;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.SyncServer;
-
 /**
  * Create and edit a task (jobs 8, 9), from the main screen of a signed-in user, with the server stand-in
  * (the quick done dialog and the editor menu's delete run in MainScreenTest, the date and time picker in TimeDialogTest).
  */
 @RunWith(RobolectricTestRunner.class)
-public class TaskEditorsTest {
-
-    private static SyncServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SyncServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
+public class TaskEditorsTest extends ServerTest {
 
     /** The editor of the task, as a tap on its ball opens it. */
     static UpdateTask edit(Editors app, Tasks task) {

@@ -3,7 +3,6 @@ package com.lorrevik.android.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,42 +24,28 @@ import io.realm.RealmConfiguration;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.SyncServer;
+import com.lorrevik.android.ServerTest;
 
 /** Sync (job 25) and the account requests, through TaskSyncManager, SocketEventHandler and SocketRequests against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class TaskSyncManagerTest {
+public class TaskSyncManagerTest extends ServerTest {
 
     private static final String NO_DATE = "0000-00-00 00:00:00";
-    private static SyncServer server;
 
     private final List<Integer> codes = new CopyOnWriteArrayList<>();
     private TaskCategoryRepository repo;
     private SocketEventHandler handler;
     private TaskSyncManager sync;
     private SocketEventHandler otherDevice;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SyncServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
 
     @Before
     public void setUp() {
@@ -86,16 +71,6 @@ public class TaskSyncManagerTest {
         if (otherDevice != null) {
             otherDevice.disconnect();
         }
-    }
-
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
     }
 
     private void awaitCode(int code) throws InterruptedException {

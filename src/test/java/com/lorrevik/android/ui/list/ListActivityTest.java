@@ -2,7 +2,6 @@ package com.lorrevik.android.ui.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorrevik.android.R;
+import com.lorrevik.android.ServerTest;
 import com.lorrevik.android.engine.BodyEntity;
 import com.lorrevik.android.engine.FunnelScreen;
 import com.lorrevik.android.engine.FunnelScreenTest;
@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,14 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.SyncServer;
-
 /** The task lists (job 15) as the drawer opens them, and the done-task screen (job 16). */
 @RunWith(RobolectricTestRunner.class)
-public class ListActivityTest {
+public class ListActivityTest extends ServerTest {
 
-    /** Started by the first test that syncs, for the whole run. */
-    private static SyncServer server;
     private static int accounts;
     /** The server's confirmations of task updates that reached the app's bus: "title: list". */
     public static final List<String> updates = new CopyOnWriteArrayList<>();
@@ -65,22 +60,11 @@ public class ListActivityTest {
         return activity;
     }
 
-    public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-        }
-        if (!condition.getAsBoolean()) fail("timed out");
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * Opens the list on a page once the main screen (its funnel, TaskSyncManager.loadContent) has
      * synced a new account on the server stand-in, which holds the tasks another device added.
      */
     public static ListActivity openSynced(int page, Tasks... tasks) throws Exception {
-        if (server == null) {
-            server = SyncServer.start(0);
-        }
         AppConfig.serverUrl = server.url();
         AppConfig.clientId = "";
         AppConfig.imei = "imei";

@@ -1,6 +1,5 @@
 package com.lorrevik.android.ui.settings;
 
-import static com.lorrevik.android.ui.login.ui.AccountTest.awaitNextActivity;
 import static com.lorrevik.android.ui.login.ui.AccountTest.awaitToast;
 import static com.lorrevik.android.ui.login.ui.AccountTest.click;
 import static com.lorrevik.android.ui.login.ui.AccountTest.until;
@@ -42,9 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,25 +50,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.SyncServer;
+import com.lorrevik.android.ServerTest;
 
 /** Settings, log out, feedback and about (jobs 21-24), opened as the main screen opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends ServerTest {
 
-    private static SyncServer server;
     private final List<ActivityController<?>> started = new ArrayList<>();
     private TaskCategoryRepository repo;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SyncServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
 
     @Before
     public void setUp() {

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.lorrevik.android.R;
+import com.lorrevik.android.ServerTest;
 import com.lorrevik.android.model.realm.TaskCategoryRepository;
 import com.lorrevik.android.ui.list.ListActivity;
 import com.lorrevik.android.ui.list.ListActivityTest;
@@ -34,7 +35,7 @@ import org.robolectric.fakes.RoboMenuItem;
  * (stored, funnel, server stand-in), unless undone.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ListAdaptersTest {
+public class ListAdaptersTest extends ServerTest {
 
     private final TaskCategoryRepository repository = new TaskCategoryRepository(RuntimeEnvironment.getApplication());
 

@@ -3,7 +3,6 @@ package com.lorrevik.android.ui.login.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,12 +22,8 @@ import com.lorrevik.android.ui.activity.SplashActivity;
 import com.lorrevik.android.util.AppConfig;
 import com.vk.sdk.VKSdk;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,26 +33,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.SyncServer;
+import com.lorrevik.android.ServerTest;
 
 /** Sign in, sign up, social sign-in, reset password (jobs 17-20): the sign-in screen as the launcher opens it with no user. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends ServerTest {
 
-    private static SyncServer server;
     private TaskCategoryRepository repo;
     private ActivityController<LoginActivity> controller;
     private LoginActivity login;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SyncServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -71,18 +55,6 @@ public class AccountTest {
     @After
     public void tearDown() {
         controller.destroy();
-    }
-
-    /** Runs the main looper until the condition holds (replies come on the socket's threads). */
-    public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
     }
 
     public static void click(View view) {
