@@ -25,11 +25,14 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import java.io.IOException;
 import java.security.SecureRandom;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * A socket.io server (Engine.IO 3) on 127.0.0.1 that answers every event the app emits, each on the
@@ -48,8 +51,8 @@ public final class SyncServer implements AutoCloseable {
     private static final String[] EVENTS = {"Register", "Auth", "AuthSocial", "RegisterSocial", "Settings",
             "ChangePassword", "ResetPassword", "SendEmail", "DefaultTagsList", "TagsList", "BallList",
             "BallAdd", "BallUpdate", "BallDelete", "TagsAdd", "TagsUpdate", "TagsDelete"};
-    /** name, colour: the categories a new account starts with (unless the app sends addtags "no"). */
-    private static final String[][] DEFAULT_TAGS = {{"Work", "#1e88e5"}, {"Home", "#43a047"}, {"Ideas", "#fdd835"}};
+    /** name, colour (of the app's palette): the categories a new account starts with (unless the app sends addtags "no"). */
+    private static final String[][] DEFAULT_TAGS = {{"Work", "#005FA4"}, {"Home", "#00A47B"}, {"Ideas", "#EABE00"}};
 
     private static final class Account {
         String clientId, email = "", password = "", login = "", stype = "", name = "", imei = "";
@@ -68,7 +71,8 @@ public final class SyncServer implements AutoCloseable {
     private final Map<SocketIoSocket, String> clients = new LinkedHashMap<>();
     /** Mails the server sent: feedback to the team and new passwords to users ("to: text"). */
     private final List<String> mails = new ArrayList<>();
-    private long nextTaskId = 1;
+    /** Task ids are the clock in milliseconds, rising and never repeated; this is the last one given. */
+    private long lastTaskId;
     private int nextCategoryId = 1;
 
     private SyncServer(int port) throws Exception {
@@ -274,6 +278,10 @@ public final class SyncServer implements AutoCloseable {
                 int list = type.equals("done") ? 1 : type.equals("future") ? 2 : type.equals("active") ? 0 : -1;
                 JsonArray rows = new JsonArray();
                 for (Map.Entry<Long, JsonObject> task : account.tasks.entrySet()) {
+                    // the app returns a postponed task to the funnel when its date comes, and sends nothing: the server does the same
+                    if (account.lists.get(task.getKey()) == 2 && hasPassed(text(task.getValue(), "dateadd"))) {
+                        account.lists.put(task.getKey(), 0);
+                    }
                     if (account.lists.get(task.getKey()) == list) {
                         rows.add(task.getValue());
                     }
@@ -282,7 +290,7 @@ public final class SyncServer implements AutoCloseable {
             }
             case "BallAdd":
             case "BallUpdate": {
-                long id = event.equals("BallAdd") ? nextTaskId++ : number(p, "id");
+                long id = event.equals("BallAdd") ? (lastTaskId = Math.max(lastTaskId + 1, System.currentTimeMillis())) : number(p, "id");
                 JsonObject row = account.tasks.get(id);
                 if (row == null) {
                     if (event.equals("BallUpdate")) {
@@ -426,6 +434,17 @@ public final class SyncServer implements AutoCloseable {
     private static long number(JsonObject object, String key) {
         String value = text(object, key).trim();
         return value.matches("-?\\d+") ? Long.parseLong(value) : 0;
+    }
+
+    /** Whether the date, as the app writes it (UTC, "yyyy-MM-dd HH:mm:ss"), has passed. */
+    private static boolean hasPassed(String date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return format.parse(date).getTime() <= System.currentTimeMillis();
+        } catch (ParseException e) {
+            return false;
+        }
     }
 
     private static float decimal(JsonObject object, String key) {

@@ -31,6 +31,7 @@ public class AppStart {
     public void run() throws Exception {
         try (SyncServer server = SyncServer.start(0)) {
             AppConfig.serverUrl = server.url();
+            AppConfig.pingHost = "127.0.0.1";
             Intent next = StartTest.launch();
             Activity screen = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();

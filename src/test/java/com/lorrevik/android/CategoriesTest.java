@@ -16,6 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Categories (jobs 12-14): the task editor's dialog, the drawer's list and the category editor, with the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,22 +53,27 @@ public class CategoriesTest extends ServerTest {
     @Test
     public void newCategoryIsStoredSentAndSelectedInTheDialog() throws Exception {
         Editors app = new Editors(server);
-        CreateTask task = (CreateTask) open(app.main, R.id.show_create_task);
+        click(app.main, R.id.show_create_task);
+        ActivityController<? extends Activity> taskScreen = Editors.start(app.main);
+        CreateTask task = (CreateTask) taskScreen.get();
         click(task, R.id.rounded_category_text);
         Dialog dialog = categoriesDialog(task).getDialog();
         click(dialog.findViewById(R.id.add_new_color_layout));
-        CategoryActivity editor = (CategoryActivity) next(task);
+        // the task editor under the category editor is paused and stopped
+        ActivityController<? extends Activity> editorScreen = Editors.cover(taskScreen);
+        CategoryActivity editor = (CategoryActivity) editorScreen.get();
         type(editor, R.id.category_name, "Garden");
-        click(colour(editor, 2));
+        click(colour(editor, 3));
         click(editor, R.id.check_image_view);
         assertTrue(editor.isFinishing());
-        assertEquals(colour(2), app.category("Garden").getColor());
+        assertEquals(colour(3), app.category("Garden").getColor());
         // sent; the server's id replaces the local one
         until(() -> app.onServer("categories", "Garden") != null && app.category("Garden") != null && app.category("Garden").getCatId() > 0);
-        assertEquals(colour(2), app.onServer("categories", "Garden").get("color").getAsString());
+        assertEquals(colour(3), app.onServer("categories", "Garden").get("color").getAsString());
         assertEquals(app.onServer("categories", "Garden").get("id").getAsInt(), app.category("Garden").getCatId());
 
         // the dialog picked it for the task, and closed; the editor has heard of the server's id
+        Editors.uncover(editorScreen, taskScreen);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
@@ -88,9 +95,9 @@ public class CategoriesTest extends ServerTest {
         type(second, R.id.category_name, "Car");
         click(colour(second, 0));
         click(second, R.id.check_image_view);
-        // the first free colour is the one preselected
+        // the first free colour is the one preselected (the server's three categories have 1, 2 and 7)
         assertEquals(colour(0), app.category("Garden").getColor());
-        assertEquals(colour(1), app.category("Car").getColor());
+        assertEquals(colour(3), app.category("Car").getColor());
         // the list shows what was made from it
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.categories_recycler);
         assertNotNull(row(rows, "Garden"));
@@ -116,6 +123,23 @@ public class CategoriesTest extends ServerTest {
         assertNotNull(row(rows, "Job"));
         until(() -> app.onServer("categories", "Job") != null);
         assertEquals(colour(3), app.onServer("categories", "Job").get("color").getAsString());
+    }
+
+    @Test
+    public void categoryAddedFromTheListIsDeletedThere() throws Exception {
+        Editors app = new Editors(server);
+        click(app.main, R.id.show_categories);
+        ActivityController<? extends Activity> listScreen = Editors.start(app.main);
+        click(listScreen.get(), R.id.add_new_color_layout);
+        ActivityController<? extends Activity> editorScreen = Editors.cover(listScreen);
+        type(editorScreen.get(), R.id.category_name, "Car");
+        click(editorScreen.get(), R.id.check_image_view);
+        until(() -> app.category("Car") != null && app.category("Car").getCatId() > 0);
+        Editors.uncover(editorScreen, listScreen);
+        click(row((RecyclerView) listScreen.get().findViewById(R.id.categories_recycler), "Car").findViewById(R.id.menu_in_categories));
+        menuItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        until(() -> app.onServer("categories", "Car") == null && app.category("Car") == null);
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.lorrevik.android.util.AppConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.SyncServer;
 
@@ -98,8 +99,28 @@ final class Editors {
 
     /** Opens the screen that the activity started last, with its intent. */
     static Activity next(Activity from) throws Exception {
+        return start(from).get();
+    }
+
+    /** The same, with the controller that drives its lifecycle. */
+    static ActivityController<? extends Activity> start(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+    }
+
+    /** Opens the screen that the activity started last in front of it, as Android does: the one underneath is paused, then stopped. */
+    static ActivityController<? extends Activity> cover(ActivityController<? extends Activity> under) throws Exception {
+        under.pause();
+        ActivityController<? extends Activity> front = start(under.get());
+        under.stop();
+        return front;
+    }
+
+    /** Closes the screen in front, as Android does: the one underneath comes back before the front one stops. */
+    static void uncover(ActivityController<? extends Activity> front, ActivityController<? extends Activity> under) {
+        front.pause();
+        under.restart().resume();
+        front.stop().destroy();
     }
 
     /** The row of the list that shows this category. */

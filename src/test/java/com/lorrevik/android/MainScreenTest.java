@@ -175,6 +175,33 @@ public class MainScreenTest extends ServerTest {
         assertEquals(5, next.getLongExtra("id_of_task_intent", 0));
     }
 
+    @Test
+    public void newTasksConfirmedWhileTheFunnelIsStoppedKeepTheirOwnBalls() throws Exception {
+        startSynced("ivy@example.com");
+        MainActivity main = controller.get();
+        // two tasks saved in the editor in front, and confirmed by the server, before the funnel resumes
+        controller.pause().stop();
+        String[] titles = {"Ferns", "Passport"};
+        for (String title : titles) {
+            ActivityController<CreateTask> editor = Robolectric.buildActivity(CreateTask.class, new Intent(main, CreateTask.class)).setup();
+            ((TextView) editor.get().findViewById(R.id.task_title)).setText(title);
+            editor.get().findViewById(R.id.add_new_task_button).performClick();
+            until(() -> repo.getAllTasks().stream().anyMatch(task -> task.getTitle().equals(title) && task.getId() > 0));
+            editor.pause().stop().destroy();
+        }
+        controller.restart().resume();
+        frames(2);
+        Set<String> tasks = new TreeSet<>();
+        Set<String> shown = new TreeSet<>();
+        repo.getAllTasks().forEach(task -> tasks.add(task.getId() + ":" + task.getTitle()));
+        FunnelScreen.balls.forEach(ball -> shown.add(ball.getTimestamp() + ":" + ball.getName()));
+        assertEquals(tasks, shown);
+        for (Tasks task : repo.getAllTasks()) {
+            press(task.getId(), false);
+            assertEquals(task.getId(), shadowOf(main).getNextStartedActivity().getLongExtra("id_of_task_intent", 0));
+        }
+    }
+
     /** Opens the app, as after a restart, for a user of the server stand-in who has one task there. */
     long startSynced(String email) throws Exception {
         AppConfig.serverUrl = server.url();

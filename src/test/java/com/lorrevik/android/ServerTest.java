@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lorrevik.android.util.AppConfig;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
@@ -20,6 +22,7 @@ public abstract class ServerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = SyncServer.start(0);
+        AppConfig.pingHost = "127.0.0.1";
     }
 
     @AfterClass

@@ -88,6 +88,7 @@ public class TaskEditorsTest extends ServerTest {
         UpdateTask editor = edit(app, task);
         type(editor, R.id.task_title, "Buy oat milk");
         pick(editor, "Work");
+        ((SeekBar) editor.findViewById(R.id.task_size)).setProgress(50);
         click(editor, R.id.back_button_edit_task);
         assertTrue(editor.isFinishing());
 
@@ -96,6 +97,9 @@ public class TaskEditorsTest extends ServerTest {
         assertEquals(app.category("Work").getCatId(), edited.getCatId());
         until(() -> app.onServer("tasks", "Buy oat milk") != null);
         assertEquals(edited.getCatId(), app.onServer("tasks", "Buy oat milk").get("catid").getAsInt());
+        // the server's confirmation is stored at the size the editor stored
+        until(() -> app.repo.getTask(task.getId()).getTemporary() == 0);
+        assertEquals(25 * AppConfig.radiusFactor, app.repo.getTask(task.getId()).getRadius(), 0.01);
     }
 
     @Test

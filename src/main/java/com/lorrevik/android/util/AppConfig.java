@@ -22,8 +22,14 @@ public class AppConfig {
     public static float radiusFactor = TASK_SIZE_FACTOR;
 
     /**
-     * The sync server: the sockets connect to it and Validator pings its host. Runs and tests set
-     * it to the server stand-in on this machine.
+     * The sync server: the sockets connect to it. Runs and tests set it to the server stand-in on
+     * this machine.
      */
-    public static String serverUrl = "http://127.0.0.1:3000/";
+    public static String serverUrl = "https://socket.sync.example:444/";
+
+    /**
+     * The host that Validator pings to tell whether there is a connection. Runs and tests set it
+     * to this machine.
+     */
+    public static String pingHost = "socket.service.example";
 }

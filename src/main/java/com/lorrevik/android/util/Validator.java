@@ -31,7 +31,7 @@ public class Validator {
         try {
             // Blocks the calling thread until ping exits; only a zero exit code counts as
             // connected, and any exception returns false.
-            Process ping_process_socket = runtime.exec("ping -c 1 " + java.net.URI.create(AppConfig.serverUrl).getHost());
+            Process ping_process_socket = runtime.exec("ping -c 1 " + AppConfig.pingHost);
 
             int result = -1;
             result = ping_process_socket.waitFor();

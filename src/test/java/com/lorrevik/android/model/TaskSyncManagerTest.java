@@ -17,7 +17,9 @@ import com.lorrevik.android.model.realm.SchemaMigration;
 import com.lorrevik.android.model.realm.TaskCategoryRepository;
 import com.lorrevik.android.model.realm.entities.Category;
 import com.lorrevik.android.model.realm.entities.Tasks;
+import com.lorrevik.android.model.service.PostponeTaskService;
 import com.lorrevik.android.util.AppConfig;
+import com.lorrevik.android.util.DateUtils;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -136,6 +138,27 @@ public class TaskSyncManagerTest extends ServerTest {
     }
 
     @Test
+    public void postponedTaskReturnedByItsAlarmStaysInTheFunnelAfterTheNextRefresh() throws InterruptedException {
+        showFunnel();
+        signUp("pat@example.com");
+        sync.loadContent();
+        awaitCode(103);
+        // postponed until a minute ago: so the server holds it, and so the last refresh stored it
+        Tasks task = new Tasks(-1, "Renew passport", "", 20f, 1, "Work", "#005FA4", DateUtils.currentDateTime(true), NO_DATE, 1, true, "", 0);
+        sync.createTask(task);
+        until(() -> server.data("pat@example.com").getAsJsonArray("tasks").size() == 1);
+        task.setId(server.data("pat@example.com").getAsJsonArray("tasks").get(0).getAsJsonObject().get("id").getAsLong());
+        repo.addRealmObject(task);
+
+        Robolectric.buildService(PostponeTaskService.class).create().startCommand(0, 1);
+        assertEquals(0, repo.getTask(task.getId()).getIsLatter());
+        handler.disconnect();
+        handler.connect();
+        awaitCode(103);
+        assertEquals(0, repo.getTask(task.getId()).getIsLatter());
+    }
+
+    @Test
     public void changeFromAnotherClientIsStored() throws InterruptedException {
         showFunnel();
         signUp("cid@example.com");
@@ -152,6 +175,7 @@ public class TaskSyncManagerTest extends ServerTest {
         until(() -> repo.getAllTasks().size() == 1);
         Tasks task = repo.getAllTasks().get(0);
         assertEquals("From the phone", task.getTitle());
+        assertEquals(20f, task.getRadius(), 0.01);
         assertNotEquals(-3, task.getId());
     }
 }

@@ -51,6 +51,7 @@ public class FeedbackActivity extends BaseActivity implements ValueCallback {
   public void onDestroy() {
     timber.log.Timber.d("onDestroy");
     unbinder.unbind();
+    presenter.detachView(this);
     super.onDestroy();
   }
 

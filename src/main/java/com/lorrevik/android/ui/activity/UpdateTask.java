@@ -551,13 +551,13 @@ public class UpdateTask extends BaseActivity
     {
         if (progress < 20)
             taskSizeHint.setText(getString(R.string.progress_hint_tiny));
-        else if (progress > 20 && progress < 40)
+        else if (progress >= 20 && progress < 40)
             taskSizeHint.setText(getString(R.string.progress_hint_small));
-        else if (progress > 40 && progress < 60)
+        else if (progress >= 40 && progress < 60)
             taskSizeHint.setText(getString(R.string.progress_hint_medium));
-        else if (progress > 60 && progress < 80)
+        else if (progress >= 60 && progress < 80)
             taskSizeHint.setText(getString(R.string.progress_hint_big));
-        else if (progress > 80) taskSizeHint.setText(getString(R.string.progress_hint_giant));
+        else if (progress >= 80) taskSizeHint.setText(getString(R.string.progress_hint_giant));
     }
 
     private void postScrollToDescription()

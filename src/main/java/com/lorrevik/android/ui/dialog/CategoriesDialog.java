@@ -43,6 +43,7 @@ public class CategoriesDialog extends DialogFragment implements TaskActionListen
     View view;
 
     Category selectedCategory;
+    boolean dismissOnResume;
 
     // callback
     CategoryDialogListener listener;
@@ -100,7 +101,13 @@ public class CategoriesDialog extends DialogFragment implements TaskActionListen
     }
 
     void dismissDialog() {
-        dialog.dismiss();
+        // The dialog is on its host's back stack, which can't be popped once the host has saved its
+        // state (a screen in front stopped it); it then closes when the host resumes.
+        if (isResumed()) {
+            dialog.dismiss();
+        } else {
+            dismissOnResume = true;
+        }
     }
 
     public void handleCategoryResult(Category category, int resultCode) {
@@ -140,6 +147,9 @@ public class CategoriesDialog extends DialogFragment implements TaskActionListen
     @Override
     public void onResume() {
         super.onResume();
+        if (dismissOnResume) {
+            dialog.dismiss();
+        }
     }
 
     @Override

@@ -84,6 +84,9 @@ public class CategoryPresenter extends BasePresenter<CategoriesView> {
         ui.onCategorySelected(category);
       }
     }
+    if (ob.containsKey(212)) {
+      loadCategories();
+    }
     if (ob.containsKey(213)) {
       HashMap<Category, AddCategoryHelper> map = (HashMap<Category, AddCategoryHelper>) ob.get(213);
       Category category = map.keySet().iterator().next();

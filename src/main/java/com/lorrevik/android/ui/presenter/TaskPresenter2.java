@@ -130,9 +130,9 @@ public class TaskPresenter2 extends BasePresenter<TaskListCallback> {
             // to the new id or removed when the task is done or later.
             taskRealm.updateTask(oldTask.getId(), task);
             if (task.getIsLatter() == 0 && task.getIsDone()==0) {
-                FunnelScreen.changeId(oldTask.getId(), task.getId());
+                com.badlogic.gdx.Gdx.app.postRunnable(() -> FunnelScreen.changeId(oldTask.getId(), task.getId()));
             } else {
-                FunnelScreen.removeBall(oldTask.getId());
+                com.badlogic.gdx.Gdx.app.postRunnable(() -> FunnelScreen.removeBall(oldTask.getId()));
             }
         }
 

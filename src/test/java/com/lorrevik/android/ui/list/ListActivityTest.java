@@ -49,7 +49,7 @@ public class ListActivityTest extends ServerTest {
 
     /** A task in the funnel (list 0), done (1) or postponed (2), not synced yet. */
     public static Tasks task(long id, String title, int list) {
-        return new Tasks(id, title, "", 10f, 0, "", "#ff0000", 0f, 0f, "2017-01-01 10:00:00", list == 1 ? "2017-01-02 10:00:00" : "", "0000-00-00 00:00:00", list == 1 ? 1 : 0, list == 2 ? 1 : 0, true, "user", 1, false, 0L);
+        return new Tasks(id, title, "", 10f, 0, "", "#ff0000", 0f, 0f, list == 2 ? "2099-01-01 10:00:00" : "2017-01-01 10:00:00", list == 1 ? "2017-01-02 10:00:00" : "", "0000-00-00 00:00:00", list == 1 ? 1 : 0, list == 2 ? 1 : 0, true, "user", 1, false, 0L);
     }
 
     public static ListActivity open(int page) {

@@ -194,7 +194,20 @@ public class SettingsTest extends ServerTest {
         click(feedback.findViewById(R.id.send_feedback_button));
         until(() -> feedback.findViewById(R.id.onFeedbackSentContainer).isShown());
         assertFalse(feedback.findViewById(R.id.sendFeedbackContainer).isShown());
-        assertEquals("[feedback (Android, reply to eve@example.com): Nice app]", server.mails().toString());
+        assertTrue(server.mails().contains("feedback (Android, reply to eve@example.com): Nice app"));
+    }
+
+    @Test
+    public void feedbackOpenedAgainAfterBackSendsAgain() throws Exception {
+        signUp("fay@example.com");
+        for (String message : new String[] {"Nice app", "Thanks"}) {
+            FeedbackActivity feedback = start(FeedbackActivity.class);
+            ((EditText) feedback.findViewById(R.id.message_text)).setText(message);
+            click(feedback.findViewById(R.id.send_feedback_button));
+            until(() -> feedback.findViewById(R.id.onFeedbackSentContainer).isShown());
+            click(feedback.findViewById(R.id.back_button_in_feedback));
+            started.remove(started.size() - 1).pause().stop().destroy();
+        }
     }
 
     @Test

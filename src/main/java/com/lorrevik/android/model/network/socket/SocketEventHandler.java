@@ -483,6 +483,7 @@ public class SocketEventHandler {
                 if (o.getStatus().toLowerCase().equals("success")) {
                     Tasks info = (Tasks) o.getItem();
                     UpdateTaskHelper other = (UpdateTaskHelper) o.getOther();
+                    info.setRadius((float) (((float) info.getRadius() - 50) * (float) AppConfig.radiusScale));
 
                     HashMap<Integer, HashMap<Tasks, TasksHelper>> map = new HashMap<Integer, HashMap<Tasks, TasksHelper>>();
                     HashMap<Tasks, TasksHelper> taskWithHelper = new HashMap<Tasks, TasksHelper>();
@@ -779,6 +780,7 @@ public class SocketEventHandler {
                     if (o.getStatus().toLowerCase().equals("success")) {
                         Tasks info = (Tasks) o.getItem();
                         AddTaskHelper other = (AddTaskHelper) o.getOther();
+                        info.setRadius((float) (((float) info.getRadius() - 50) * (float) AppConfig.radiusScale));
 
                         HashMap<Integer, Tasks> map = new HashMap<Integer, Tasks>();
 
