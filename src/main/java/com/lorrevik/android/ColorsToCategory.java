@@ -73,10 +73,10 @@ public class ColorsToCategory extends android.support.v7.a.z {
 
         if (selectedColor != null && !isEditing && nameInput.getText().toString().length() > 0) {
 
-            // New categories get negative ids, one below the last negative id found (starting from
-            // -1 when none exist); e.g. existing -1 and -2 yield -3 when -2 is visited last.
+            // New categories get negative ids, one below the smallest negative id found (starting
+            // from -1 when none exist); e.g. existing -1 and -2 yield -3 in either order.
             for (BallItem ballItem : realm.b(BallItem.class)) {
-                if (ballItem.getCatId() < 0) {
+                if (ballItem.getCatId() <= tempCategoryId) {
                     tempCategoryId = ballItem.getCatId();
                     tempCategoryId--;
                     Log.i("MY_TAG", "LAST CAT ID = " + tempCategoryId);

@@ -228,11 +228,11 @@ public class CreateNewTask extends android.support.v7.a.z {
         // If Realm.k() threw above, realm is still null and this line throws.
         tasks = realm.b(Task.class);
 
-        // Local tasks have negative ids. lastLocalId ends up one below the last negative id met
-        // during iteration. For example, ids -1, -2, -3 in that order give -4. If there are no
-        // negative tasks, it keeps its previous static value.
+        // Local tasks have negative ids. lastLocalId ends up one below the smallest negative id,
+        // whatever the order of iteration. For example, ids -1, -3, -2 give -4. If there are no
+        // negative tasks, or its previous static value is lower, it keeps that value.
         for (Task i : tasks) {
-            if (i.getId() < 0) {
+            if (i.getId() <= lastLocalId) {
                 lastLocalId = i.getId();
                 lastLocalId--;
                 Log.i("MY_TAG", "LAST ID = " + lastLocalId);
@@ -308,9 +308,9 @@ public class CreateNewTask extends android.support.v7.a.z {
             timeText.setText(getString(R.string.postpone_text));
             calendarImage.setImageDrawable(getResources().getDrawable(R.drawable.small_calendar));
             timeSetState = 0;
-            // With no chosen time, dateTime defaults to the current moment, formatted as
+            // With no chosen time, dateTime defaults to the current moment in UTC, formatted as
             // "yyyy-MM-dd HH:mm:00".
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 
 
             int year = calendar.get(Calendar.YEAR);
@@ -341,9 +341,8 @@ public class CreateNewTask extends android.support.v7.a.z {
 
             String hoursLocalStr, minutesLocalStr;
 
-            // shift the hour by the whole-hour time zone offset
-            int timeZone = TimeZone.getDefault().getOffset(new Date().getTime());
-            int hoursLocal = hours - timeZone/3600000;
+            // the calendar is in UTC, so its date and hour need no time zone shift
+            int hoursLocal = hours;
 
 
 

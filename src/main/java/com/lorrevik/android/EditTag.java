@@ -60,6 +60,7 @@ public class EditTag extends android.support.v7.a.z {
         // Closes the Realm opened in onCreate. The adapter's results become unusable after this
         // point.
         realm.close();
+        listView = null;
     }
 
     @Override

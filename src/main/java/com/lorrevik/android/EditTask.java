@@ -125,7 +125,7 @@ public class EditTask extends android.support.v7.a.z
 
     public static String currentDateString()
     {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         int year = calendar.get(Calendar.YEAR);
         int monthInt = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -147,9 +147,9 @@ public class EditTask extends android.support.v7.a.z
             dayString = String.valueOf(day);
 
         int newHour;
-        // The device offset in whole hours is subtracted from local time, so at 03:00 in a +5 zone
-        // newHour is -2 and the string becomes "-2:..". No day rollover is applied.
-        newHour = hour - (TimeZone.getDefault().getOffset((new Date()).getTime())) / 3600000;
+        // The calendar is in UTC, so date and hour are already the UTC ones (03:00 in a +5 zone
+        // gives 22:00 of the day before).
+        newHour = hour;
         String hourString;
         if (newHour < 10)
             hourString = "0" + newHour;
@@ -205,6 +205,8 @@ public class EditTask extends android.support.v7.a.z
     {
         if (taskTitleEdit.length() > 0)
         {
+            taskTitle = taskTitleEdit.getText().toString();
+            taskDescription = taskDescriptionEdit.getText().toString();
             // Takes the active flag from the temporary ball of the same category. If several
             // match, the last one wins; if none match, the previous value is kept.
             for (BallItem ballItem : temporaryTasks)
@@ -251,15 +253,13 @@ public class EditTask extends android.support.v7.a.z
                 for (BallItem item : realm.b(BallItem.class))
                 {
                     // && binds tighter than ||, so a task with no category (catId 0) always gets a
-                    // ball. The break below then stops further balls being created for it.
+                    // ball. The break below then stops further balls being created for the task.
                     if (item.getCatId() == task.getCatId() && item.isActive() || task.getCatId() == 0)
                     {
-                        // For a category match without catId 0, a ball is created once for each
-                        // matching active item.
+                        // One ball per task, however many active items match its category.
                         BallManager.createBall(taskId, taskTitle, taskDescription, taskSize, colorHex, categoryName, categoryId, 0, 0, 3);
 
-                        if(task.getCatId() == 0)
-                            break;
+                        break;
                     }
                 }
             }
@@ -896,6 +896,7 @@ public class EditTask extends android.support.v7.a.z
             BallManager.removeBall(taskId);
             finish();
             Log.i("MY_TAG", "Title null");
+            return;
         }
 
         Log.i("MY_TAG", "catName = " + categoryName);

@@ -42,7 +42,7 @@ public class SettingsScreen extends android.support.v7.a.z implements AuthCallba
             intent.putExtra("lastName", "Changes");
             // The shared-element transition uses the name "firstValue", which is set on titleText
             // above.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(SettingsScreen.this,
                         titleText, "firstValue").toBundle());

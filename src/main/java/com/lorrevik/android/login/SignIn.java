@@ -129,8 +129,8 @@ public class SignIn extends AppCompatActivity implements AuthCallback {
         resetPasswordView = (TextView) findViewById(R.id.reset_password);
         enterLayout.setOnClickListener(enterListener);
         resetPasswordView.setOnClickListener(resetPasswordListener);
-        // If the default Realm cannot be opened, the schema is migrated instead; realm stays null
-        // on this path.
+        // If the default Realm cannot be opened, the schema is migrated first and the default Realm
+        // is then opened.
         try {
             realm = Realm.getDefaultInstance();
         } catch (Exception e) {
@@ -143,13 +143,13 @@ public class SignIn extends AppCompatActivity implements AuthCallback {
             } catch (FileNotFoundException h) {
                 h.printStackTrace();
             }
+            realm = Realm.getDefaultInstance();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // realm is null here whenever onCreate took the migration path.
         realm.close();
         finished = true;
         if (progressDialog != null)

@@ -109,8 +109,8 @@ public class SignUp extends AppCompatActivity implements AuthCallback {
         enterLayout.setOnClickListener(enterListener);
         hintText = (TextView) findViewById(R.id.text_in_login_field);
         hintText.setText(getResources().getString(R.string.signup_enter_text));
-        // If the default Realm cannot be opened, the schema is migrated instead; realm stays null
-        // on this path.
+        // If the default Realm cannot be opened, the schema is migrated first and the default Realm
+        // is then opened.
         try {
             realm = Realm.getDefaultInstance();
         } catch (Exception e) {
@@ -123,6 +123,7 @@ public class SignUp extends AppCompatActivity implements AuthCallback {
             } catch (FileNotFoundException h) {
                 h.printStackTrace();
             }
+            realm = Realm.getDefaultInstance();
         }
         // The watcher is attached last, after every field it may touch has been looked up.
         passwordField.addTextChangedListener(new PasswordWatcher(this));
@@ -131,7 +132,6 @@ public class SignUp extends AppCompatActivity implements AuthCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // realm is null here whenever onCreate took the migration path.
         realm.close();
         finished = true;
         if (progressDialog != null)

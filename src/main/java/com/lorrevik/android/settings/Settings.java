@@ -121,7 +121,7 @@ public class Settings extends PreferenceActivity implements
                 // The first trigger is one day (86400000 ms) after the moment the flag was
                 // switched on.
                 alarmManager.setRepeating(AlarmManager.RTC,
-                        cal.getTimeInMillis() + dayIntervalMillis, 2 * dayIntervalMillis, pendingIntent);
+                        cal.getTimeInMillis() + dayIntervalMillis, dayIntervalMillis, pendingIntent);
                 Log.i("MY_TAG", "CALENDAR get Time = " + cal.getTime());
             } else {
                 Intent intent = new Intent(getApplicationContext(), ReminderReceiver.class);

@@ -15,6 +15,7 @@ import com.lorrevik.android.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class TimeDialogActivity extends z {
@@ -126,10 +127,11 @@ public class TimeDialogActivity extends z {
 
             // 9:00 local time expressed in UTC hours, wrapped by 24 when it would be negative
             int hour;
-            // Examples: an offset of +3 gives 6, +10 gives 33-10=23, and -5 gives 14. savedDate
-            // stays the local date and is not shifted with the hour.
+            // Examples: an offset of +3 gives 6, +10 gives 33-10=23, and -5 gives 14. When the hour
+            // wraps, savedDate moves back a day with it to the UTC date.
             if (9 < 0 + offsetHours){
                 hour = 33 - offsetHours;
+                c.add(Calendar.DAY_OF_YEAR, -1);
             } else {
                 hour = 9 - offsetHours;
             }
@@ -146,7 +148,7 @@ public class TimeDialogActivity extends z {
             // savedTime holds the zero-padded UTC hour.
             savedClock = 9 + ":" + "00" + ":" + "00";
             displayTime = 9 + ":" + "00" ;
-            savedDate = year + "-" + monthFinal + "-" + dayFinal;
+            savedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
 
             // In the display string only the month is zero-padded. The day and year are printed as
             // plain numbers.

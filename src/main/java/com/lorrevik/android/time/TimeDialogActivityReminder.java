@@ -16,6 +16,7 @@ import com.lorrevik.android.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class TimeDialogActivityReminder extends z {
@@ -129,10 +130,11 @@ public class TimeDialogActivityReminder extends z {
 
             // 9:00 local time expressed in UTC hours, wrapped by 24 when it would be negative
             int hour;
-            // Examples: an offset of +2 gives 7, +11 gives 33-11=22, and -4 gives 13. Only the
-            // hour is converted, and savedDate remains the local calendar date.
+            // Examples: an offset of +2 gives 7, +11 gives 33-11=22, and -4 gives 13. When the hour
+            // wraps, savedDate moves back a day with it to the UTC date.
             if (9 < 0 + offsetHours){
                 hour = 33 - offsetHours;
+                c.add(Calendar.DAY_OF_YEAR, -1);
             } else {
                 hour = 9 - offsetHours;
             }
@@ -149,9 +151,9 @@ public class TimeDialogActivityReminder extends z {
             // UTC hour.
             savedClock = 9 + ":" + "00" + ":" + "00";
             displayTime = 9 + ":" + "00" ;
-            savedDate = year + "-" + monthFinal + "-" + dayFinal;
+            savedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
 
-            // The day number is not padded here, unlike dayFinal in savedDate.
+            // The day number is not padded here, unlike the day in savedDate.
             displayDate = dayOfWeek.toUpperCase() + ", " + day + "." + monthFinal + "." + year;
         } else {
             // if at least time or date is set, then set 'previous' variables
