@@ -323,6 +323,9 @@ public final class SyncServer implements AutoCloseable {
                     return status("Error");
                 }
                 row = category(account, id, text(p, "name"), text(p, "color"));
+                if (other.has("showInFunnel")) {
+                    row.add("showInFunnel", other.get("showInFunnel"));
+                }
                 return row(row);
             }
             case "BallDelete":

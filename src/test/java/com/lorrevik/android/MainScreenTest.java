@@ -53,6 +53,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -364,34 +365,41 @@ public class MainScreenTest extends ServerTest {
         for (Notification notification : shadowOf((NotificationManager) service(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             titles.add(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
         }
+        Collections.sort(titles);
         return titles.toString();
     }
 
     @Test
     public void reminderAlarmNotifiesTheDueTaskAndArmsTheNext() throws Exception {
-        task(1, "Call Bob", 0, 0, 0, inMinutes(-60), inMinutes(-1));
+        Tasks overdue = task(1, "Call Bob", 0, 0, 0, inMinutes(-60), inMinutes(-2));
+        task(6, "Water plants", 0, 0, 0, inMinutes(-60), inMinutes(-1));
         Tasks next = task(2, "Pay rent", 0, 0, 0, inMinutes(-60), inMinutes(2));
         task(3, "Later", 0, 0, 0, inMinutes(-60), inMinutes(60 * 24));
         start();
-        assertEquals(at(next.getDateRemind()), alarm(RemindTaskReceiver.class).triggerAtTime);
+        // the earliest, overdue: its alarm fires at once
+        assertEquals(at(overdue.getDateRemind()), alarm(RemindTaskReceiver.class).triggerAtTime);
 
         fire(alarm(RemindTaskReceiver.class));
-        assertEquals("[Call Bob]", notifications());
+        assertEquals("[Call Bob, Water plants]", notifications());
         assertEquals(NO_DATE, repo.getTask(1).getDateRemind());
+        assertEquals(NO_DATE, repo.getTask(6).getDateRemind());
         assertEquals(at(next.getDateRemind()), alarm(RemindTaskReceiver.class).triggerAtTime);
     }
 
     @Test
     public void postponedTaskComesBackAndItsNotificationOpensTheFunnel() throws Exception {
-        task(4, "Due", 0, 0, 1, inMinutes(-1), NO_DATE);
+        Tasks due = task(4, "Due", 0, 0, 1, inMinutes(-2), NO_DATE);
+        task(6, "Due too", 0, 0, 1, inMinutes(-1), NO_DATE);
         Tasks next = task(5, "Ahead", 0, 0, 1, inMinutes(2), NO_DATE);
         start();
-        assertEquals(at(next.getDateAdd()), alarm(PostponeTaskReceiver.class).triggerAtTime);
+        // the earliest, due: its alarm fires at once
+        assertEquals(at(due.getDateAdd()), alarm(PostponeTaskReceiver.class).triggerAtTime);
         assertEquals("[]", balls().toString());
 
         fire(alarm(PostponeTaskReceiver.class));
-        assertEquals("[Due]", notifications());
+        assertEquals("[Due, Due too]", notifications());
         assertEquals(0, repo.getTask(4).getIsLatter());
+        assertEquals(0, repo.getTask(6).getIsLatter());
         assertEquals(at(next.getDateAdd()), alarm(PostponeTaskReceiver.class).triggerAtTime);
 
         Notification notification = shadowOf((NotificationManager) service(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
@@ -399,7 +407,7 @@ public class MainScreenTest extends ServerTest {
         controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(MainActivity.class, tap[tap.length - 1]).setup();
         frames(300);
-        assertEquals("[4]", balls().toString());
+        assertEquals("[4, 6]", balls().toString());
         assertEquals("[]", notifications());
     }
 

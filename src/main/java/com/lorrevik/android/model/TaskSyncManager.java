@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 import timber.log.Timber;
 
@@ -57,6 +58,7 @@ public class TaskSyncManager {
      * Holds every bus subscription made here so onDestroy can release them together.
      */
     private CompositeSubscription sub;
+    private Subscription userDataSub;
 
     public TaskSyncManager(SocketEventHandler syncService,
                            RxSocketBus bus,
@@ -119,6 +121,7 @@ public class TaskSyncManager {
 
     public void onPause() {
         syncService.disconnectRequests();
+        sub.remove(userDataSub);
     }
 
     public void addDefaultCategory(String defaultCategoryName, String defaultCategoryColor) {
@@ -437,9 +440,10 @@ public class TaskSyncManager {
      * Function used to listen for a User Data related events
      */
     private void subscribeUserDataEvents() {
-        // Subscribed in onResume, not loadContent, so each resume adds another subscription to
-        // sub.
-        sub.add(bus.getUserDataObservable().subscribe(UserDataEventAction.create(this)));
+        // Subscribed in onResume, not loadContent, and released in onPause, so one subscription
+        // is active at a time.
+        userDataSub = bus.getUserDataObservable().subscribe(UserDataEventAction.create(this));
+        sub.add(userDataSub);
     }
 
     /**
@@ -510,6 +514,8 @@ public class TaskSyncManager {
             repo.deleteTask(task);
             FunnelScreen.removeBall(task.getId());
         }
+        // The received list is emptied, so the next round compares only what it receives.
+        tasksNet.clear();
     }
 
     /**
@@ -706,16 +712,14 @@ public class TaskSyncManager {
         List<Tasks> remindTasks = repo.getRemindTasks();
 
         for (Tasks task : remindTasks) {
-            // A negative value means the reminder time is still ahead; only the first such task is
-            // published with code 217.
-            if (DateUtils.millisSince((task.getDateRemind())) < 0) {
-                HashMap<Integer, Tasks> remindEventMap = new HashMap<>();
-                remindEventMap.put(217, task);
-                bus.publishTaskMap(remindEventMap);
+            // The earliest reminder, overdue or still ahead, is published with code 217; an
+            // overdue one's alarm fires at once.
+            HashMap<Integer, Tasks> remindEventMap = new HashMap<>();
+            remindEventMap.put(217, task);
+            bus.publishTaskMap(remindEventMap);
 
-                //only the first one
-                break;
-            }
+            //only the first one
+            break;
         }
     }
 
@@ -723,15 +727,14 @@ public class TaskSyncManager {
         List<Tasks> latterTasks = repo.getLatterTasks();
 
         for (Tasks task : latterTasks) {
-            // Publishes code 218 for the first deferred task whose add date is still ahead.
-            if (DateUtils.millisSince((task.getDateAdd())) < 0) {
-                HashMap<Integer, Tasks> remindEventMap = new HashMap<>();
-                remindEventMap.put(218, task);
-                bus.publishTaskMap(remindEventMap);
+            // Publishes code 218 for the earliest deferred task, due or still ahead; a due one's
+            // alarm fires at once.
+            HashMap<Integer, Tasks> remindEventMap = new HashMap<>();
+            remindEventMap.put(218, task);
+            bus.publishTaskMap(remindEventMap);
 
-                //only the first one
-                break;
-            }
+            //only the first one
+            break;
         }
     }
 

@@ -18,9 +18,7 @@ public class DateUtils {
      */
     public static String convertDate(String date, boolean fromNotifier) {
 
-        // "SS" is milliseconds, not seconds, in SimpleDateFormat, so the last field is read as a
-        // millisecond count.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date remindDate = null;
         //Trying to get date from string
         try {
@@ -28,9 +26,8 @@ public class DateUtils {
             remindDate = format.parse(date.replace("\"", ""));
             //add our offset
             if (fromNotifier) {
-                // Whole hours only: integer division drops half-hour zones, e.g. +5:30 adds 5
-                // hours.
-                remindDate.setHours(TimeZone.getDefault().getOffset(new Date().getTime()) / 3600000 + remindDate.getHours());
+                // In minutes, so half-hour zones count whole, e.g. +5:30 adds 330 minutes.
+                remindDate.setMinutes(TimeZone.getDefault().getOffset(new Date().getTime()) / 60000 + remindDate.getMinutes());
             }
             format = new SimpleDateFormat("EE, dd MMMM, HH:mm");
             date = format.format(remindDate);
@@ -52,14 +49,14 @@ public class DateUtils {
      */
     public static String convertToUTC(String date) {
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date time = null;
         //Trying to get date from string
         try {
             time = format.parse(date.replace("\"", ""));
             //add our offset
-            time.setHours(TimeZone.getDefault().getOffset(new Date().getTime()) / 3600000 + time.getHours());
-            format = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
+            time.setMinutes(TimeZone.getDefault().getOffset(new Date().getTime()) / 60000 + time.getMinutes());
+            format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             date = format.format(time);
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,7 +74,7 @@ public class DateUtils {
      */
     public static String currentDateTime(boolean minusOneMin) {
 
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         if (minusOneMin) {
             // Subtracting before reading the fields keeps the minute, hour and day rollover
             // correct.
@@ -105,10 +102,9 @@ public class DateUtils {
         if (min < 10) {
             minutesString = "0" + minutesString;
         }
-//        time in UTC
-        int hourUTC = hour - TimeZone.getDefault().getOffset(new Date().getTime()) / 3600000;
+//        the calendar is in UTC, so date and hour need no shift
+        int hourUTC = hour;
         String hourString = "" + hourUTC;
-        // A negative hour also gets the "0" prefix, e.g. "0-2".
         if (hourUTC < 10) {
             hourString = "0" + hourString;
         }
@@ -124,7 +120,7 @@ public class DateUtils {
      */
     public static String toServerDate(String date) {
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date formatedDate = null;
         //Trying to get date from string
         try {
@@ -148,7 +144,7 @@ public class DateUtils {
      */
     public static String toServerTime(String date, boolean seconds) {
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date formatedDate = null;
         //Trying to get date from string
         try {
@@ -156,7 +152,7 @@ public class DateUtils {
             if (!seconds) {
                 simpleDateFormat = new SimpleDateFormat("HH:mm");
             } else {
-                simpleDateFormat = new SimpleDateFormat("HH:mm:SS");
+                simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
             }
             date = simpleDateFormat.format(formatedDate);
         } catch (Exception e) {
@@ -252,7 +248,7 @@ public class DateUtils {
      * @return time in millis
      */
     public static long toMillis(String date) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date formatedDate = null;
         //Trying to get date from string
         try {
@@ -344,11 +340,11 @@ public class DateUtils {
     public static Date parseDate(String date) {
         Date remindDate = null;
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             remindDate = simpleDateFormat.parse(date.replace("\"", ""));
-            // The result is shifted by the local whole-hour offset, unlike toMillis.
-            remindDate.setHours(TimeZone.getDefault().getOffset(new Date().getTime()) / 3600000 + remindDate.getHours());
+            // The result is shifted by the local offset, unlike toMillis.
+            remindDate.setMinutes(TimeZone.getDefault().getOffset(new Date().getTime()) / 60000 + remindDate.getMinutes());
         } catch (Exception e) {
             e.printStackTrace();
             Timber.e("exception = %s", e);

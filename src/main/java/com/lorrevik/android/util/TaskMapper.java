@@ -38,8 +38,9 @@ public class TaskMapper {
         }
         float titleLength = textLayout.width;
         float titleHeight = textLayout.height;
-        // cut the title until the wrapped text fits into the bubble
-        while (titleHeight > radius * 1.6 * worldWidthPercentage) {
+        // cut the title until the wrapped text fits into the bubble, or until it is too short to
+        // cut further
+        while (titleHeight > radius * 1.6 * worldWidthPercentage && realTitle.length() > 8) {
             StringBuilder builder = new StringBuilder().append(realTitle);
             builder.delete(builder.length() - 8 - 1, builder.length() - 1);
             builder.append("..");

@@ -35,6 +35,8 @@ public class Validator {
 
             int result = -1;
             result = ping_process_socket.waitFor();
+            // Releases the process and closes its pipes.
+            ping_process_socket.destroy();
 
             boolean network_status_socket = (result == 0);
             if (network_status_socket) {

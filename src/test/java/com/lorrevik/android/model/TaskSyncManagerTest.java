@@ -1,6 +1,7 @@
 package com.lorrevik.android.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,12 @@ import com.lorrevik.android.util.DateUtils;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
+import org.json.JSONObject;
+
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -44,6 +50,7 @@ public class TaskSyncManagerTest extends ServerTest {
     private static final String NO_DATE = "0000-00-00 00:00:00";
 
     private final List<Integer> codes = new CopyOnWriteArrayList<>();
+    private final List<Integer> categoryCodes = new CopyOnWriteArrayList<>();
     private TaskCategoryRepository repo;
     private SocketEventHandler handler;
     private TaskSyncManager sync;
@@ -63,6 +70,7 @@ public class TaskSyncManagerTest extends ServerTest {
         handler = new SocketEventHandler(bus, repo, SocketRequestsProvider.provide().get());
         sync = new TaskSyncManager(handler, bus, repo, SocketRequestsProvider.provide().get(), application.getSharedPreferences("test", Context.MODE_PRIVATE));
         bus.getMessageObservable().subscribe(codes::add);
+        bus.getAddCategoryObservable().subscribe(map -> categoryCodes.addAll(map.keySet()));
     }
 
     @After
@@ -177,5 +185,78 @@ public class TaskSyncManagerTest extends ServerTest {
         assertEquals("From the phone", task.getTitle());
         assertEquals(20f, task.getRadius(), 0.01);
         assertNotEquals(-3, task.getId());
+    }
+
+    @Test
+    public void userDataIsStoredOnceAfterThePresenterResumesAgain() throws InterruptedException {
+        sync.onResume();
+        sync.onPause();
+        sync.onResume();
+        sync.syncAfterRegister("gil@example.com", "secret");
+        until(() -> codes.contains(452));
+        Thread.sleep(200);
+        assertEquals(1, Collections.frequency(codes, 452));
+    }
+
+    @Test
+    public void pendingOfflineChangesAreSentOnceAndAReconnectStartsAfresh() throws Exception {
+        showFunnel();
+        // made offline: a new task, and an edit of a task that the server no longer has (never confirmed)
+        repo.addRealmObject(new Tasks(-1, "Buy milk", "", 20f, 0, "Work", "#1e88e5", "2017-01-01 10:00:00", NO_DATE, 0, true, "", 1));
+        repo.addRealmObject(new Tasks(999, "Gone", "", 20f, 0, "Work", "#1e88e5", "2017-01-01 10:00:00", NO_DATE, 0, true, "", 1));
+        signUp("dan@example.com");
+        sync.loadContent();
+        until(() -> server.data("dan@example.com").getAsJsonArray("tasks").size() == 1);
+
+        // a category added meanwhile (stored, then sent, as its editor does) sends no task again
+        Category errands = new Category(-5, "Errands", "#00ff00", 1);
+        repo.addRealmObject(errands);
+        sync.createCategory(errands);
+        until(() -> categoryCodes.contains(212));
+        Thread.sleep(300);
+        assertEquals(1, server.data("dan@example.com").getAsJsonArray("tasks").size());
+
+        // the edit is dropped; after a reconnect nothing stale holds the sync back
+        repo.deleteTask(repo.getTask(999));
+        handler.disconnect();
+        handler.connect();
+        awaitCode(100);
+    }
+
+    @Test
+    public void taskDeletedElsewhereWhileOfflineGoesAtTheNextRefresh() throws Exception {
+        showFunnel();
+        signUp("eli@example.com");
+        sync.loadContent();
+        awaitCode(103);
+        sync.createTask(new Tasks(-1, "Buy milk", "", 20f, 0, "Work", "#1e88e5", "2017-01-01 10:00:00", NO_DATE, 0, true, "", 1));
+        until(() -> server.data("eli@example.com").getAsJsonArray("tasks").size() == 1);
+        long id = server.data("eli@example.com").getAsJsonArray("tasks").get(0).getAsJsonObject().get("id").getAsLong();
+        handler.disconnect();
+        handler.connect();
+        awaitCode(103);
+        until(() -> repo.getTask(id) != null);
+
+        handler.disconnect();
+        Socket other = IO.socket(server.url());
+        other.connect();
+        other.emit("BallDelete", new JSONObject().put("clientid", AppConfig.clientId).put("operation", "BallDelete")
+                .put("parameters", new JSONObject().put("id", String.valueOf(id))).toString());
+        until(() -> server.data("eli@example.com").getAsJsonArray("tasks").size() == 0);
+        other.close();
+        handler.connect();
+        awaitCode(103);
+        assertNull(repo.getTask(id));
+    }
+
+    @Test
+    public void categoryUpdateSendsWhetherItShowsInTheFunnel() throws InterruptedException {
+        signUp("fin@example.com");
+        sync.loadContent();
+        awaitCode(103);
+        Category work = repo.getAllCategories().stream().filter(category -> category.getCatName().equals("Work")).findFirst().get();
+        work.setShowInFunnel(false);
+        sync.updateCategory(work);
+        until(() -> server.data("fin@example.com").getAsJsonArray("categories").toString().contains("\"showInFunnel\":false"));
     }
 }

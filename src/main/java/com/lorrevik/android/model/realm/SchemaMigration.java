@@ -70,17 +70,17 @@ public class SchemaMigration implements RealmMigration {
             try {
                 ud.removeField("userId");
             } catch (Exception ex) { }
-            ud.removeField("password");
-            ud.removeField("fio");
-            ud.removeField("sendMail");
-            ud.removeField("sendMailCat");
-            ud.removeField("mailDays");
-            ud.removeField("utc");
-            ud.removeField("sendSms");
-            ud.removeField("smsDays");
-            ud.removeField("smsPlan");
-            ud.removeField("phone");
-            ud.removeField("umd");
+            if (ud.hasField("password")) ud.removeField("password");
+            if (ud.hasField("fio")) ud.removeField("fio");
+            if (ud.hasField("sendMail")) ud.removeField("sendMail");
+            if (ud.hasField("sendMailCat")) ud.removeField("sendMailCat");
+            if (ud.hasField("mailDays")) ud.removeField("mailDays");
+            if (ud.hasField("utc")) ud.removeField("utc");
+            if (ud.hasField("sendSms")) ud.removeField("sendSms");
+            if (ud.hasField("smsDays")) ud.removeField("smsDays");
+            if (ud.hasField("smsPlan")) ud.removeField("smsPlan");
+            if (ud.hasField("phone")) ud.removeField("phone");
+            if (ud.hasField("umd")) ud.removeField("umd");
             ud.addField("userId", String.class);
             ud.addField("login", String.class);
             ud.addField("sType", String.class);
@@ -102,10 +102,9 @@ public class SchemaMigration implements RealmMigration {
     if (oldVersion == 5) {
         try {
             RealmObjectSchema category = schema.get("Category");
-            // Both calls share one try, so if the first throws, sortOrder is skipped while the
-            // version still advances.
+            // changesCount may be there already; sortOrder is added either way.
             try {
-                category.addField("changesCount", int.class);
+                if (!category.hasField("changesCount")) category.addField("changesCount", int.class);
                 category.addField("sortOrder", int.class);
             } catch (Exception ex) { }
             oldVersion++;

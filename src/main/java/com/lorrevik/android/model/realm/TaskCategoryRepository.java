@@ -99,12 +99,14 @@ public class TaskCategoryRepository {
         RealmQuery<Tasks> query = realm.where(Tasks.class);
         Tasks last = query.findFirst();
         if (last == null) {
+            realm.close();
             return -1;
         } else {
             long nextId = realm.where(Tasks.class).min("id").longValue();
             // Example: a read value of -3 gives -4, and any value of 0 or more gives -1. The
             // returned id is always negative.
             nextId = nextId < 0 ? nextId - 1 : -1;
+            realm.close();
             return nextId;
         }
     }
@@ -117,10 +119,12 @@ public class TaskCategoryRepository {
         RealmQuery<Category> query = realm.where(Category.class);
         Category last = query.findFirst();
         if (last == null) {
+            realm.close();
             return -1;
         } else {
             int nextId = realm.where(Category.class).min("catId").intValue();
             nextId = nextId < 0 ? nextId - 1 : -1;
+            realm.close();
             return nextId;
         }
     }

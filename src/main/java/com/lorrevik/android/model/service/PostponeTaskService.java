@@ -55,11 +55,10 @@ public class PostponeTaskService extends Service {
     }
 
 
-    // Handles the first postponed task that is due, then schedules the alarm for the next one
+    // Handles each postponed task that is due, then schedules the alarm for the next one
     private void postponeDueTask() {
         List<Tasks> timerTasks = taskRepository.getLatterTasks();
-        // Only the first due task in list order is handled per start; with none due, no alarm is
-        // set here.
+        // Every due task is handled per start; with none due, no alarm is set here.
         for (Tasks task: timerTasks){
             long millis = DateUtils.millisSince(task.getDateAdd());
             if ( millis >= 0){
@@ -71,7 +70,6 @@ public class PostponeTaskService extends Service {
                 taskRepository.addRealmObject(task);
                 showPostponeNotification(task);
                 scheduleNextAlarm();
-                break;
             }
         }
     }

@@ -57,7 +57,7 @@ public class RemindTaskService extends Service {
 
 
     /**
-     * Clears the reminder of the first due task, notifies and schedules the next reminder.
+     * Clears the reminder of each due task, notifies and schedules the next reminder.
      */
     private void remindDueTask() {
         List<Tasks> remindTasks = taskRepository.getRemindTasks();
@@ -70,7 +70,6 @@ public class RemindTaskService extends Service {
                 taskRepository.addRealmObject(task);
                 showReminderNotification(task);
                 scheduleNextReminder();
-                break;
             }
         }
     }

@@ -226,8 +226,11 @@ public class SocketEventHandler {
     // Sends offline changes to the server: categories first, tasks once no category is pending.
     private void synchronize() {
         Timber.e("synchronize");
-        // Resetting here lets a reconnect run the completion step again.
+        // Resetting here lets a reconnect run the completion step again; ids left unconfirmed by
+        // a dropped connection are sent again below.
         syncStarted = false;
+        offlineTaskIds.clear();
+        offlineCategoryIds.clear();
 
         for (Category category : repository.getOrderedCategories()) {
 
@@ -561,8 +564,9 @@ public class SocketEventHandler {
                     }
 
                     // The last category confirmation starts sending tasks. The syncStarted guard
-                    // stops resends after sync is already done.
-                    if (offlineCategoryIds.size() == 0 && !syncStarted) {
+                    // stops resends after sync is already done, and pending task ids while tasks
+                    // already went out.
+                    if (offlineCategoryIds.size() == 0 && offlineTaskIds.size() == 0 && !syncStarted) {
                         populateOfflineTasks();
                     }
 
@@ -595,7 +599,7 @@ public class SocketEventHandler {
                         offlineCategoryIds.remove(Integer.valueOf(category.getCatId()));
                     }
 
-                    if (offlineCategoryIds.size() == 0 && !syncStarted) {
+                    if (offlineCategoryIds.size() == 0 && offlineTaskIds.size() == 0 && !syncStarted) {
                         populateOfflineTasks();
                     }
 

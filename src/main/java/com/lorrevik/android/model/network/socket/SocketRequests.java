@@ -228,11 +228,12 @@ public class SocketRequests {
             objParameters.put("name", category.getCatName());
             objParameters.put("color", category.getColor());
             JSONObject objOther = new JSONObject();
-            // objOther is filled but never put into the request, so showInFunnel is not sent.
+            // showInFunnel goes out under other, apart from the name and color parameters.
             objOther.put("showInFunnel", category.isShowInFunnel());
             objUpdateCategory.put("clientid", AppConfig.clientId);
             objUpdateCategory.put("operation", "TagsUpdate");
             objUpdateCategory.put("parameters", objParameters);
+            objUpdateCategory.put("other", objOther);
         } catch (JSONException e) {
             e.printStackTrace();
         }
