@@ -87,11 +87,15 @@ public class CategoriesTest extends ServerTest {
     public void takenColourCannotBeChosen() throws Exception {
         Editors app = new Editors(server);
         CategoryAsListActivity list = (CategoryAsListActivity) open(app.main, R.id.show_categories);
-        CategoryActivity first = (CategoryActivity) open(list, R.id.add_new_color_layout);
+        CategoryActivity first = (CategoryActivity) open(list, R.id.fab_categories);
         type(first, R.id.category_name, "Garden");
         click(first, R.id.check_image_view);
-        CategoryActivity second = (CategoryActivity) open(list, R.id.add_new_color_layout);
+        CategoryActivity second = (CategoryActivity) open(list, R.id.fab_categories);
         assertFalse(colour(second, 0).isEnabled());
+        // the grid hands a taken colour's view to a free colour: that one can be chosen
+        GridView grid = (GridView) second.findViewById(R.id.grid_of_colors);
+        View recycled = grid.getAdapter().getView(0, null, grid);
+        assertTrue(grid.getAdapter().getView(4, recycled, grid).findViewById(R.id.image_of_grid_element).isEnabled());
         type(second, R.id.category_name, "Car");
         click(colour(second, 0));
         click(second, R.id.check_image_view);
@@ -99,7 +103,7 @@ public class CategoriesTest extends ServerTest {
         assertEquals(colour(0), app.category("Garden").getColor());
         assertEquals(colour(3), app.category("Car").getColor());
         // the list shows what was made from it
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.categories_recycler);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.categories_list);
         assertNotNull(row(rows, "Garden"));
         assertNotNull(row(rows, "Car"));
     }
@@ -109,7 +113,7 @@ public class CategoriesTest extends ServerTest {
         Editors app = new Editors(server);
         app.add("Buy milk", "Work");
         CategoryAsListActivity list = (CategoryAsListActivity) open(app.main, R.id.show_categories);
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.categories_recycler);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.categories_list);
         click(row(rows, "Work").findViewById(R.id.container_of_category));
         CategoryActivity editor = (CategoryActivity) next(list);
         type(editor, R.id.category_name, "Job");
@@ -130,13 +134,13 @@ public class CategoriesTest extends ServerTest {
         Editors app = new Editors(server);
         click(app.main, R.id.show_categories);
         ActivityController<? extends Activity> listScreen = Editors.start(app.main);
-        click(listScreen.get(), R.id.add_new_color_layout);
+        click(listScreen.get(), R.id.fab_categories);
         ActivityController<? extends Activity> editorScreen = Editors.cover(listScreen);
         type(editorScreen.get(), R.id.category_name, "Car");
         click(editorScreen.get(), R.id.check_image_view);
         until(() -> app.category("Car") != null && app.category("Car").getCatId() > 0);
         Editors.uncover(editorScreen, listScreen);
-        click(row((RecyclerView) listScreen.get().findViewById(R.id.categories_recycler), "Car").findViewById(R.id.menu_in_categories));
+        click(row((RecyclerView) listScreen.get().findViewById(R.id.categories_list), "Car").findViewById(R.id.menu_in_categories));
         menuItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         until(() -> app.onServer("categories", "Car") == null && app.category("Car") == null);
@@ -147,21 +151,25 @@ public class CategoriesTest extends ServerTest {
         Editors app = new Editors(server);
         app.add("Buy milk", "Home");
         CategoryAsListActivity list = (CategoryAsListActivity) open(app.main, R.id.show_categories);
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.categories_recycler);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.categories_list);
         click(row(rows, "Ideas").findViewById(R.id.menu_in_categories));
         menuItem(1);
         click(row(rows, "Ideas").findViewById(R.id.undo_button_in_bottom_of_category));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertNotEquals(2, app.category("Ideas").getTemporary());
 
+        // two more, within the undo time of the first
+        click(row(rows, "Work").findViewById(R.id.menu_in_categories));
+        menuItem(1);
         click(row(rows, "Home").findViewById(R.id.menu_in_categories));
         menuItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNotEquals(2, app.category("Home").getTemporary());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(row(rows, "Work"));
         assertNull(row(rows, "Home"));
+        assertNotNull(row(rows, "Ideas"));
         assertEquals(0, app.task("Buy milk").getCatId());
         until(() -> app.onServer("categories", "Home") == null && app.category("Home") == null);
-        assertNotNull(app.category("Ideas"));
+        assertNotEquals(2, app.category("Ideas").getTemporary());
+        assertNotNull(app.onServer("categories", "Ideas"));
     }
 }

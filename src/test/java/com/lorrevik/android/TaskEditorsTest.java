@@ -11,19 +11,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.lorrevik.android.model.realm.entities.Tasks;
 import com.lorrevik.android.ui.activity.CreateTask;
 import com.lorrevik.android.ui.activity.UpdateTask;
 import com.lorrevik.android.util.AppConfig;
+import com.lorrevik.android.util.DateUtils;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -113,5 +122,25 @@ public class TaskEditorsTest extends ServerTest {
         // sent once the main screen's undo time is over
         frames(300);
         until(() -> app.onServer("tasks", "Buy milk").get("list").getAsInt() == 1);
+    }
+
+    @Test
+    public void editorClosedRightAfterATouchOnTheDescription() throws Exception {
+        Editors app = new Editors(server);
+        click(app.main, R.id.show_create_task);
+        ActivityController<? extends Activity> editor = Editors.start(app.main);
+        editor.get().findViewById(R.id.description_of_new_task).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        editor.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void postponedTaskWithoutAReminderShowsItsDate() throws Exception {
+        Editors app = new Editors(server);
+        Tasks task = new Tasks(5, "Renew passport", "", 20f, app.category("Home").getCatId(), "Home", "#00A47B", "2030-05-06 07:00:00", "", 1, true, "", 0);
+        app.repo.addRealmObject(task);
+        UpdateTask editor = edit(app, task);
+        assertEquals(editor.getString(R.string.text_postponed_to) + " " + DateUtils.convertDate(DateUtils.convertToUTC("2030-05-06 07:00:00"), false),
+                ((TextView) editor.findViewById(R.id.postpone_time_text)).getText().toString());
     }
 }

@@ -23,11 +23,11 @@ public class CategoryAsListActivity_ViewBinding<T extends com.lorrevik.android.u
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_in_tags, "field 'toolbar'", Toolbar.class);
-    target.categoriesList = Utils.findRequiredViewAsType(source, R.id.categories_recycler, "field 'categoriesList'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_category_as_list, "field 'toolbar'", Toolbar.class);
+    target.categoriesList = Utils.findRequiredViewAsType(source, R.id.categories_list, "field 'categoriesList'", RecyclerView.class);
     // Kept in a field so unbind can detach the listener; the target holds no reference to this
     // view.
-    view = Utils.findRequiredView(source, R.id.add_new_color_layout, "method 'addNewColor'");
+    view = Utils.findRequiredView(source, R.id.fab_categories, "method 'addNewColor'");
     addNewColorView = view;
     // DebouncingOnClickListener drops further clicks until the current one is dispatched, so a
     // double tap calls addNewColor once.

@@ -107,6 +107,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
   TaskPresenter categoryManager;
 
   Unbinder unbinder;
+  private final Handler focusHandler = new Handler();
 
   Category currentCategory;
 
@@ -221,6 +222,8 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
     // Unbinding first nulls the bound views, so a presenter callback arriving after this would not
     // reach them.
     unbinder.unbind();
+    // A focus still waiting would reach the unbound views.
+    focusHandler.removeCallbacksAndMessages(null);
     categoryManager.unsubscribe();
     categoryManager.detachView(this);
     super.onDestroy();
@@ -534,7 +537,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
   private void scrollToDescription() {
     // The 500 ms delay gives the keyboard time to open before scrolling, so the description ends
     // up above it.
-    new Handler().postDelayed(() -> focusDescription(), 500);
+    focusHandler.postDelayed(() -> focusDescription(), 500);
   }
 
   final void focusDescription() {

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
+import javax.inject.Inject;
 
 import com.lorrevik.android.R;
 import com.lorrevik.android.ToRoundApp;
@@ -23,7 +24,7 @@ import com.lorrevik.android.util.DateUtils;
  * the screen.
  */
 public class DoneTaskActivity extends BaseActivity implements TaskCallback {
-  TaskDetailPresenter presenter;
+  @Inject TaskDetailPresenter presenter;
   @BindView(R.id.title_of_done_task)
   TextView titleOfTaskView;
   @BindView(R.id.description_of_done_task)
@@ -109,19 +110,19 @@ public class DoneTaskActivity extends BaseActivity implements TaskCallback {
     return data;
   }
 
-  @OnClick
+  @OnClick(R.id.back_button_in_show_done_tasks)
   void onBackViewPressed() {
     finish();
   }
 
-  @OnClick
+  @OnClick(R.id.delete_done_task_layout)
   void deleteTask() {
     // task is null until onTaskLoaded has run, and that null is passed on to the presenter.
     presenter.deleteTask(task);
     finish();
   }
 
-  @OnClick
+  @OnClick(R.id.return_done_task_layout)
   void activeTask() {
     presenter.makeTaskActive(task);
     finish();

@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActivity implements ValueCallback {
     ToRoundApp.from(this).getAppComponent().injectFeedbackActivity(this);
   }
 
-  @OnClick
+  @OnClick(R.id.send_feedback_button)
   void sendMessage() {
     String message = messageTextView.getText().toString();
     // Nothing is sent, and no message is shown, when the email is not valid or the message is
@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity implements ValueCallback {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.back_button_in_feedback)
   void onBack() {
     onBackPressed();
   }

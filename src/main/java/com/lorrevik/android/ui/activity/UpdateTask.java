@@ -146,7 +146,8 @@ public class UpdateTask extends BaseActivity
     @Override public void onBackPressed()
     {
         updateTask();
-        super.onBackPressed();
+        // With an empty title nothing was saved and the screen stays open.
+        if (title.length() > 0) super.onBackPressed();
     }
 
     /**
@@ -347,7 +348,7 @@ public class UpdateTask extends BaseActivity
         // in onItemAdded for flag 303.
         postponeDate = task.getDateAdd();
         remindDate = task.getDateRemind();
-        if (!postponeDate.equals("now") && !remindDate.equals(""))
+        if (!postponeDate.equals("now") && !postponeDate.equals(""))
             postponeDateText = DateUtils.convertToUTC(postponeDate);
         // "0000-00-00 00:00:00" marks no reminder. An empty string is treated the same way, and
         // neither one sets reminded.

@@ -23,7 +23,9 @@ import com.lorrevik.android.model.realm.entities.Category;
 import com.lorrevik.android.ui.activity.CategoryActivity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * RecyclerView adapter for categories; a delete waits 1500 ms and can be cancelled by undo during
@@ -35,8 +37,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     List<Category> categories = new ArrayList<>();
     com.lorrevik.android.ui.listener.TaskActionListener listener;
 
-    // Cleared by the undo button to cancel the delayed delete.
-    boolean pendingDelete = true;
+    // Ids of the categories whose delayed delete is pending; the undo button takes its own out.
+    Set<Integer> pendingDeleteIds = new HashSet<>();
 
     Context context;
 
@@ -90,9 +92,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     public void addCategory(final Category category) {
         this.categories.add(category);
-        // Notifies the insert at size(), which after the add is one past the new item's index;
-        // with one item it passes 1, not 0.
-        this.notifyItemInserted(this.categories.size());
+        // The new item is the last one, at size() - 1.
+        this.notifyItemInserted(this.categories.size() - 1);
     }
 
 
@@ -110,14 +111,15 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     @SuppressWarnings("PMD.AccessorMethodGeneration")
     final void commitDelete(final Category category, final CategoryViewHelper holder, final int position) {
-        // Only deletes if undo has not cleared the flag since this delete was requested.
-        if (this.pendingDelete) {
+        // Only deletes if undo has not taken this category out since its delete was requested.
+        if (this.pendingDeleteIds.remove(category.getCatId())) {
             this.listener.onTaskAction(category, 401);
             holder.bottomContainer.setVisibility(View.GONE);
-            // The category is removed by object, but the removal notice uses the position captured
-            // earlier.
+            // The removal notice uses the category's position now, as earlier removals may have
+            // moved it.
+            final int index = this.categories.indexOf(category);
             this.categories.remove(category);
-            this.notifyItemRemoved(position);
+            this.notifyItemRemoved(index);
         }
     }
 
@@ -151,6 +153,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             this.containerOfCategory.setBackgroundColor(Color.parseColor(category.getColor()));
             this.containerOfCategory.setOnClickListener(this);
             this.popUpMenu.setOnClickListener(CategoryItemClickListener.create(this, category));
+            // A recycled holder may still show the undo layer of the row it held before.
+            this.bottomContainer.setVisibility(View.GONE);
+            this.containerOfCategory.setVisibility(View.VISIBLE);
 
         }
 
@@ -170,9 +175,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     CategoryAdapter.this.context.startActivity(intent);
                     break;
                 case R.id.popup_menu_delete_category:
-                    // Setting the flag again here means a later delete brings back any deletes
-                    // that an earlier undo had cancelled.
-                    CategoryAdapter.this.pendingDelete = true;
+                    CategoryAdapter.this.pendingDeleteIds.add(category.getCatId());
 
                     CategoryAdapter.this.deleteWithDelay(category, this, this.getAdapterPosition());
                     this.bottomContainer.setVisibility(View.VISIBLE);
@@ -195,9 +198,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         void onUndoClick(final View view) {
             timber.log.Timber.d("UNDO Clicked");
-            // Clearing the flag makes the pending commitDelete do nothing, and the row is shown
+            // Taking the id out makes the pending commitDelete do nothing, and the row is shown
             // again.
-            CategoryAdapter.this.pendingDelete = false;
+            CategoryAdapter.this.pendingDeleteIds.remove(this.category.getCatId());
             this.bottomContainer.setVisibility(View.GONE);
             this.containerOfCategory.setVisibility(View.VISIBLE);
         }

@@ -89,6 +89,8 @@ public class ColorGridAdapter extends BaseAdapter {
 
         holder.colorView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.circle_color));
         holder.colorView.setBackgroundColor(colors[position]);
+        // A recycled view may have been disabled for a taken color.
+        holder.colorView.setEnabled(true);
 
         // a color is taken when another category already uses it
         colorTaken = false;

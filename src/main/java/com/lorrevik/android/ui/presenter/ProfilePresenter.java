@@ -50,6 +50,12 @@ public class ProfilePresenter extends BasePresenter<ValueCallback> {
         }));
     }
 
+    @Override
+    public void detachView(ValueCallback view) {
+        super.detachView(view);
+        subscriptions4.clear();
+    }
+
     private void handleResultCode(Integer id) {
 
         // Only codes 113 and 114 reach the view; every other code is ignored.

@@ -49,7 +49,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 		// Injection has to finish before onViewCreated, which uses the presenter.
 		ToRoundApp.from(getActivity()).getAppComponent().injectSettingsActivity(this);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-		// Registered here; nothing shown unregisters it.
+		// Registered here; onDestroy unregisters it.
 		prefs.registerOnSharedPreferenceChangeListener(this);
 	}
 
@@ -136,6 +136,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	@Override
 	public void onDestroy() {
 		timber.log.Timber.d("onDestroy");
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
 		super.onDestroy();
 	}
 
@@ -174,6 +175,8 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 		final EditText retryPasswordEdit = (EditText) dialogSignIn.findViewById(R.id.retry_new_password_text);
 		// Kept in a field because updateSaveButton reads it; each new dialog replaces it.
 		savePasswordButton = (Button) dialogSignIn.findViewById(R.id.save_password_button);
+		// A new dialog starts with empty fields, so the passwords typed into an earlier one go.
+		oldPassword = newPassword = retryPassword = "";
 
 		oldPasswordEdit.addTextChangedListener(new TextWatcher() {
 			@Override

@@ -48,8 +48,14 @@ public class SettingsPresenter extends BasePresenter<UserDataCallback> {
 	}
 
 	public void subscribeToSettingsEvents() {
-		// Each call adds another subscription to the composite.
+		// Each call adds another subscription to the composite; detachView releases them.
 		subscriptions10.add(notificationSettings.getMessageObservable().subscribe(SettingsPresenterAction.create(this)));
+	}
+
+	@Override
+	public void detachView(UserDataCallback view) {
+		super.detachView(view);
+		subscriptions10.clear();
 	}
 
 	void handleResult(Integer resultCode){

@@ -170,6 +170,8 @@ public class SettingsTest extends ServerTest {
         tap(fragment, "pref_change_password");
         dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.old_password_text)).setText("secret");
+        // the new passwords of the first dialog are not kept
+        assertFalse(dialog.findViewById(R.id.save_password_button).isEnabled());
         ((EditText) dialog.findViewById(R.id.new_password_text)).setText("better");
         ((EditText) dialog.findViewById(R.id.retry_new_password_text)).setText("better");
         click(dialog.findViewById(R.id.save_password_button));
