@@ -24,9 +24,9 @@ import com.lorrevik.android.model.realm.entities.Tasks;
 import com.lorrevik.android.ui.activity.CreateTask;
 import com.lorrevik.android.ui.activity.UpdateTask;
 import com.lorrevik.android.util.AppConfig;
-import com.lorrevik.android.util.DateUtils;
 
 import java.time.Duration;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,8 +139,14 @@ public class TaskEditorsTest extends ServerTest {
         Editors app = new Editors(server);
         Tasks task = new Tasks(5, "Renew passport", "", 20f, app.category("Home").getCatId(), "Home", "#00A47B", "2030-05-06 07:00:00", "", 1, true, "", 0);
         app.repo.addRealmObject(task);
-        UpdateTask editor = edit(app, task);
-        assertEquals(editor.getString(R.string.text_postponed_to) + " " + DateUtils.convertDate(DateUtils.convertToUTC("2030-05-06 07:00:00"), false),
-                ((TextView) editor.findViewById(R.id.postpone_time_text)).getText().toString());
+        TimeZone zone = TimeZone.getDefault();
+        // shown in the device's zone, half hours included
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            UpdateTask editor = edit(app, task);
+            assertEquals(editor.getString(R.string.text_postponed_to) + " Mon, 06 May, 12:30", ((TextView) editor.findViewById(R.id.postpone_time_text)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -17,9 +17,13 @@ import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmResults;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +134,13 @@ public class TaskCategoryRepositoryTest {
 
     @Test
     public void completeAndRestoreMoveATaskBetweenTheLists() {
+        // stamped in UTC, from a zone whose date is not UTC's now
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone utc = TimeZone.getTimeZone("UTC");
+        TimeZone.setDefault(TimeZone.getTimeZone(Calendar.getInstance(utc).get(Calendar.HOUR_OF_DAY) >= 12 ? "Pacific/Kiritimati" : "Etc/GMT+12"));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:00");
+        format.setTimeZone(utc);
+        String before = format.format(new Date());
         task(3, 0, 0, 1, true, "2017-02-01 10:00:00", "", "");
         Realm realm = repository.getRealm();
         RealmResults<Tasks> postponed = repository.queryLatterTasks(realm);
@@ -142,7 +153,9 @@ public class TaskCategoryRepositoryTest {
         assertEquals(3, completed.getTemporary());
         assertEquals(0, completed.getIsLatter());
         assertNotEquals("2017-02-01 10:00:00", completed.getDateAdd());
-        assertFalse(completed.getDateDone().isEmpty());
+        String dateDone = completed.getDateDone();
+        TimeZone.setDefault(zone);
+        assertTrue(dateDone.equals(before) || dateDone.equals(format.format(new Date())));
 
         Tasks restored = repository.restoreTask(realm, done.get(0));
         assertTrue(done.isEmpty());
