@@ -126,8 +126,8 @@ public class AndroidLauncher extends android.support.v7.a.z implements com.badlo
 
 
         // If opening the default Realm throws, a configuration built with the extra option is
-        // installed with DatabaseMigration; a missing file is only logged, and realm stays null in
-        // that branch.
+        // migrated with DatabaseMigration (a missing file is only logged), made the default, and
+        // realm is opened from it.
         try {
             realm = io.realm.n.k();
         } catch (Exception e) {
@@ -140,6 +140,8 @@ public class AndroidLauncher extends android.support.v7.a.z implements com.badlo
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
             }
+            io.realm.n.a(config);
+            realm = io.realm.n.k();
         }
 
 

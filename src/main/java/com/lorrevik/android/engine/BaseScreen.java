@@ -65,6 +65,7 @@ public abstract class BaseScreen implements InputProcessor,Screen {
         com.badlogic.gdx.Gdx.gl.glViewport(0, 0, screenWidth, screenHeight);
 
         // Update the camera to whatever the screen is now
+        camera.setToOrtho(false, screenWidth, screenHeight);
         camera.update();
 
         // Update the certain viewport to fit the current viewport

@@ -272,8 +272,9 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
                 taskPosition = position;
             }
         }
-        // With replace == 1 and no match, taskPosition stays -1 and this removal call receives -1.
-        if (replace == 1) {
+        // With replace == 1 a matching ball is removed together with its body.
+        if (replace == 1 && hasTask) {
+            world2.destroyBody(balls.get(taskPosition).getBody());
             balls.removeIndex(taskPosition);
             hasTask = false;
         }
@@ -290,9 +291,9 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         if (hasTask) {
             speed = balls.get(taskPosition).getBody().getPosition().x;
             delay = balls.get(taskPosition).getBody().getPosition().y;
-            if (speed < 0 || speed > screenWidth || delay < 0 || delay > screenHeight * 3.0F) {
-                speed = screenWidth / 2.0F;
-                delay = screenHeight * 2.0F;
+            if (speed < 0 || speed > screenWidth * 0.02f || delay < 0 || delay > screenHeight * 3.0F * 0.02f) {
+                speed = screenWidth / 2.0F * 0.02f;
+                delay = screenHeight * 2.0F * 0.02f;
             }
             boddef.position.x = speed;
             boddef.position.y = delay;
@@ -367,12 +368,12 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
             final com.badlogic.gdx.math.Vector2 velocity1;
             // Balls above the funnel slope are pushed toward the nearer side wall at unit
             // direction times 10; balls lower down or exactly at centre get no push.
-            if (x > screenWidth / 2.0F && y > screenHeight / 8.0F + baseRadius) {
+            if (x > screenWidth / 2.0F * 0.02F && y > (screenHeight / 8.0F + baseRadius) * 0.02F) {
                 velocity1 = new com.badlogic.gdx.math.Vector2(screenWidth, ballDef.position.y);
                 velocity1.sub(body.getPosition());
                 velocity1.nor();
                 body.setLinearVelocity(velocity1.scl(10f));
-            } else if (x < screenWidth / 2.0F && y > screenHeight / 8.0F + baseRadius) {
+            } else if (x < screenWidth / 2.0F * 0.02F && y > (screenHeight / 8.0F + baseRadius) * 0.02F) {
                 velocity1 = new com.badlogic.gdx.math.Vector2(0, ballDef.position.y);
                 velocity1.sub(body.getPosition());
                 velocity1.nor();
@@ -399,6 +400,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         fdef.restitution = 0.0f;
         Body ground = world2.createBody(bdef);
         ground.createFixture(fdef);
+        shape.dispose();
     }
 
     /**
@@ -494,9 +496,10 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
 
         // Clean-up for bubbles.
         for (int i = 0; i < balls.size; i++) {
-            // Cached centres are in metres but are compared with pixel bounds here.
-            if ((balls.get(i).getSpeed() < 0 || (balls.get(i).getSpeed() > (screenWidth)) || (balls.get(i).getDelay() < 0 || (balls.get(i).getDelay() > (screenHeight * 3.0F))))
-                    && !balls.get(i).isVisible()) {
+            // Cached centres are in metres, so the pixel bounds are scaled to metres here; a ball
+            // held by the drag joint is left until it is released.
+            if ((balls.get(i).getSpeed() < 0 || (balls.get(i).getSpeed() > (screenWidth * 0.02f)) || (balls.get(i).getDelay() < 0 || (balls.get(i).getDelay() > (screenHeight * 3.0F * 0.02f))))
+                    && !balls.get(i).isVisible() && (mouseJoint == null || mouseJoint.getBodyB() != balls.get(i).getBody())) {
                 timber.log.Timber.d("TASK IS BEYOND EDGES");
                 balls.get(i).setSpeed(0);
                 balls.get(i).setDelay(0);

@@ -161,6 +161,7 @@ public class WorldScreen extends BaseScreen {
         fixDef.friction = 0;
         fixDef.restitution = 0;
         world3.createBody(bDef).createFixture(fixDef);
+        groundBox.dispose();
     }
 
     public void addTask(final Tasks tasks) {

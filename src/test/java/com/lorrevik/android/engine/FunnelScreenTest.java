@@ -158,6 +158,47 @@ public class FunnelScreenTest {
         assertFalse(FunnelScreen.removeBall(2));
     }
 
+    private static boolean onScreen(long id) {
+        Vector2 p = ball(id).getBody().getPosition();
+        return p.x > 0 && p.x < BaseScreen.screenWidth * 0.02f && p.y > 0 && p.y < BaseScreen.screenHeight * 3 * 0.02f;
+    }
+
+    @Test
+    public void ballsOffScreenAreDroppedAgainWithoutTheirOldBody() {
+        place(8);
+        place(9);
+        frames(1);
+        int bodies = FunnelScreen.world2.getBodyCount();
+        ball(8).getBody().setTransform(BaseScreen.screenWidth / 2 * 0.02f, -5, 0);
+        ball(9).getBody().setTransform(BaseScreen.screenWidth * 0.02f + 5, BaseScreen.screenHeight * 0.02f, 0);
+        frames(2);
+        assertEquals(bodies, FunnelScreen.world2.getBodyCount());
+        assertTrue(onScreen(8) && onScreen(9));
+    }
+
+    @Test
+    public void placingAnOffScreenBallAgainBringsItBackOnScreen() {
+        place(3);
+        place(4);
+        frames(1);
+        ball(3).getBody().setTransform(BaseScreen.screenWidth / 2 * 0.02f, -5, 0);
+        ball(4).getBody().setTransform(BaseScreen.screenWidth * 0.02f + 5, BaseScreen.screenHeight * 0.02f, 0);
+        place(3);
+        place(4);
+        frames(1);
+        assertTrue(onScreen(3) && onScreen(4));
+    }
+
+    @Test
+    public void doneBallAboveTheSlopeIsPushedToTheNearerSide() {
+        place(10);
+        frames(1);
+        float side = Math.signum(ball(10).getBody().getPosition().x - BaseScreen.screenWidth / 2 * 0.02f);
+        FunnelScreen.scheduleUpdate(new Tasks(10, "Task 10", 0, "#D93833", 0, 0, 1, 0, true));
+        frames(1);
+        assertEquals(side * 10, ball(10).getBody().getLinearVelocity().x, 0.5f);
+    }
+
     @Test
     public void tapOnABallSelectsItsTask() {
         place(5);
