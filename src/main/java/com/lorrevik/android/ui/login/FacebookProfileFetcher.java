@@ -35,8 +35,8 @@ public class FacebookProfileFetcher implements Runnable {
     }
 
     /**
-     * Any missing field or failed response is caught and printed, and the listener is then not
-     * called.
+     * Any missing field or failed response is caught and printed, and the listener is told that
+     * the profile could not be read.
      */
     final void onProfileReceived(GraphResponse profileInfo) {
         try {
@@ -49,6 +49,7 @@ public class FacebookProfileFetcher implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onUserInfoFailed();
         }
     }
 }

@@ -24,7 +24,6 @@ import com.lorrevik.android.util.DateUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.TimeZone;
 
@@ -147,9 +146,9 @@ public class TimeDialog extends BaseActivity implements TimeSelectionCallback {
         timber.log.Timber.d("timeToShow = "+timeValue);
         TimeFragment timeFragment = (TimeFragment) pagerAdapter.getItem(1);
         if (timeFragment != null) {
-            // The default label "09:00" is replaced by the current time when the date changes; the
-            // default set here is "9:00", so that path matches only a picked 09:00.
-            if (timeValue.equals("09:00")) {
+            // The default label "9:00" is replaced by the current time when the date changes; a
+            // picked time, 09:00 too, is labelled "09:00" and kept.
+            if (timeValue.equals("9:00")) {
                 timeValue = DateUtils.toServerTime(DateUtils.convertToUTC(DateUtils.currentDateTime(false)), false);
                 timeFragment.setTime(timeValue);
 
@@ -179,32 +178,22 @@ public class TimeDialog extends BaseActivity implements TimeSelectionCallback {
     public void setDefaultTime() {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH)+1);
-        int year = cal.get(Calendar.YEAR);
-        int month = cal.get(Calendar.MONTH);
         int day = cal.get(Calendar.DAY_OF_MONTH);
-        long millis = new Date().getTime();
-        // The offset is truncated to whole hours, so half hour zones lose their fraction; for
-        // example UTC+5:30 gives 5 and a UTC hour of 4.
-        int offsetFromUTC = TimeZone.getDefault().getOffset(millis) / (60 * 60 * 1000);
-        int hour;
-        // An offset above 9 wraps the hour into the previous UTC day; for example +10 gives 23,
-        // while dateValue keeps the local date.
-        if (9 < offsetFromUTC) {
-            hour = 9 - offsetFromUTC + 24;
-        } else {
-            hour = 9 - offsetFromUTC;
-        }
+        // 9:00 of that day in UTC, by the zone's real offset: UTC+5:30 gives 3:30, and an offset
+        // above 9 gives the previous UTC date, for example +10 gives 23:00 of today.
+        cal.set(Calendar.HOUR_OF_DAY, 9);
+        cal.set(Calendar.MINUTE, 0);
+        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:00");
+        utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String[] utc = utcFormat.format(cal.getTime()).split(" ");
 
         int minute = 0;
-        String hourStr = hour < 10 ? 0 + "" + hour : hour + "";
         String minuteStr = 0 + "" + minute;
-        timeOfDay = hourStr + ":" + minuteStr + ":00";
+        timeOfDay = utc[1];
         SimpleDateFormat dayFormat = new SimpleDateFormat("EE");
         String dayOfTheWeek = dayFormat.format(cal.getTime());
-        ++month;
-        String monthStr = month < 10 ? "0" + month : month + "";
         String dayStr = day < 10 ? "0" + day : day + "";
-        dateValue = year + "-" + monthStr + "-" + dayStr;
+        dateValue = utc[0];
         SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM");
         dateText = dayOfTheWeek + ", " + dayStr + " " + monthFormat.format(cal.getTime());
         timeWithSeconds = "9" + ":" + minuteStr + ":00";
@@ -214,10 +203,10 @@ public class TimeDialog extends BaseActivity implements TimeSelectionCallback {
 
     @OnClick(R.id.save_time_button)
     void saveTime() {
-        // The list keys by the dialog flag and holds the local time with seconds first, then the
-        // UTC server time.
+        // The list keys by the dialog flag and holds the local date and time with seconds first,
+        // then the UTC server date and time.
         HashMap<Integer, ArrayList<String>> hashMapTimeValues = new HashMap<>();
-        String timeAndDateWthSec = dateValue + " " + timeWithSeconds;
+        String timeAndDateWthSec = DateUtils.toServerDate(DateUtils.convertToUTC(dateValue + " " + timeOfDay)) + " " + timeWithSeconds;
         String timeAndDateToServer = dateValue + " " + timeOfDay;
         ArrayList<String> timeValues = new ArrayList<>();
         timeValues.add(timeAndDateWthSec);

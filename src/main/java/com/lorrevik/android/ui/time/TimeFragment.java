@@ -18,6 +18,7 @@ import com.lorrevik.android.R;
 import com.lorrevik.android.ui.callback.TimeSelectionCallback;
 import com.lorrevik.android.util.DateUtils;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -44,12 +45,12 @@ public class TimeFragment extends Fragment {
             dateArgument = getArguments().getString("date_argument");
             timeArgument = getArguments().getString("time_argument");
             timePicker.setIs24HourView(true);
-            timePicker.setOnTimeChangedListener(timeChangedListener);
             Calendar calendar = Calendar.getInstance();
             // The initial picker position is the parsed local date and time from the shared
-            // arguments.
+            // arguments; it is placed before the listener, so the dialog's own values stand.
             calendar.setTimeInMillis(DateUtils.toMillisFromTime(dateArgument + " " + timeArgument));
             setPickerTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+            timePicker.setOnTimeChangedListener(timeChangedListener);
         }
         return rootView;
     }
@@ -85,6 +86,8 @@ public class TimeFragment extends Fragment {
 
     public void setDateArgument(String dateArgument) {
         this.dateArgument = dateArgument;
+        // The UTC date and time are those of the picked time on the new date.
+        onPickerTimeChanged(timePicker, timePicker.getCurrentHour(), timePicker.getCurrentMinute());
     }
 
     /**
@@ -99,25 +102,20 @@ public class TimeFragment extends Fragment {
     }
 
     final void onPickerTimeChanged(TimePicker view, int hour, int minute) {
-        int offsetFromUTC;
-        long millis = new Date().getTime();
-        offsetFromUTC = TimeZone.getDefault().getOffset(millis) / (60 * 60 * 1000);
-        int utcHour;
-        // Hours below the whole hour offset wrap to the previous UTC day; for example hour 2 at +3
-        // gives 23.
-        if (hour < offsetFromUTC) {
-            utcHour = hour + 24 - offsetFromUTC;
-        } else
-            utcHour = hour - offsetFromUTC;
-        String hourStr1 = utcHour < 10 ? 0 + "" + utcHour : utcHour + "";
+        // The picked time on the tab's date in UTC, by the zone's real offset; its UTC date may be
+        // the day before or after, for example 2:00 at +3 gives 23:00 of the day before.
+        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:00");
+        utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String hourStr2 = hour < 10 ? 0 + "" + hour : hour + "";
         String minuteStr = minute < 10 ? 0 + "" + minute : minute + "";
-        utcTimeWithSeconds = hourStr1 + ":" + minuteStr + ":00";
+        String[] utc = utcFormat.format(new Date(DateUtils.toMillisFromTime(dateArgument + " " + hourStr2 + ":" + minuteStr))).split(" ");
+        utcTimeWithSeconds = utc[1];
         shortTime = hourStr2 + ":" + minuteStr;
         timeArgument = hourStr2 + ":" + minuteStr + ":00";
-        // The local time is reported before the UTC time, and the save check uses the local date
-        // and time.
+        // The local time is reported before the UTC date and time, and the save check uses the
+        // local date and time.
         callback.onTimeChanged(shortTime, timeArgument);
+        callback.onServerDateChanged(utc[0]);
         callback.onServerTimeChanged(utcTimeWithSeconds);
         if (DateUtils.toMillisFromTime(dateArgument + " " + timeArgument) > Calendar.getInstance().getTimeInMillis())
             callback.setSaveEnabled(true);

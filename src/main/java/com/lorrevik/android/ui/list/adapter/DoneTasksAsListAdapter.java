@@ -93,6 +93,7 @@ public class DoneTasksAsListAdapter extends io.realm.RealmBasedRecyclerViewAdapt
         } else if (pendingDeleteIds.contains(task.getId())) {
             showUndoState(holder, task, 401);
         } else {
+            holder.bottomContainer.setVisibility(View.GONE);
             holder.containerOfTask.setVisibility(View.VISIBLE);
         }
     }

@@ -179,9 +179,10 @@ public class PostponeTasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Ta
 
 	/**
 	 * If an id sits in more than one set, the last matching check (done) decides the icon and undo
-	 * code.
+	 * code; if in none, a recycled holder's bar is hidden.
 	 */
 	private void showPendingStates(PostponeTasksViewHolder viewHolder, Tasks task) {
+		viewHolder.bottomContainer.setVisibility(View.GONE);
 		if (returnIds.contains(task.getId())) {
 			showBottomBar(viewHolder, task, 403);
 		}

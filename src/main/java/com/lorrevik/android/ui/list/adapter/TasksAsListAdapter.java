@@ -157,9 +157,11 @@ public class TasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Tasks, Rea
 	}
 
 	/**
-	 * When both sets contain the id, the done bar is shown last and wins.
+	 * When both sets contain the id, the done bar is shown last and wins; with none, a recycled
+	 * holder's bar is hidden.
 	 */
 	private void showPendingStates(TasksViewHolder viewHolder, Tasks task) {
+		viewHolder.bottomContainer.setVisibility(View.GONE);
 		if (deletedIds.contains(task.getId())) {
 			showBottomBar(viewHolder, task, 401);
 		}

@@ -158,6 +158,11 @@ public class LoginActivity extends BaseActivity implements ValueCallback, UserIn
     }
 
     @Override
+    public void onUserInfoFailed() {
+        forwardResultToFragment(453);
+    }
+
+    @Override
     public void onResult(VKAccessToken token) {
         loginPresenter.signInSocial(token.userId, "vk", token.email, token.userId);
     }

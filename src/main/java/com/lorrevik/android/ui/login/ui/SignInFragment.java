@@ -113,15 +113,17 @@ public class SignInFragment extends BaseFragment {
 	/**
 	 * Fields are stored trimmed, so a password of only spaces counts as empty.
 	 */
-	@OnTextChanged void onEmailChanged() {
+	@OnTextChanged(value = R.id.signup_mail, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+	void onEmailChanged() {
 		email = emailView.getText().toString().trim();
 	}
 
-	@OnTextChanged void onPasswordChanged() {
+	@OnTextChanged(value = R.id.signup_password, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+	void onPasswordChanged() {
 		password = passwordView.getText().toString().trim();
 	}
 
-	@OnClick
+	@OnClick(R.id.sign_up_container)
 	void signUp() {
 		boolean hasInternet = Validator.hasInternetConnection();
 		// Checks run in a fixed order: email first, then empty password, then connectivity, so
@@ -138,19 +140,19 @@ public class SignInFragment extends BaseFragment {
 		}
 	}
 
-	@OnClick void loginFB() {
+	@OnClick(R.id.login_fb) void loginFB() {
 		loginActivity.loginFB();
 	}
 
-	@OnClick void loginTwitter() {
+	@OnClick(R.id.login_twitter) void loginTwitter() {
 		loginActivity.loginWithTwitter();
 	}
 
-	@OnClick void loginVk() {
+	@OnClick(R.id.login_vk) void loginVk() {
 		loginActivity.loginWithVk();
 	}
 
-	@OnClick void onResetPassword() {
+	@OnClick(R.id.reset_password_text) void onResetPassword() {
 		startActivity(new Intent(getContext(), ResetPasswordActivity.class));
 	}
 

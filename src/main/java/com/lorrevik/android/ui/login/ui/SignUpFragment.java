@@ -106,18 +106,20 @@ public class SignUpFragment extends BaseFragment {
 		Timber.d("onResume");
 	}
 
-	@OnTextChanged void onEmailChanged() {
+	@OnTextChanged(value = R.id.signup_mail, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+	void onEmailChanged() {
 		email = emailView.getText().toString().trim();
 	}
 
 	/**
 	 * Trimmed values mean surrounding spaces are never sent and a blank password is rejected.
 	 */
-	@OnTextChanged void onPasswordChanged() {
+	@OnTextChanged(value = R.id.signup_password, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+	void onPasswordChanged() {
 		password = passwordView.getText().toString().trim();
 	}
 
-	@OnClick
+	@OnClick(R.id.sign_up_container)
 	void signUp() {
 		boolean hasInternet = Validator.hasInternetConnection();
 		// Only the first failing check produces a message: invalid email, then empty password,

@@ -2,6 +2,7 @@ package com.lorrevik.android.ui.list.adapter;
 
 import static com.lorrevik.android.ui.list.ListActivityTest.funnel;
 import static com.lorrevik.android.ui.list.ListActivityTest.lists;
+import static com.lorrevik.android.ui.list.ListActivityTest.open;
 import static com.lorrevik.android.ui.list.ListActivityTest.openSynced;
 import static com.lorrevik.android.ui.list.ListActivityTest.task;
 import static com.lorrevik.android.ui.list.ListActivityTest.until;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.lorrevik.android.R;
 import com.lorrevik.android.ServerTest;
@@ -46,6 +48,39 @@ public class ListAdaptersTest extends ServerTest {
     /** The undo time, then the funnel's next frames. */
     private static void waitOutUndo() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+    }
+
+    /** Binds the row's holder to the task at the position, as the list does when rows scroll. */
+    @SuppressWarnings("unchecked")
+    private static void rebind(ListActivity activity, RecyclerView.ViewHolder row, int position) {
+        ListActivityTest.list(activity).getAdapter().bindViewHolder(row, position);
+    }
+
+    @Test
+    public void aRowReboundToATaskWithNothingPendingHidesTheBar() {
+        for (int list = 0; list < 3; list++) {
+            repository.addRealmObject(task(10 * list + 1, "a", list));
+            repository.addRealmObject(task(10 * list + 2, "b", list));
+        }
+        ListActivity done = open(1);
+        DoneTasksAsListAdapter$DoneTasksViewHolder doneRow = (DoneTasksAsListAdapter$DoneTasksViewHolder) row(done, 0);
+        doneRow.onMenuItemClick(doneRow.task, new RoboMenuItem(R.id.popup_menu_delete));
+        rebind(done, doneRow, 1);
+        assertEquals(View.GONE, doneRow.bottomContainer.getVisibility());
+
+        ListActivity active = open(2);
+        TasksAsListAdapter.TasksViewHolder activeRow = (TasksAsListAdapter.TasksViewHolder) row(active, 0);
+        activeRow.onMenuItemClick(activeRow.task, new RoboMenuItem(R.id.popup_menu_done));
+        rebind(active, activeRow, 1);
+        assertEquals(View.GONE, activeRow.bottomContainer.getVisibility());
+
+        ListActivity postponed = open(3);
+        PostponeTasksAsListAdapter.PostponeTasksViewHolder postponedRow = (PostponeTasksAsListAdapter.PostponeTasksViewHolder) row(postponed, 0);
+        postponedRow.onMenuItemClick(postponedRow.task, new RoboMenuItem(R.id.popup_menu_return));
+        rebind(postponed, postponedRow, 1);
+        assertEquals(View.GONE, postponedRow.bottomContainer.getVisibility());
+        rebind(postponed, postponedRow, 0);
+        assertEquals(View.VISIBLE, postponedRow.bottomContainer.getVisibility());
     }
 
     @Test

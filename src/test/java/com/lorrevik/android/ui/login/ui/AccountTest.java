@@ -131,8 +131,12 @@ public class AccountTest extends ServerTest {
 
     @Test
     public void socialSignInStoresTheSocialUser() throws Exception {
-        LoginManager.getInstance().setAccount("fb-7", "Ann Fb", "ann@fb.example");
+        LoginManager.getInstance().setAccount("fb-6", "No Mail", null);
         try {
+            click(login.signInFragment.getView().findViewById(R.id.login_fb));
+            awaitToast(R.string.message_invalid_user_name);
+            assertNull(repo.getUserData());
+            LoginManager.getInstance().setAccount("fb-7", "Ann Fb", "ann@fb.example");
             click(login.signInFragment.getView().findViewById(R.id.login_fb));
             assertEquals(SplashActivity.class.getName(), awaitNextActivity(login).getComponent().getClassName());
         } finally {
