@@ -193,10 +193,11 @@ public class FunnelScreenTest {
     public void doneBallAboveTheSlopeIsPushedToTheNearerSide() {
         place(10);
         frames(1);
-        float side = Math.signum(ball(10).getBody().getPosition().x - BaseScreen.screenWidth / 2 * 0.02f);
+        // right of the middle, high above the slope
+        ball(10).getBody().setTransform(BaseScreen.screenWidth * 0.7f * 0.02f, BaseScreen.screenHeight * 0.9f * 0.02f, 0);
         FunnelScreen.scheduleUpdate(new Tasks(10, "Task 10", 0, "#D93833", 0, 0, 1, 0, true));
         frames(1);
-        assertEquals(side * 10, ball(10).getBody().getLinearVelocity().x, 0.5f);
+        assertEquals(10, ball(10).getBody().getLinearVelocity().x, 0.5f);
     }
 
     @Test
