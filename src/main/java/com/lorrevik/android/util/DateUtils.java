@@ -13,7 +13,7 @@ public class DateUtils {
      * Parses a date in server format and formats it for display.
      *
      * @param date         date in server format.
-     * @param fromNotifier if true, the local time zone offset is added to the hours.
+     * @param fromNotifier if true, the local time zone offset is added.
      * @return formatted date, or the given string if it can't be parsed.
      */
     public static String convertDate(String date, boolean fromNotifier) {
