@@ -34,6 +34,7 @@ import server.SyncServer;
 final class Editors {
 
     private static int accounts;
+    private static final long STALE = 999999;
 
     final TaskCategoryRepository repo = new TaskCategoryRepository(RuntimeEnvironment.getApplication());
     final SyncServer server;
@@ -44,10 +45,12 @@ final class Editors {
         this.server = server;
         AppConfig.serverUrl = server.url();
         MainScreenTest.signUp(email);
+        // a postponed task that the new account does not hold: the sync deletes it with the postponed list, the last that it asks for
+        repo.addRealmObject(new Tasks(STALE, "Stale", "", 20f, 0, "", "#000000", "2030-01-01 10:00:00", MainScreenTest.NO_DATE, 1, true, "", 0));
         main = Robolectric.buildActivity(MainActivity.class, StartTest.launch()).setup().get();
         MainScreenTest.frames(2);
-        // the server's categories replace the local ones
-        MainScreenTest.until(() -> category("Work") != null && category("Home") != null && category("Ideas") != null);
+        // the server's categories replace the local ones, and its lists the local tasks
+        MainScreenTest.until(() -> category("Work") != null && category("Home") != null && category("Ideas") != null && repo.getTask(STALE) == null);
     }
 
     Category category(String name) {
@@ -77,8 +80,11 @@ final class Editors {
         }
         click(editor, R.id.add_new_task_button);
         MainScreenTest.frames(2);
-        // (the server's id replaces the local one: the row is stored again)
-        MainScreenTest.until(() -> task(title) != null && task(title).getId() > 0);
+        // (the server's id replaces the local one: the row is deleted, then stored again, so it is read once)
+        MainScreenTest.until(() -> {
+            Tasks task = task(title);
+            return task != null && task.getId() > 0;
+        });
         return task(title);
     }
 
