@@ -68,7 +68,7 @@ public class CategoriesTest extends ServerTest {
         assertTrue(editor.isFinishing());
         assertEquals(colour(3), app.category("Garden").getColor());
         // sent; the server's id replaces the local one
-        until(() -> app.onServer("categories", "Garden") != null && app.category("Garden") != null && app.category("Garden").getCatId() > 0);
+        until(() -> app.onServer("categories", "Garden") != null && app.hasServerId("Garden"));
         assertEquals(colour(3), app.onServer("categories", "Garden").get("color").getAsString());
         assertEquals(app.onServer("categories", "Garden").get("id").getAsInt(), app.category("Garden").getCatId());
 
@@ -138,7 +138,7 @@ public class CategoriesTest extends ServerTest {
         ActivityController<? extends Activity> editorScreen = Editors.cover(listScreen);
         type(editorScreen.get(), R.id.category_name, "Car");
         click(editorScreen.get(), R.id.check_image_view);
-        until(() -> app.category("Car") != null && app.category("Car").getCatId() > 0);
+        until(() -> app.hasServerId("Car"));
         Editors.uncover(editorScreen, listScreen);
         click(row((RecyclerView) listScreen.get().findViewById(R.id.categories_list), "Car").findViewById(R.id.menu_in_categories));
         menuItem(1);

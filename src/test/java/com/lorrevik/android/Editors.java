@@ -57,6 +57,12 @@ final class Editors {
         return repo.getAllCategories().stream().filter(category -> category.getCatName().equals(name)).findFirst().orElse(null);
     }
 
+    /** Whether the category has the server's id (read once: the id swap deletes the row, then stores it again). */
+    boolean hasServerId(String name) {
+        Category category = category(name);
+        return category != null && category.getCatId() > 0;
+    }
+
     Tasks task(String title) {
         return repo.getAllTasks().stream().filter(task -> task.getTitle().equals(title)).findFirst().orElse(null);
     }
