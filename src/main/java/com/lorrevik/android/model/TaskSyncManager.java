@@ -711,30 +711,24 @@ public class TaskSyncManager {
     public void checkOverdueReminders() {
         List<Tasks> remindTasks = repo.getRemindTasks();
 
-        for (Tasks task : remindTasks) {
-            // The earliest reminder, overdue or still ahead, is published with code 217; an
-            // overdue one's alarm fires at once.
+        // Only the first one: the earliest reminder, overdue or still ahead, is published with code
+        // 217; an overdue one's alarm fires at once.
+        if (!remindTasks.isEmpty()) {
             HashMap<Integer, Tasks> remindEventMap = new HashMap<>();
-            remindEventMap.put(217, task);
+            remindEventMap.put(217, remindTasks.get(0));
             bus.publishTaskMap(remindEventMap);
-
-            //only the first one
-            break;
         }
     }
 
     public void checkOverdueLatter() {
         List<Tasks> latterTasks = repo.getLatterTasks();
 
-        for (Tasks task : latterTasks) {
-            // Publishes code 218 for the earliest deferred task, due or still ahead; a due one's
-            // alarm fires at once.
+        // Only the first one: code 218 is published for the earliest deferred task, due or still
+        // ahead; a due one's alarm fires at once.
+        if (!latterTasks.isEmpty()) {
             HashMap<Integer, Tasks> remindEventMap = new HashMap<>();
-            remindEventMap.put(218, task);
+            remindEventMap.put(218, latterTasks.get(0));
             bus.publishTaskMap(remindEventMap);
-
-            //only the first one
-            break;
         }
     }
 
