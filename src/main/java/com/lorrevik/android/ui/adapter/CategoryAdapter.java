@@ -102,15 +102,14 @@ public class CategoryAdapter extends RecyclerView.Adapter {
      *
      * @param category - data stuff
      * @param holder   - if undo button is pressed we can get manipulate with this later
-     * @param position - we need to actually remove the category by its position AFTER the allotted undo time
      */
 
-    private void deleteWithDelay(final Category category, final CategoryViewHelper holder, final int position) {
-        new Handler().postDelayed(CategoryRefreshTask.create(this, category, holder, position), 1500);
+    private void deleteWithDelay(final Category category, final CategoryViewHelper holder) {
+        new Handler().postDelayed(CategoryRefreshTask.create(this, category, holder), 1500);
     }
 
     @SuppressWarnings("PMD.AccessorMethodGeneration")
-    final void commitDelete(final Category category, final CategoryViewHelper holder, final int position) {
+    final void commitDelete(final Category category, final CategoryViewHelper holder) {
         // Only deletes if undo has not taken this category out since its delete was requested.
         if (this.pendingDeleteIds.remove(category.getCatId())) {
             this.listener.onTaskAction(category, 401);
@@ -177,7 +176,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 case R.id.popup_menu_delete_category:
                     CategoryAdapter.this.pendingDeleteIds.add(category.getCatId());
 
-                    CategoryAdapter.this.deleteWithDelay(category, this, this.getAdapterPosition());
+                    CategoryAdapter.this.deleteWithDelay(category, this);
                     this.bottomContainer.setVisibility(View.VISIBLE);
                     this.containerOfCategory.setVisibility(View.GONE);
                     // Swaps the row for the bottom layer: it shows the deleted icon on the
