@@ -4,7 +4,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 
 /**
  * Plain holder pairing a physics body with its display and timing values; name, body, weight, tag,
- * visibility, angle, label and depth are fixed at construction, only active, speed, delay and
+ * visibility, angle, label and depth are fixed at construction, only active, x, y and
  * timestamp have setters.
  */
 public class BodyEntity {
@@ -13,14 +13,14 @@ public class BodyEntity {
 	 * Parameter order differs from field order, so callers must pass timestamp first and the
 	 * active flag last.
 	 */
-	public BodyEntity(long timestamp, Body body, String name, float weight, String tag, float speed, float delay, boolean isVisible, float angle, float depth, String label, boolean active) {
+	public BodyEntity(long timestamp, Body body, String name, float weight, String tag, float x, float y, boolean isVisible, float angle, float depth, String label, boolean active) {
         this.name = name;
         this.body = body;
         this.weight = weight;
         this.tag = tag;
         this.active = active;
-        this.speed = speed;
-        this.delay = delay;
+        this.x = x;
+        this.y = y;
         this.visible = isVisible;
         this.timestamp = timestamp;
         this.angle = angle;
@@ -65,31 +65,31 @@ public class BodyEntity {
 	}
 
 	/**
-	 * @param speed the speed to set
+	 * @param x the x to set
 	 */
-	public void setSpeed(float speed) {
-		this.speed = speed;
+	public void setX(float x) {
+		this.x = x;
 	}
 
 	/**
-	 * @return the speed
+	 * @return the x
 	 */
-	public float getSpeed() {
-		return speed;
+	public float getX() {
+		return x;
 	}
 
 	/**
-	 * @param delay the delay to set
+	 * @param y the y to set
 	 */
-	public void setDelay(float delay) {
-		this.delay = delay;
+	public void setY(float y) {
+		this.y = y;
 	}
 
 	/**
-	 * @return the delay
+	 * @return the y
 	 */
-	public float getDelay() {
-		return delay;
+	public float getY() {
+		return y;
 	}
 
 	/**
@@ -149,8 +149,8 @@ public class BodyEntity {
 	boolean active;
 	boolean visible;
     String tag;
-    float speed;
-    float delay;
+    float x;
+    float y;
     long timestamp;
     float angle;
     

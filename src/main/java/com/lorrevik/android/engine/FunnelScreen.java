@@ -259,8 +259,8 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         fixtureDef.restitution = 0;
         fixtureDef.friction = 0f;
 
-        float speed;
-        float delay;
+        float x;
+        float y;
 
         boolean hasTask = false;
         int taskPosition = -1;
@@ -289,14 +289,14 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         // A reused ball keeps its current world position; a position outside the walls falls back
         // to the middle, two screen heights up.
         if (hasTask) {
-            speed = balls.get(taskPosition).getBody().getPosition().x;
-            delay = balls.get(taskPosition).getBody().getPosition().y;
-            if (speed < 0 || speed > screenWidth * 0.02f || delay < 0 || delay > screenHeight * 3.0F * 0.02f) {
-                speed = screenWidth / 2.0F * 0.02f;
-                delay = screenHeight * 2.0F * 0.02f;
+            x = balls.get(taskPosition).getBody().getPosition().x;
+            y = balls.get(taskPosition).getBody().getPosition().y;
+            if (x < 0 || x > screenWidth * 0.02f || y < 0 || y > screenHeight * 3.0F * 0.02f) {
+                x = screenWidth / 2.0F * 0.02f;
+                y = screenHeight * 2.0F * 0.02f;
             }
-            boddef.position.x = speed;
-            boddef.position.y = delay;
+            boddef.position.x = x;
+            boddef.position.y = y;
             // The old body is destroyed only after its position has been read.
             world2.destroyBody(balls.get(taskPosition).getBody());
         } else {
@@ -439,11 +439,11 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
             uiBatch.begin();
             try {
                 CircleActor actor = (CircleActor) balls.get(i).getBody().getUserData();
-                // The actor position and the cached speed/delay track the body centre in metres;
+                // The actor position and the cached x/y track the body centre in metres;
                 // the cleanup and onTaskMoved read those cached values.
                 actor.setPosition(balls.get(i).getBody().getPosition().x, balls.get(i).getBody().getPosition().y);
-                balls.get(i).setSpeed(balls.get(i).getBody().getPosition().x);
-                balls.get(i).setDelay(balls.get(i).getBody().getPosition().y);
+                balls.get(i).setX(balls.get(i).getBody().getPosition().x);
+                balls.get(i).setY(balls.get(i).getBody().getPosition().y);
                 actor.draw(uiBatch, 0);
             } catch (Exception e) {
                 timber.log.Timber.e("Exception in render  = " + e);
@@ -498,16 +498,16 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         for (int i = 0; i < balls.size; i++) {
             // Cached centres are in metres, so the pixel bounds are scaled to metres here; a ball
             // held by the drag joint is left until it is released.
-            if ((balls.get(i).getSpeed() < 0 || (balls.get(i).getSpeed() > (screenWidth * 0.02f)) || (balls.get(i).getDelay() < 0 || (balls.get(i).getDelay() > (screenHeight * 3.0F * 0.02f))))
+            if ((balls.get(i).getX() < 0 || (balls.get(i).getX() > (screenWidth * 0.02f)) || (balls.get(i).getY() < 0 || (balls.get(i).getY() > (screenHeight * 3.0F * 0.02f))))
                     && !balls.get(i).isVisible() && (mouseJoint == null || mouseJoint.getBodyB() != balls.get(i).getBody())) {
                 timber.log.Timber.d("TASK IS BEYOND EDGES");
-                balls.get(i).setSpeed(0);
-                balls.get(i).setDelay(0);
+                balls.get(i).setX(0);
+                balls.get(i).setY(0);
                 placeTask(TaskMapper.toTask(balls.get(i)), 1);
             }
             // Balls whose centre has fallen below y = 0 by more than the weight scale are
             // destroyed. Removing by index while i advances skips the next ball.
-            if (balls.get(i).isVisible() && balls.get(i).getDelay() < (0 - balls.get(i).getWeight() * 0.02f) && balls.get(i).getBody() != null) {
+            if (balls.get(i).isVisible() && balls.get(i).getY() < (0 - balls.get(i).getWeight() * 0.02f) && balls.get(i).getBody() != null) {
                 world2.destroyBody(balls.get(i).getBody());
                 balls.removeIndex(i);
             }
@@ -614,7 +614,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
                 for (int i = 0; i < balls.size; i++) {
                     if (balls.get(i).getBody().equals(hitBody)) {
                         com.badlogic.gdx.Gdx.input.vibrate(100);
-                        game.listener.onTaskMoved(balls.get(i).getTimestamp(), balls.get(i).getSpeed(), balls.get(i).getDelay());
+                        game.listener.onTaskMoved(balls.get(i).getTimestamp(), balls.get(i).getX(), balls.get(i).getY());
                     }
                 }
             }

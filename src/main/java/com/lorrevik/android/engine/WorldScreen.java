@@ -51,8 +51,8 @@ public class WorldScreen extends BaseScreen {
             try {
                 ((BubbleActor) actors.get(i).getBody().getUserData()).setPosition(actors.get(i).getBody().getPosition().x, actors.get(i).getBody().getPosition().y);
 
-                actors.get(i).setSpeed(actors.get(i).getBody().getPosition().x);
-                actors.get(i).setDelay(actors.get(i).getBody().getPosition().y);
+                actors.get(i).setX(actors.get(i).getBody().getPosition().x);
+                actors.get(i).setY(actors.get(i).getBody().getPosition().y);
 
                 ((BubbleActor) actors.get(i).getBody().getUserData()).draw(uiBatch, 0);
             } catch (Exception e) {

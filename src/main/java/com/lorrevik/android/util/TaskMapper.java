@@ -119,9 +119,9 @@ public class TaskMapper {
         // Subtracts the whole part of baseRadius, so weight holds the task radius plus that base.
         task.setRadius(bodyEntity.getWeight() - ((int) FunnelScreen.baseRadius));
         task.setColor(bodyEntity.getTag());
-        // The x and y positions are read from the speed and delay fields.
-        task.setX(bodyEntity.getSpeed());
-        task.setY(bodyEntity.getDelay());
+        // The x and y positions are the ball's cached centre.
+        task.setX(bodyEntity.getX());
+        task.setY(bodyEntity.getY());
         return task;
     }
 }
