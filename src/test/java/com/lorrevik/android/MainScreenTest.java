@@ -127,7 +127,7 @@ public class MainScreenTest extends ServerTest {
         Set<Long> ids = new TreeSet<>();
         for (BodyEntity ball : FunnelScreen.balls) {
             if (!ball.isActive()) {
-                ids.add(ball.getTimestamp());
+                ids.add(ball.getId());
             }
         }
         return ids;
@@ -138,7 +138,7 @@ public class MainScreenTest extends ServerTest {
         View view = controller.get().getSupportFragmentManager().findFragmentById(R.id.funnel_container).getView();
         Vector2 at = null;
         for (BodyEntity ball : FunnelScreen.balls) {
-            if (ball.getTimestamp() == id) {
+            if (ball.getId() == id) {
                 at = ball.getBody().getPosition();
             }
         }
@@ -195,7 +195,7 @@ public class MainScreenTest extends ServerTest {
         Set<String> tasks = new TreeSet<>();
         Set<String> shown = new TreeSet<>();
         repo.getAllTasks().forEach(task -> tasks.add(task.getId() + ":" + task.getTitle()));
-        FunnelScreen.balls.forEach(ball -> shown.add(ball.getTimestamp() + ":" + ball.getName()));
+        FunnelScreen.balls.forEach(ball -> shown.add(ball.getId() + ":" + ball.getName()));
         assertEquals(tasks, shown);
         for (Tasks task : repo.getAllTasks()) {
             press(task.getId(), false);

@@ -3,17 +3,17 @@ package com.lorrevik.android.engine;
 import com.badlogic.gdx.physics.box2d.Body;
 
 /**
- * Plain holder pairing a physics body with its display and timing values; name, body, weight, tag,
+ * Plain holder pairing a physics body with its display values; name, body, weight, tag,
  * visibility, angle, label and depth are fixed at construction, only active, x, y and
- * timestamp have setters.
+ * id have setters.
  */
 public class BodyEntity {
 
 	/**
-	 * Parameter order differs from field order, so callers must pass timestamp first and the
+	 * Parameter order differs from field order, so callers must pass id first and the
 	 * active flag last.
 	 */
-	public BodyEntity(long timestamp, Body body, String name, float weight, String tag, float x, float y, boolean isVisible, float angle, float depth, String label, boolean active) {
+	public BodyEntity(long id, Body body, String name, float weight, String tag, float x, float y, boolean isVisible, float angle, float depth, String label, boolean active) {
         this.name = name;
         this.body = body;
         this.weight = weight;
@@ -22,7 +22,7 @@ public class BodyEntity {
         this.x = x;
         this.y = y;
         this.visible = isVisible;
-        this.timestamp = timestamp;
+        this.id = id;
         this.angle = angle;
         this.label = label;
         this.depth = depth;
@@ -100,17 +100,17 @@ public class BodyEntity {
 	}
 
 	/**
-	 * @param timestamp the timestamp to set
+	 * @param id the id to set
 	 */
-	public void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public void setId(long id) {
+		this.id = id;
 	}
 
 	/**
-	 * @return the timestamp
+	 * @return the id
 	 */
-	public long getTimestamp() {
-		return timestamp;
+	public long getId() {
+		return id;
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class BodyEntity {
     String tag;
     float x;
     float y;
-    long timestamp;
+    long id;
     float angle;
     
     String label;

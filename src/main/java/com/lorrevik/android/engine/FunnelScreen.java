@@ -129,15 +129,15 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
     }
 
     /**
-     * Renames only the first ball whose timestamp equals oldId; returns false when nothing
+     * Renames only the first ball whose id equals oldId; returns false when nothing
      * matches.
      */
     public static boolean changeId(long oldId, long newId) {
         timber.log.Timber.d("Change ID");
         try {
             for (int position = 0; position < balls.size; position++) {
-                if (balls.get(position).getTimestamp() == oldId) {
-                    balls.get(position).setTimestamp(newId);
+                if (balls.get(position).getId() == oldId) {
+                    balls.get(position).setId(newId);
                     timber.log.Timber.d("change old id = " + oldId + " to new id = " + newId);
                     return true;
                 }
@@ -199,14 +199,14 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
     }
 
     /**
-     * Matches on absolute timestamp values, so a negated id still finds its ball. It only marks
+     * Matches on absolute id values, so a negated id still finds its ball. It only marks
      * the ball; render destroys it after the next step.
      */
-    public static boolean removeBall(long timeStamp) {
+    public static boolean removeBall(long id) {
         try {
             for (int position = 0; position < balls.size; position++) {
-                if (Math.abs(balls.get(position).getTimestamp()) == Math.abs(timeStamp)) {
-                    timber.log.Timber.d("REMOVE BALL FROM BOX2D = " + timeStamp);
+                if (Math.abs(balls.get(position).getId()) == Math.abs(id)) {
+                    timber.log.Timber.d("REMOVE BALL FROM BOX2D = " + id);
                     balls.get(position).setActive(true);
                     return true;
                 }
@@ -266,7 +266,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         int taskPosition = -1;
         // No break, so with duplicate ids the last match wins.
         for (int position = 0; position < balls.size; position++) {
-            if (balls.get(position).getTimestamp() == task.getId()) {
+            if (balls.get(position).getId() == task.getId()) {
                 timber.log.Timber.d("task already in funnel");
                 hasTask = true;
                 taskPosition = position;
@@ -329,7 +329,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         // Replace the ball's body with a new heavy one and push it towards the nearer side.
         int taskPosition = -1;
         for (int position = 0; position < balls.size; position++) {
-            if (balls.get(position).getTimestamp() == task.getId()) {
+            if (balls.get(position).getId() == task.getId()) {
                 taskPosition = position;
             }
         }
@@ -585,8 +585,8 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         if ((hitBody == null || hitBody.getType() != com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody) && hitBody != null) {
             for (int i = 0; i < balls.size; i++) {
                 if (balls.get(i).getBody().equals(hitBody)) {
-                    game.listener.onTaskSelected(balls.get(i).getTimestamp());
-                    timber.log.Timber.d("task tapped id = " + balls.get(i).getTimestamp());
+                    game.listener.onTaskSelected(balls.get(i).getId());
+                    timber.log.Timber.d("task tapped id = " + balls.get(i).getId());
                 }
             }
         }
@@ -614,7 +614,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
                 for (int i = 0; i < balls.size; i++) {
                     if (balls.get(i).getBody().equals(hitBody)) {
                         com.badlogic.gdx.Gdx.input.vibrate(100);
-                        game.listener.onTaskMoved(balls.get(i).getTimestamp(), balls.get(i).getX(), balls.get(i).getY());
+                        game.listener.onTaskMoved(balls.get(i).getId(), balls.get(i).getX(), balls.get(i).getY());
                     }
                 }
             }

@@ -114,7 +114,7 @@ public class TaskMapper {
 
     public static Tasks toTask(BodyEntity bodyEntity) {
         Tasks task = new Tasks();
-        task.setId(bodyEntity.getTimestamp());
+        task.setId(bodyEntity.getId());
         task.setTitle(bodyEntity.getName());
         // Subtracts the whole part of baseRadius, so weight holds the task radius plus that base.
         task.setRadius(bodyEntity.getWeight() - ((int) FunnelScreen.baseRadius));

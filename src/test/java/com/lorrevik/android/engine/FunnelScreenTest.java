@@ -108,7 +108,7 @@ public class FunnelScreenTest {
 
     private static BodyEntity ball(long id) {
         for (BodyEntity ball : FunnelScreen.balls) {
-            if (ball.getTimestamp() == id) return ball;
+            if (ball.getId() == id) return ball;
         }
         return null;
     }
@@ -153,7 +153,7 @@ public class FunnelScreenTest {
         assertTrue(FunnelScreen.removeBall(1));
         frames(1);
         assertEquals(1, FunnelScreen.balls.size);
-        assertEquals(20, FunnelScreen.balls.get(0).getTimestamp());
+        assertEquals(20, FunnelScreen.balls.get(0).getId());
         assertEquals(bodies - 1, FunnelScreen.world2.getBodyCount());
         assertFalse(FunnelScreen.removeBall(2));
     }

@@ -118,7 +118,7 @@ public class ListActivityTest extends ServerTest {
     public static List<Long> funnel() {
         List<Long> ids = new ArrayList<>();
         for (BodyEntity ball : FunnelScreen.balls) {
-            ids.add(ball.getTimestamp());
+            ids.add(ball.getId());
         }
         return ids;
     }
