@@ -96,7 +96,7 @@ final class Editors {
 
     static boolean inFunnel(String title) {
         for (BodyEntity ball : FunnelScreen.balls) {
-            if (!ball.isActive() && ball.getName().equals(title)) {
+            if (!ball.isRemoved() && ball.getName().equals(title)) {
                 return true;
             }
         }

@@ -126,7 +126,7 @@ public class MainScreenTest extends ServerTest {
     static Set<Long> balls() {
         Set<Long> ids = new TreeSet<>();
         for (BodyEntity ball : FunnelScreen.balls) {
-            if (!ball.isActive()) {
+            if (!ball.isRemoved()) {
                 ids.add(ball.getId());
             }
         }

@@ -4,21 +4,21 @@ import com.badlogic.gdx.physics.box2d.Body;
 
 /**
  * Plain holder pairing a physics body with its display values; name, body, weight, tag,
- * visibility, angle, label and depth are fixed at construction, only active, x, y and
+ * visibility, angle, label and depth are fixed at construction, only removed, x, y and
  * id have setters.
  */
 public class BodyEntity {
 
 	/**
 	 * Parameter order differs from field order, so callers must pass id first and the
-	 * active flag last.
+	 * removed flag last.
 	 */
-	public BodyEntity(long id, Body body, String name, float weight, String tag, float x, float y, boolean isVisible, float angle, float depth, String label, boolean active) {
+	public BodyEntity(long id, Body body, String name, float weight, String tag, float x, float y, boolean isVisible, float angle, float depth, String label, boolean removed) {
         this.name = name;
         this.body = body;
         this.weight = weight;
         this.tag = tag;
-        this.active = active;
+        this.removed = removed;
         this.x = x;
         this.y = y;
         this.visible = isVisible;
@@ -51,17 +51,17 @@ public class BodyEntity {
 	}
 
 	/**
-	 * @param active the active flag to set
+	 * @param removed the removed flag to set
 	 */
-	public void setActive(boolean active) {
-		this.active = active;
+	public void setRemoved(boolean removed) {
+		this.removed = removed;
 	}
 
 	/**
-	 * @return the active flag
+	 * @return the removed flag
 	 */
-	public boolean isActive() {
-		return active;
+	public boolean isRemoved() {
+		return removed;
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class BodyEntity {
 	/**
 	 * Fields are package-visible, so code in this package can change them without the setters.
 	 */
-	boolean active;
+	boolean removed;
 	boolean visible;
     String tag;
     float x;

@@ -207,7 +207,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
             for (int position = 0; position < balls.size; position++) {
                 if (Math.abs(balls.get(position).getId()) == Math.abs(id)) {
                     timber.log.Timber.d("REMOVE BALL FROM BOX2D = " + id);
-                    balls.get(position).setActive(true);
+                    balls.get(position).setRemoved(true);
                     return true;
                 }
             }
@@ -514,7 +514,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         }
         // Balls flagged by removeBall are destroyed here, outside the world step.
         for (int i = 0; i < balls.size; i++) {
-            if (balls.get(i).isActive()) {
+            if (balls.get(i).isRemoved()) {
                 world2.destroyBody(balls.get(i).getBody());
                 balls.removeIndex(i);
             }
