@@ -4,7 +4,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 
 /**
  * Plain holder pairing a physics body with its display values; name, body, weight, tag,
- * visibility, angle, label and depth are fixed at construction, only removed, x, y and
+ * done flag, angle, label and depth are fixed at construction, only removed, x, y and
  * id have setters.
  */
 public class BodyEntity {
@@ -13,7 +13,7 @@ public class BodyEntity {
 	 * Parameter order differs from field order, so callers must pass id first and the
 	 * removed flag last.
 	 */
-	public BodyEntity(long id, Body body, String name, float weight, String tag, float x, float y, boolean isVisible, float angle, float depth, String label, boolean removed) {
+	public BodyEntity(long id, Body body, String name, float weight, String tag, float x, float y, boolean isDone, float angle, float depth, String label, boolean removed) {
         this.name = name;
         this.body = body;
         this.weight = weight;
@@ -21,7 +21,7 @@ public class BodyEntity {
         this.removed = removed;
         this.x = x;
         this.y = y;
-        this.visible = isVisible;
+        this.done = isDone;
         this.id = id;
         this.angle = angle;
         this.label = label;
@@ -93,10 +93,10 @@ public class BodyEntity {
 	}
 
 	/**
-	 * @return the visible
+	 * @return the done flag
 	 */
-	public boolean isVisible() {
-		return visible;
+	public boolean isDone() {
+		return done;
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class BodyEntity {
 	 * Fields are package-visible, so code in this package can change them without the setters.
 	 */
 	boolean removed;
-	boolean visible;
+	boolean done;
     String tag;
     float x;
     float y;

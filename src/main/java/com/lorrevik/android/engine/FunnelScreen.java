@@ -499,7 +499,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
             // Cached centres are in metres, so the pixel bounds are scaled to metres here; a ball
             // held by the drag joint is left until it is released.
             if ((balls.get(i).getX() < 0 || (balls.get(i).getX() > (screenWidth * 0.02f)) || (balls.get(i).getY() < 0 || (balls.get(i).getY() > (screenHeight * 3.0F * 0.02f))))
-                    && !balls.get(i).isVisible() && (mouseJoint == null || mouseJoint.getBodyB() != balls.get(i).getBody())) {
+                    && !balls.get(i).isDone() && (mouseJoint == null || mouseJoint.getBodyB() != balls.get(i).getBody())) {
                 timber.log.Timber.d("TASK IS BEYOND EDGES");
                 balls.get(i).setX(0);
                 balls.get(i).setY(0);
@@ -507,7 +507,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
             }
             // Balls whose centre has fallen below y = 0 by more than the weight scale are
             // destroyed. Removing by index while i advances skips the next ball.
-            if (balls.get(i).isVisible() && balls.get(i).getY() < (0 - balls.get(i).getWeight() * 0.02f) && balls.get(i).getBody() != null) {
+            if (balls.get(i).isDone() && balls.get(i).getY() < (0 - balls.get(i).getWeight() * 0.02f) && balls.get(i).getBody() != null) {
                 world2.destroyBody(balls.get(i).getBody());
                 balls.removeIndex(i);
             }
@@ -547,8 +547,8 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         if (hitBody == groundBody) hitBody = null;
 
         for (int i = 0; i < balls.size; i++) {
-            // Touches on visible balls never start a drag.
-            if (balls.get(i).isVisible() && balls.get(i).getBody() == hitBody)
+            // Touches on done balls never start a drag.
+            if (balls.get(i).isDone() && balls.get(i).getBody() == hitBody)
                 return false;
         }
         if ((hitBody == null || hitBody.getType() != com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody) && hitBody != null && mouseJoint == null) {
@@ -576,7 +576,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         // ignore the ground body
         if (hitBody == groundBody) hitBody = null;
         for (int i = 0; i < balls.size; i++) {
-            if (balls.get(i).isVisible() && balls.get(i).getBody() == hitBody) {
+            if (balls.get(i).isDone() && balls.get(i).getBody() == hitBody) {
                 timber.log.Timber.e("task done tapped");
                 return false;
             }
@@ -603,7 +603,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         // ignore the ground body
         if (hitBody == groundBody) hitBody = null;
         for (int i = 0; i < balls.size; i++) {
-            if (balls.get(i).isVisible() && balls.get(i).getBody() == hitBody)
+            if (balls.get(i).isDone() && balls.get(i).getBody() == hitBody)
                 return handled;
         }
 
