@@ -6,7 +6,7 @@ package com.lorrevik.android.engine;
 public interface TaskListener {
     void onTaskSelected(long taskId);
 
-    void onTaskMoved(long taskId, float hourFrom, float hourTo);
+    void onTaskMoved(long taskId, float x, float y);
 
     void onReset();
 }
