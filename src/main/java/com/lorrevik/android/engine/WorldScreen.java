@@ -143,7 +143,7 @@ public class WorldScreen extends BaseScreen {
     }
 
     private void createEdge(Vector2 start, Vector2 end,
-                            float bounciness, float friction, float density,
+                            float density, float friction, float restitution,
                             BodyDef bDef, FixtureDef fixDef) {
 
         // The same BodyDef and FixtureDef are reused for every edge, so each call overwrites their
@@ -157,7 +157,7 @@ public class WorldScreen extends BaseScreen {
 
         fixDef.shape = groundBox;
 
-        fixDef.density = bounciness;
+        fixDef.density = density;
         fixDef.friction = 0;
         fixDef.restitution = 0;
         world3.createBody(bDef).createFixture(fixDef);
