@@ -44,7 +44,7 @@ public class GameScreen extends Game implements Screen {
     @Override
     public void dispose() {
         Timber.d("dispose");
-        // Releases the batch created in a(). Calling this before a() would fail because batch is
+        // Releases the batch created in create(). Calling this before create() would fail because batch is
         // still null.
         batch.dispose();
     }
