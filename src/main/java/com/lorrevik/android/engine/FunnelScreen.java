@@ -430,7 +430,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
     @Override
     public void render(float renderDelta) {
         // GL_COLOR_BUFFER_BIT
-        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
         com.badlogic.gdx.Gdx.gl.glClearColor(1, 1, 1, 1);
         // Fill bodies one shot to fill 1 time for iteration.
         world2.getBodies(bodies);
@@ -455,7 +455,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
             try {
                 // The label is centred using the ball's angle and depth values as its width and
                 // height.
-                font.draw(uiBatch, balls.get(i).getLabel(), (balls.get(i).getBody().getPosition().x - balls.get(i).getAngle() / 2.0F), (balls.get(i).getBody().getPosition().y + balls.get(i).getDepth() / 2.0F), balls.get(i).getAngle(), 1, true);
+                font.draw(uiBatch, balls.get(i).getLabel(), (balls.get(i).getBody().getPosition().x - balls.get(i).getAngle() / 2.0F), (balls.get(i).getBody().getPosition().y + balls.get(i).getDepth() / 2.0F), balls.get(i).getAngle(), com.badlogic.gdx.utils.Align.center, true);
             } catch (Exception e) {
                 e.printStackTrace();
                 timber.log.Timber.e("Exception in render fonts  = " + e);
@@ -664,7 +664,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
     @Override
     public boolean keyUp(int keycode) {
         // Back key
-        if (keycode == 4) {
+        if (keycode == com.badlogic.gdx.Input.Keys.BACK) {
             dispose();
         }
         return false;
