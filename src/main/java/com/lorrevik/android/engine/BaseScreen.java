@@ -15,7 +15,7 @@ public abstract class BaseScreen implements InputProcessor,Screen {
     protected static float screenWidth;
     protected static float screenHeight;
 
-    com.badlogic.gdx.physics.box2d.Box2DDebugRenderer world;
+    com.badlogic.gdx.physics.box2d.Box2DDebugRenderer debugRenderer;
     protected boolean paused = false;
     protected com.badlogic.gdx.graphics.g2d.SpriteBatch uiBatch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
     protected com.badlogic.gdx.graphics.g2d.SpriteBatch worldBatch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();

@@ -40,7 +40,6 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
     protected MouseJoint mouseJoint = null;
     protected com.badlogic.gdx.math.Vector2 tempVector = new com.badlogic.gdx.math.Vector2();
     com.badlogic.gdx.math.Vector2 dragVector = new com.badlogic.gdx.math.Vector2();
-    com.badlogic.gdx.physics.box2d.Box2DDebugRenderer debugRenderer;
     com.badlogic.gdx.utils.Array<Body> bodies;
     public LoadingScreen game;
 

@@ -104,7 +104,7 @@ public class WorldScreen extends BaseScreen {
         // Initial gravity is straight down, scaled by the device density value.
         world3 = new World(new Vector2(0, -8 * Gdx.graphics.getDensity() * 2.5f), false);
 
-        world = new com.badlogic.gdx.physics.box2d.Box2DDebugRenderer();
+        debugRenderer = new com.badlogic.gdx.physics.box2d.Box2DDebugRenderer();
 
         world3.setWarmStarting(false);
 
