@@ -11,7 +11,7 @@ public abstract class BaseScreen implements InputProcessor,Screen {
     protected static com.badlogic.gdx.scenes.scene2d.Stage uiStage;
     protected static com.badlogic.gdx.scenes.scene2d.Stage stage;
     protected static com.badlogic.gdx.graphics.OrthographicCamera camera;
-    protected static com.badlogic.gdx.graphics.PerspectiveCamera viewport;
+    protected static com.badlogic.gdx.graphics.PerspectiveCamera viewportCamera;
     protected static float screenWidth;
     protected static float screenHeight;
 
@@ -33,8 +33,8 @@ public abstract class BaseScreen implements InputProcessor,Screen {
         camera = new com.badlogic.gdx.graphics.OrthographicCamera();
         camera.setToOrtho(false, screenWidth, screenHeight);
         camera.update();
-        viewport = new com.badlogic.gdx.graphics.PerspectiveCamera();
-        worldViewport = new com.badlogic.gdx.utils.viewport.FitViewport(screenWidth, screenHeight, viewport);
+        viewportCamera = new com.badlogic.gdx.graphics.PerspectiveCamera();
+        worldViewport = new com.badlogic.gdx.utils.viewport.FitViewport(screenWidth, screenHeight, viewportCamera);
 
         // Both stages receive input
         com.badlogic.gdx.InputMultiplexer multiplexer = new com.badlogic.gdx.InputMultiplexer(stage, uiStage);

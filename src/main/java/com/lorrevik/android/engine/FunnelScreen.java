@@ -35,7 +35,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
     protected com.badlogic.gdx.graphics.g2d.Sprite sprite;
     protected Body groundBody;
     protected static Body hitBody = null;
-    private com.badlogic.gdx.utils.viewport.Viewport viewport2;
+    private com.badlogic.gdx.utils.viewport.Viewport worldViewport;
     static com.badlogic.gdx.math.Vector3 touchPoint = new com.badlogic.gdx.math.Vector3();
     protected MouseJoint mouseJoint = null;
     protected com.badlogic.gdx.math.Vector2 tempVector = new com.badlogic.gdx.math.Vector2();
@@ -73,9 +73,9 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         shapeRenderer = new com.badlogic.gdx.graphics.glutils.ShapeRenderer();
         shapeRenderer.setAutoShapeType(true);
         camera = new com.badlogic.gdx.graphics.OrthographicCamera();
-        viewport = new com.badlogic.gdx.graphics.PerspectiveCamera();
-        viewport2 = new com.badlogic.gdx.utils.viewport.FitViewport(screenWidth, screenHeight, viewport);
-        viewport2.apply();
+        viewportCamera = new com.badlogic.gdx.graphics.PerspectiveCamera();
+        worldViewport = new com.badlogic.gdx.utils.viewport.FitViewport(screenWidth, screenHeight, viewportCamera);
+        worldViewport.apply();
         // Gravity points down and grows with the density factor; the same vector is restored by
         // setGravityOff(false).
         world2 = new World(new com.badlogic.gdx.math.Vector2(0.0F, -8.0F * com.badlogic.gdx.Gdx.graphics.getDensity() * 2.5F), false);
@@ -530,7 +530,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         camera.position.y = (height * 0.02f) / 2;
         camera.zoom = 0.02f;
         camera.update();
-        viewport2.update(width, height);
+        worldViewport.update(width, height);
         uiBatch.setProjectionMatrix(camera.combined);
     }
 

@@ -27,7 +27,7 @@ public class WorldScreen extends BaseScreen {
     private com.badlogic.gdx.graphics.g2d.Sprite textureAtlas;
     private Array<Body> bodies;
     private Array<BodyEntity> actors;
-    private com.badlogic.gdx.utils.viewport.Viewport viewport3;
+    private com.badlogic.gdx.utils.viewport.Viewport worldViewport;
     ShapeRenderer shapeRenderer;
     private World world3;
 
@@ -94,12 +94,12 @@ public class WorldScreen extends BaseScreen {
 
         //1st
         camera = new com.badlogic.gdx.graphics.OrthographicCamera();
-        viewport = new com.badlogic.gdx.graphics.PerspectiveCamera();
+        viewportCamera = new com.badlogic.gdx.graphics.PerspectiveCamera();
 
         //2nd
-        viewport3 = new com.badlogic.gdx.utils.viewport.FitViewport(screenWidth, screenHeight, viewport);
+        worldViewport = new com.badlogic.gdx.utils.viewport.FitViewport(screenWidth, screenHeight, viewportCamera);
 
-        viewport3.apply();
+        worldViewport.apply();
 
         // Initial gravity is straight down, scaled by the device density value.
         world3 = new World(new Vector2(0, -8 * Gdx.graphics.getDensity() * 2.5f), false);
@@ -291,7 +291,7 @@ public class WorldScreen extends BaseScreen {
         camera.update();
 
         //2nd
-        viewport3.update(width, height);
+        worldViewport.update(width, height);
 
         uiBatch.setProjectionMatrix(camera.combined);
     }
