@@ -364,19 +364,19 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
             CircleActor bubble = new CircleActor(task.getColor(), radius);
             body.setUserData(bubble);
             body.createFixture(fixtureDef);
-            final com.badlogic.gdx.math.Vector2 velocity1;
+            final com.badlogic.gdx.math.Vector2 velocity;
             // Balls above the funnel slope are pushed toward the nearer side wall at unit
             // direction times 10; balls lower down or exactly at centre get no push.
             if (x > screenWidth / 2.0F * 0.02F && y > (screenHeight / 8.0F + baseRadius) * 0.02F) {
-                velocity1 = new com.badlogic.gdx.math.Vector2(screenWidth, ballDef.position.y);
-                velocity1.sub(body.getPosition());
-                velocity1.nor();
-                body.setLinearVelocity(velocity1.scl(10f));
+                velocity = new com.badlogic.gdx.math.Vector2(screenWidth, ballDef.position.y);
+                velocity.sub(body.getPosition());
+                velocity.nor();
+                body.setLinearVelocity(velocity.scl(10f));
             } else if (x < screenWidth / 2.0F * 0.02F && y > (screenHeight / 8.0F + baseRadius) * 0.02F) {
-                velocity1 = new com.badlogic.gdx.math.Vector2(0, ballDef.position.y);
-                velocity1.sub(body.getPosition());
-                velocity1.nor();
-                body.setLinearVelocity(velocity1.scl(10f));
+                velocity = new com.badlogic.gdx.math.Vector2(0, ballDef.position.y);
+                velocity.sub(body.getPosition());
+                velocity.nor();
+                body.setLinearVelocity(velocity.scl(10f));
             }
 
             fixtureShape.dispose();
