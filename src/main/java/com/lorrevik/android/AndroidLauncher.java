@@ -12,7 +12,7 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.e;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -50,11 +50,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public class AndroidLauncher extends android.support.v7.a.z implements com.badlogic.gdx.backends.android.h {
+public class AndroidLauncher extends android.support.v7.app.AppCompatActivity implements com.badlogic.gdx.backends.android.AndroidFragmentApplication.Callbacks {
 
 
     DrawerLayout drawerLayout;
-    e drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
     private Toolbar toolbar;
     private NavigationView navigationView;
     FloatingActionButton addTaskButton;
@@ -292,7 +292,7 @@ public class AndroidLauncher extends android.support.v7.a.z implements com.badlo
                 boolean hasConnection;
                 if (resultCode == 404) {
                     hasConnection = false;
-                } else if (resultCode == -1) {
+                } else if (resultCode == RESULT_OK) {
                     hasConnection = true;
                 } else {
                     break;
