@@ -4,7 +4,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 
 /**
  * Plain holder pairing a physics body with its display values; name, body, weight, tag,
- * done flag, angle, label and depth are fixed at construction, only removed, x, y and
+ * done flag, labelWidth, label and labelHeight are fixed at construction, only removed, x, y and
  * id have setters.
  */
 public class BodyEntity {
@@ -13,7 +13,7 @@ public class BodyEntity {
 	 * Parameter order differs from field order, so callers must pass id first and the
 	 * removed flag last.
 	 */
-	public BodyEntity(long id, Body body, String name, float weight, String tag, float x, float y, boolean isDone, float angle, float depth, String label, boolean removed) {
+	public BodyEntity(long id, Body body, String name, float weight, String tag, float x, float y, boolean isDone, float labelWidth, float labelHeight, String label, boolean removed) {
         this.name = name;
         this.body = body;
         this.weight = weight;
@@ -23,9 +23,9 @@ public class BodyEntity {
         this.y = y;
         this.done = isDone;
         this.id = id;
-        this.angle = angle;
+        this.labelWidth = labelWidth;
         this.label = label;
-        this.depth = depth;
+        this.labelHeight = labelHeight;
 	}
 
 	/**
@@ -114,10 +114,10 @@ public class BodyEntity {
 	}
 
 	/**
-	 * @return the angle
+	 * @return the labelWidth
 	 */
-	public float getAngle() {
-		return angle;
+	public float getLabelWidth() {
+		return labelWidth;
 	}
 	
 	/**
@@ -128,10 +128,10 @@ public class BodyEntity {
 	}
 	
 	/**
-	 * @return the depth
+	 * @return the labelHeight
 	 */
-	public float getDepth() {
-		return depth;
+	public float getLabelHeight() {
+		return labelHeight;
 	}
 	
 	// -------------------------------------------------------------------------
@@ -152,9 +152,9 @@ public class BodyEntity {
     float x;
     float y;
     long id;
-    float angle;
+    float labelWidth;
     
     String label;
     
-    float depth;  
+    float labelHeight;  
 }

@@ -452,9 +452,9 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
             uiBatch.begin();
             // Draw font
             try {
-                // The label is centred using the ball's angle and depth values as its width and
+                // The label is centred using the ball's label width and
                 // height.
-                font.draw(uiBatch, balls.get(i).getLabel(), (balls.get(i).getBody().getPosition().x - balls.get(i).getAngle() / 2.0F), (balls.get(i).getBody().getPosition().y + balls.get(i).getDepth() / 2.0F), balls.get(i).getAngle(), com.badlogic.gdx.utils.Align.center, true);
+                font.draw(uiBatch, balls.get(i).getLabel(), (balls.get(i).getBody().getPosition().x - balls.get(i).getLabelWidth() / 2.0F), (balls.get(i).getBody().getPosition().y + balls.get(i).getLabelHeight() / 2.0F), balls.get(i).getLabelWidth(), com.badlogic.gdx.utils.Align.center, true);
             } catch (Exception e) {
                 e.printStackTrace();
                 timber.log.Timber.e("Exception in render fonts  = " + e);
