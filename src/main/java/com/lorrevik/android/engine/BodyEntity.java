@@ -3,7 +3,7 @@ package com.lorrevik.android.engine;
 import com.badlogic.gdx.physics.box2d.Body;
 
 /**
- * Plain holder pairing a physics body with its display values; name, body, weight, tag,
+ * Plain holder pairing a physics body with its display values; name, body, radius, tag,
  * done flag, labelWidth, label and labelHeight are fixed at construction, only removed, x, y and
  * id have setters.
  */
@@ -13,10 +13,10 @@ public class BodyEntity {
 	 * Parameter order differs from field order, so callers must pass id first and the
 	 * removed flag last.
 	 */
-	public BodyEntity(long id, Body body, String name, float weight, String tag, float x, float y, boolean isDone, float labelWidth, float labelHeight, String label, boolean removed) {
+	public BodyEntity(long id, Body body, String name, float radius, String tag, float x, float y, boolean isDone, float labelWidth, float labelHeight, String label, boolean removed) {
         this.name = name;
         this.body = body;
-        this.weight = weight;
+        this.radius = radius;
         this.tag = tag;
         this.removed = removed;
         this.x = x;
@@ -35,8 +35,8 @@ public class BodyEntity {
 		return body;
 	}
 	
-	public float getWeight() {
-		return weight;
+	public float getRadius() {
+		return radius;
 	}
 	
 	public String getName() {
@@ -141,7 +141,7 @@ public class BodyEntity {
      * Reference is kept as given; the entity does not own or destroy the body.
      */
     Body body;
-    float weight;
+    float radius;
 
 	/**
 	 * Fields are package-visible, so code in this package can change them without the setters.

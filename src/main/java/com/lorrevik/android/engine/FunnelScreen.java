@@ -504,9 +504,9 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
                 balls.get(i).setY(0);
                 placeTask(TaskMapper.toTask(balls.get(i)), 1);
             }
-            // Balls whose centre has fallen below y = 0 by more than the weight scale are
+            // Balls whose centre has fallen below y = 0 by more than the scaled radius are
             // destroyed. Removing by index while i advances skips the next ball.
-            if (balls.get(i).isDone() && balls.get(i).getY() < (0 - balls.get(i).getWeight() * 0.02f) && balls.get(i).getBody() != null) {
+            if (balls.get(i).isDone() && balls.get(i).getY() < (0 - balls.get(i).getRadius() * 0.02f) && balls.get(i).getBody() != null) {
                 world2.destroyBody(balls.get(i).getBody());
                 balls.removeIndex(i);
             }

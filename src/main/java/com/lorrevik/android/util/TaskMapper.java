@@ -116,8 +116,8 @@ public class TaskMapper {
         Tasks task = new Tasks();
         task.setId(bodyEntity.getId());
         task.setTitle(bodyEntity.getName());
-        // Subtracts the whole part of baseRadius, so weight holds the task radius plus that base.
-        task.setRadius(bodyEntity.getWeight() - ((int) FunnelScreen.baseRadius));
+        // Subtracts the whole part of baseRadius, so radius holds the task radius plus that base.
+        task.setRadius(bodyEntity.getRadius() - ((int) FunnelScreen.baseRadius));
         task.setColor(bodyEntity.getTag());
         // The x and y positions are the ball's cached centre.
         task.setX(bodyEntity.getX());
