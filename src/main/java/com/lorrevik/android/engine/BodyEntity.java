@@ -3,7 +3,7 @@ package com.lorrevik.android.engine;
 import com.badlogic.gdx.physics.box2d.Body;
 
 /**
- * Plain holder pairing a physics body with its display values; name, body, radius, tag,
+ * Plain holder pairing a physics body with its display values; name, body, radius, color,
  * done flag, labelWidth, label and labelHeight are fixed at construction, only removed, x, y and
  * id have setters.
  */
@@ -13,11 +13,11 @@ public class BodyEntity {
 	 * Parameter order differs from field order, so callers must pass id first and the
 	 * removed flag last.
 	 */
-	public BodyEntity(long id, Body body, String name, float radius, String tag, float x, float y, boolean isDone, float labelWidth, float labelHeight, String label, boolean removed) {
+	public BodyEntity(long id, Body body, String name, float radius, String color, float x, float y, boolean isDone, float labelWidth, float labelHeight, String label, boolean removed) {
         this.name = name;
         this.body = body;
         this.radius = radius;
-        this.tag = tag;
+        this.color = color;
         this.removed = removed;
         this.x = x;
         this.y = y;
@@ -44,10 +44,10 @@ public class BodyEntity {
 	}
 	
 	/**
-	 * @return the tag
+	 * @return the color
 	 */
-	public String getTag() {
-		return tag;
+	public String getColor() {
+		return color;
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class BodyEntity {
 	 */
 	boolean removed;
 	boolean done;
-    String tag;
+    String color;
     float x;
     float y;
     long id;

@@ -118,7 +118,7 @@ public class TaskMapper {
         task.setTitle(bodyEntity.getName());
         // Subtracts the whole part of baseRadius, so radius holds the task radius plus that base.
         task.setRadius(bodyEntity.getRadius() - ((int) FunnelScreen.baseRadius));
-        task.setColor(bodyEntity.getTag());
+        task.setColor(bodyEntity.getColor());
         // The x and y positions are the ball's cached centre.
         task.setX(bodyEntity.getX());
         task.setY(bodyEntity.getY());
