@@ -68,7 +68,7 @@ public class AndroidLauncher extends android.support.v7.app.AppCompatActivity im
 
     public static int clientId;
 
-    io.realm.n realm;
+    io.realm.Realm realm;
 
     List<BallItem> categories = new ArrayList<>();
 
@@ -91,7 +91,7 @@ public class AndroidLauncher extends android.support.v7.app.AppCompatActivity im
      * categories to be a Realm result, as set in onCreate.
      */
     static void refreshCategoriesList(AndroidLauncher launcher) {
-        io.realm.n realm = io.realm.n.k();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         CategoryAdapter adapter = new CategoryAdapter(launcher, (io.realm.af) launcher.categories);
         launcher.categoriesList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -129,19 +129,19 @@ public class AndroidLauncher extends android.support.v7.app.AppCompatActivity im
         // migrated with DatabaseMigration (a missing file is only logged), made the default, and
         // realm is opened from it.
         try {
-            realm = io.realm.n.k();
+            realm = io.realm.Realm.getDefaultInstance();
         } catch (Exception e) {
             io.realm.w config = new io.realm.x(this)
                     .a()
                     .b();
             Log.i("MY_TAG", "REALM VERSION" + config.d);
             try {
-                io.realm.n.a(config, new DatabaseMigration());
+                io.realm.Realm.migrateRealm(config, new DatabaseMigration());
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
             }
-            io.realm.n.a(config);
-            realm = io.realm.n.k();
+            io.realm.Realm.setDefaultConfiguration(config);
+            realm = io.realm.Realm.getDefaultInstance();
         }
 
 
@@ -488,7 +488,7 @@ public class AndroidLauncher extends android.support.v7.app.AppCompatActivity im
 
         Log.i("MY_TAG", "has connection = " + connected);
 
-        io.realm.n realm = io.realm.n.k();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
 
         io.realm.af<Task> tasksToLoad;
         // Online: tasks in visible categories with temporary 0 or 1, not done, not postponed, and
