@@ -70,7 +70,7 @@ public class CreateNewTask extends android.support.v7.a.z {
     boolean isEnabled = true;
     int timeSetState = 0;
     boolean hasReminder;
-    RealmResults<BallItem> temporaryBalls;
+    RealmResults<BallItem> tagResults;
 
     List<Task> tasks;
     static long lastLocalId = -1;
@@ -257,7 +257,7 @@ public class CreateNewTask extends android.support.v7.a.z {
                 new RootLayoutListener(this, activityRootView));
 
 
-        temporaryBalls = realm.a(BallItem.class).b("temporary", 2).b("catId", 0).d();
+        tagResults = realm.where(BallItem.class).notEqualTo("temporary", 2).notEqualTo("catId", 0).findAll();
         // Strips quotes and backslashes before Color.parseColor, which rejects them.
         applyColor(sizeBar, color.replace("\"", "").replace("\\", ""));
         isRegistration = intent.getBooleanExtra("registration", false);

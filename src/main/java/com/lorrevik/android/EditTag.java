@@ -37,7 +37,7 @@ public class EditTag extends android.support.v7.a.z {
         d().a().a(getString(R.string.tags_title_in_drawer));
 
 
-        // Tag rows are the BallItems with temporary == 2 and catId == 0. CreateNewTask uses the
+        // Tag rows are the BallItems with temporary != 2 and catId != 0. CreateNewTask uses the
         // same query.
         tagResults = realm.a(BallItem.class).b("temporary", 2).b("catId", 0).d();
 

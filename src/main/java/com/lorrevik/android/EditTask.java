@@ -67,7 +67,7 @@ public class EditTask extends android.support.v7.a.z
     int categoryId, isLatterTask;
     String taskTitle, taskDescription, colorHex, categoryName;
     boolean isActive = true;
-    io.realm.af<BallItem> temporaryTasks;
+    io.realm.RealmResults<BallItem> tagResults;
     TextView timeText, remindTimeText;
     LinearLayout timeLayout, remindTimeLayout;
     ImageView clearTimeImage, clearRemindImage, calendarImage, calendarBigImage, reminderSmallImage, reminderBigImage,
@@ -207,9 +207,9 @@ public class EditTask extends android.support.v7.a.z
         {
             taskTitle = taskTitleEdit.getText().toString();
             taskDescription = taskDescriptionEdit.getText().toString();
-            // Takes the active flag from the temporary ball of the same category. If several
+            // Takes the active flag from the tag of the same category. If several
             // match, the last one wins; if none match, the previous value is kept.
-            for (BallItem ballItem : temporaryTasks)
+            for (BallItem ballItem : tagResults)
             {
                 if (ballItem.getCatId() == categoryId)
                 {
@@ -967,9 +967,9 @@ public class EditTask extends android.support.v7.a.z
         clearTimeImage.setOnClickListener(clearTimeClickListener);
         clearRemindImage.setOnClickListener(clearRemindClickListener);
 
-        // Temporary balls (temporary == 2) with catId 0 are used by saveTask to look up the active
+        // Tags (temporary != 2, catId != 0) are used by saveTask to look up the active
         // flag.
-        temporaryTasks = realm.a(BallItem.class).b("temporary", 2).b("catId", 0).d();
+        tagResults = realm.where(BallItem.class).notEqualTo("temporary", 2).notEqualTo("catId", 0).findAll();
 
         // The first attempt uses the task colour; if that colour cannot be parsed, it falls back
         // to grey.
