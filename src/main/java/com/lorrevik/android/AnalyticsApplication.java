@@ -45,7 +45,7 @@ public class AnalyticsApplication extends Application {
         appContext = this;
 
         io.realm.w configuration = new io.realm.x(this).b();
-        io.realm.n.a(configuration);
+        io.realm.Realm.setDefaultConfiguration(configuration);
 
         com.vk.sdk.i.a(this);
     }

@@ -47,7 +47,7 @@ public class ColorsToCategory extends android.support.v7.a.z {
 
     Boolean isEditing;
 
-    io.realm.n realm;
+    io.realm.Realm realm;
 
     String[] colorValues;
     int[] colorInts;
@@ -249,7 +249,7 @@ public class ColorsToCategory extends android.support.v7.a.z {
         colorInts = new int[colorValues.length];
 
         List<String> colorsSet = new ArrayList<>();
-        realm = io.realm.n.k();
+        realm = io.realm.Realm.getDefaultInstance();
 
         for (BallItem currentColor : realm.b(BallItem.class)) {
             colorsSet.add(currentColor.getColor().replace("\"", ""));

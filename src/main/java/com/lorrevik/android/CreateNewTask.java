@@ -210,7 +210,7 @@ public class CreateNewTask extends android.support.v7.a.z {
         TimeDialogActivityReminder.savedDate = null;
         TimeDialogActivityReminder.savedTime = null;
         try {
-            realm = Realm.k();
+            realm = Realm.getDefaultInstance();
         } catch (Exception ex) {
             Log.i("MY_TAG", "REALM EXCEPTION CREATE NEW TASK = " + ex);
         }
@@ -225,7 +225,7 @@ public class CreateNewTask extends android.support.v7.a.z {
 
 
 
-        // If Realm.k() threw above, realm is still null and this line throws.
+        // If Realm.getDefaultInstance() threw above, realm is still null and this line throws.
         tasks = realm.b(Task.class);
 
         // Local tasks have negative ids. lastLocalId ends up one below the smallest negative id,

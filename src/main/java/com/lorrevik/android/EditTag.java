@@ -26,7 +26,7 @@ public class EditTag extends android.support.v7.a.z {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_tag_activity);
-        realm = Realm.k();
+        realm = Realm.getDefaultInstance();
         toolbar = (Toolbar) findViewById(R.id.toolbar_in_tags);
         // Sets the toolbar as the action bar and enables its navigation button, whose click goes
         // to TagsNavigationClickListener.

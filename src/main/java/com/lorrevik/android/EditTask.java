@@ -59,7 +59,7 @@ public class EditTask extends android.support.v7.a.z
     RelativeLayout colorLayout;
     TextView categoryText;
     LinearLayout backButton, editMenu;
-    io.realm.n realm;
+    io.realm.Realm realm;
     float taskSize, taskX, taskY, taskRatio;
     long taskId;
     Dialog dialog;
@@ -794,7 +794,7 @@ public class EditTask extends android.support.v7.a.z
         taskDescriptionEdit.setOnEditorActionListener(editorActionListener);
 
         // Opened here and closed in onDestroy.
-        realm = io.realm.n.k();
+        realm = io.realm.Realm.getDefaultInstance();
 
         Intent intent = getIntent();
         isLatterTask = intent.getIntExtra("isLatterTask", 0);

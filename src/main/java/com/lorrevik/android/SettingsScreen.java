@@ -22,7 +22,7 @@ public class SettingsScreen extends android.support.v7.a.z implements AuthCallba
 {
     TextView titleText;
     ImageView backImage;
-    io.realm.n realm;
+    io.realm.Realm realm;
     Dialog dialog;
     EditText firstEdit, secondEdit;
     Button actionButton;
@@ -73,7 +73,7 @@ public class SettingsScreen extends android.support.v7.a.z implements AuthCallba
         // before these calls.
         titleText.setOnClickListener(firstClickListener);
         backImage.setOnClickListener(secondClickListener);
-        realm = io.realm.n.k();
+        realm = io.realm.Realm.getDefaultInstance();
     }
 
     @Override

@@ -23,14 +23,14 @@ import com.lorrevik.android.model.ReminderModel;
 import com.lorrevik.android.receivers.ReminderReceiver;
 import com.lorrevik.android.services.NotificationService;
 
-import io.realm.n;
+import io.realm.Realm;
 
 import java.util.Calendar;
 
 public class Settings extends PreferenceActivity implements
         SharedPreferences.OnSharedPreferenceChangeListener, AuthCallback {
 
-    n realm;
+    Realm realm;
     Toolbar toolbar;
     String selectedDate;
     String pendingKey;
@@ -70,7 +70,7 @@ public class Settings extends PreferenceActivity implements
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         toolbar.setTitle(getString(R.string.settings_title));
 
-        realm = n.k();
+        realm = Realm.getDefaultInstance();
 
         addPreferencesFromResource(R.xml.preferences_settings);
 
@@ -174,7 +174,7 @@ public class Settings extends PreferenceActivity implements
         if (result == Activity.RESULT_OK){
             // This Realm instance is local and closed within this call. It is separate from the
             // field opened in onCreate.
-            n realm = n.k();
+            Realm realm = Realm.getDefaultInstance();
             ReminderModel userModel = realm.a(ReminderModel.class).e();
             try{
                 realm.a();

@@ -20,7 +20,7 @@ import java.util.TimeZone;
 
 public class TimeDialogActivity extends z {
 
-    io.realm.n realm;
+    io.realm.Realm realm;
     ViewPager pager;
     TabLayout tabs;
 
@@ -57,7 +57,7 @@ public class TimeDialogActivity extends z {
         d().i();
         this.setContentView(R.layout.time_dialog);
 
-        realm = io.realm.n.k();
+        realm = io.realm.Realm.getDefaultInstance();
 
         pager = (ViewPager) findViewById(R.id.time_pager);
 
