@@ -75,7 +75,7 @@ public class ColorsToCategory extends android.support.v7.a.z {
 
             // New categories get negative ids, one below the smallest negative id found (starting
             // from -1 when none exist); e.g. existing -1 and -2 yield -3 in either order.
-            for (BallItem ballItem : realm.b(BallItem.class)) {
+            for (BallItem ballItem : realm.allObjects(BallItem.class)) {
                 if (ballItem.getCatId() <= tempCategoryId) {
                     tempCategoryId = ballItem.getCatId();
                     tempCategoryId--;
@@ -124,9 +124,9 @@ public class ColorsToCategory extends android.support.v7.a.z {
         } else if (selectedColor != null && isEditing && nameInput.getText().toString().length() > 0) {
             // The stored showInFunnel is kept when editing; if the category is not found, it
             // defaults to true.
-            BallItem ballItemAdd = realm.a(BallItem.class)
-                    .a("catId", categoryId)
-                    .e();
+            BallItem ballItemAdd = realm.where(BallItem.class)
+                    .equalTo("catId", categoryId)
+                    .findFirst();
 
 
             boolean showInFunnel = true;
@@ -181,7 +181,7 @@ public class ColorsToCategory extends android.support.v7.a.z {
             // Matching tasks are rebuilt with the new category name and color and saved after the
             // loop, so the query being iterated is not changed mid-pass; only open, not postponed
             // tasks are redrawn in the game.
-            for (Task task : realm.b(Task.class)) {
+            for (Task task : realm.allObjects(Task.class)) {
                 if (task.getCategoryId() == categoryId) {
                     Log.i("MY_TAG", "RADIUS = " + task.getRadius());
                     task.getRadius();
@@ -251,7 +251,7 @@ public class ColorsToCategory extends android.support.v7.a.z {
         List<String> colorsSet = new ArrayList<>();
         realm = io.realm.Realm.getDefaultInstance();
 
-        for (BallItem currentColor : realm.b(BallItem.class)) {
+        for (BallItem currentColor : realm.allObjects(BallItem.class)) {
             colorsSet.add(currentColor.getColor().replace("\"", ""));
         }
 

@@ -226,7 +226,7 @@ public class CreateNewTask extends android.support.v7.a.z {
 
 
         // If Realm.getDefaultInstance() threw above, realm is still null and this line throws.
-        tasks = realm.b(Task.class);
+        tasks = realm.allObjects(Task.class);
 
         // Local tasks have negative ids. lastLocalId ends up one below the smallest negative id,
         // whatever the order of iteration. For example, ids -1, -3, -2 give -4. If there are no

@@ -39,7 +39,7 @@ public class EditTag extends android.support.v7.a.z {
 
         // Tag rows are the BallItems with temporary != 2 and catId != 0. CreateNewTask uses the
         // same query.
-        tagResults = realm.a(BallItem.class).b("temporary", 2).b("catId", 0).d();
+        tagResults = realm.where(BallItem.class).notEqualTo("temporary", 2).notEqualTo("catId", 0).findAll();
 
         listView = (ListView) findViewById(R.id.list_of_items);
         listView.setDivider(null);

@@ -250,7 +250,7 @@ public class EditTask extends android.support.v7.a.z
 
             if(isLatterTask == 0)
             {
-                for (BallItem item : realm.b(BallItem.class))
+                for (BallItem item : realm.allObjects(BallItem.class))
                 {
                     // && binds tighter than ||, so a task with no category (catId 0) always gets a
                     // ball. The break below then stops further balls being created for the task.
@@ -807,7 +807,7 @@ public class EditTask extends android.support.v7.a.z
         if(taskId != 0)
         {
             // Linear scan over all stored tasks to find the one matching the id.
-            for(Task task : realm.b(Task.class))
+            for(Task task : realm.allObjects(Task.class))
             {
                 if(task.getId() == taskId)
                 {

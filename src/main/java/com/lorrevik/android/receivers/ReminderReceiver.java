@@ -48,10 +48,10 @@ public class ReminderReceiver extends BroadcastReceiver {
         String textToSee = "";
         // The task-present title is shown only when at least one matching Task row exists;
         // otherwise the title for no tasks is used.
-        if (realm.a(Task.class)
-                .a("showInFunnel", true).a()
-                .a("temporary", 0).c().a("temporary", 1).b()
-                .a("isDone", 0).a("isLatter", 0).d().size() > 0)
+        if (realm.where(Task.class)
+                .equalTo("showInFunnel", true).beginGroup()
+                .equalTo("temporary", 0).or().equalTo("temporary", 1).endGroup()
+                .equalTo("isDone", 0).equalTo("isLatter", 0).findAll().size() > 0)
             textToSee = context.getString(R.string.notification_everyday_title_text);
         else
             textToSee = context.getString(R.string.notification_everyday_title_text_without_tasks);

@@ -175,13 +175,13 @@ public class Settings extends PreferenceActivity implements
             // This Realm instance is local and closed within this call. It is separate from the
             // field opened in onCreate.
             Realm realm = Realm.getDefaultInstance();
-            ReminderModel userModel = realm.a(ReminderModel.class).e();
+            ReminderModel userModel = realm.where(ReminderModel.class).findFirst();
             try{
-                realm.a();
+                realm.beginTransaction();
                 userModel.b(pendingValue);
-                realm.b();
+                realm.commitTransaction();
             } catch (Exception e){
-                realm.c();
+                realm.cancelTransaction();
             }
             realm.close();
             // post to UI thread
