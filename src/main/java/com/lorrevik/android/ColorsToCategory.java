@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Creates or edits a category: picks a color and a name, stores the category locally, and sends it
  * to the server when connected.
  */
-public class ColorsToCategory extends android.support.v7.a.z {
+public class ColorsToCategory extends android.support.v7.app.AppCompatActivity {
 
     Toolbar toolbar;
 

@@ -41,7 +41,7 @@ import io.realm.RealmResults;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CreateNewTask extends android.support.v7.a.z {
+public class CreateNewTask extends android.support.v7.app.AppCompatActivity {
     LinedEditText titleEdit, descriptionEdit;
     SeekBar sizeBar;
     LinearLayout rootLayout;

@@ -12,7 +12,7 @@ import com.lorrevik.android.model.BallItem;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
-public class EditTag extends android.support.v7.a.z {
+public class EditTag extends android.support.v7.app.AppCompatActivity {
     LinearLayout addColorLayout;
     TagAdapter adapter;
     Realm realm;

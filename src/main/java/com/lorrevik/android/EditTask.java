@@ -50,7 +50,7 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EditTask extends android.support.v7.a.z
+public class EditTask extends android.support.v7.app.AppCompatActivity
 {
     LinedEditText taskTitleEdit, taskDescriptionEdit;
     SeekBar taskSizeSeekBar;

@@ -18,7 +18,7 @@ import com.lorrevik.android.callbacks.AuthCallback;
  * Settings screen that opens the password change screen and reports confirmation results through
  * AuthCallback.
  */
-public class SettingsScreen extends android.support.v7.a.z implements AuthCallback
+public class SettingsScreen extends android.support.v7.app.AppCompatActivity implements AuthCallback
 {
     TextView titleText;
     ImageView backImage;

@@ -3,7 +3,7 @@ package com.lorrevik.android.time;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.z;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class TimeDialogActivity extends z {
+public class TimeDialogActivity extends AppCompatActivity {
 
     io.realm.Realm realm;
     ViewPager pager;
