@@ -44,7 +44,7 @@ public class AnalyticsApplication extends Application {
         super.onCreate();
         appContext = this;
 
-        io.realm.w configuration = new io.realm.x(this).b();
+        io.realm.RealmConfiguration configuration = new io.realm.RealmConfiguration.Builder(this).build();
         io.realm.Realm.setDefaultConfiguration(configuration);
 
         com.vk.sdk.i.a(this);

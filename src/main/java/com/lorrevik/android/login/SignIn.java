@@ -135,9 +135,9 @@ public class SignIn extends AppCompatActivity implements AuthCallback {
             realm = Realm.getDefaultInstance();
         } catch (Exception e) {
             RealmConfiguration config = new RealmConfiguration.Builder(this)
-                    .a()
+                    .deleteRealmIfMigrationNeeded()
                     .build();
-            Log.i ("MY_TAG" , "REALM VERSION" + config.d);
+            Log.i ("MY_TAG" , "REALM VERSION" + config.getSchemaVersion());
             try {
                 Realm.migrateRealm(config, new Migration());
             } catch (FileNotFoundException h) {

@@ -14,7 +14,7 @@ import com.lorrevik.android.AndroidLauncher;
 import com.lorrevik.android.model.BallItem;
 import com.lorrevik.android.receivers.PostponedReceiver;
 
-import io.realm.af;
+import io.realm.RealmResults;
 import io.realm.Realm;
 
 import java.text.ParseException;
@@ -29,7 +29,7 @@ import java.util.TimeZone;
 public class NotificationService extends Service {
     Realm realm;
     Handler handler = new Handler();
-    af<BallItem> tasks;
+    RealmResults<BallItem> tasks;
     String tag = "";
     long lastTime = -1;
     NotificationManager notificationManager;
