@@ -226,13 +226,13 @@ public class ColorsToCategory extends android.support.v7.app.AppCompatActivity {
 
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_in_colors);
-        a(toolbar);
-        d().a().a(true);
-        d().a();
+        setSupportActionBar(toolbar);
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getDelegate().getSupportActionBar();
 
         toolbar.setNavigationOnClickListener(new ColorsBackClickListener(this));
 
-        d().a().a(getResources().getString(R.string.title_in_colors_to_category));
+        getDelegate().getSupportActionBar().setTitle(getResources().getString(R.string.title_in_colors_to_category));
 
         clearButton = (ImageView) toolbar.findViewById(R.id.clear_button_in_colors);
 

@@ -30,11 +30,11 @@ public class EditTag extends android.support.v7.app.AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar_in_tags);
         // Sets the toolbar as the action bar and enables its navigation button, whose click goes
         // to TagsNavigationClickListener.
-        a(toolbar);
-        d().a().a(true);
-        d().a();
+        setSupportActionBar(toolbar);
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getDelegate().getSupportActionBar();
         toolbar.setNavigationOnClickListener(new TagsNavigationClickListener(this));
-        d().a().a(getString(R.string.tags_title_in_drawer));
+        getDelegate().getSupportActionBar().setTitle(getString(R.string.tags_title_in_drawer));
 
 
         // Tag rows are the BallItems with temporary != 2 and catId != 0. CreateNewTask uses the
