@@ -9,14 +9,14 @@ import android.view.View;
  * Base for a section layout; it keeps the owning layout manager in b and reads the children
  * through it.
  */
-public abstract class o {
+public abstract class SectionLayoutManager {
     protected LayoutManager b;
 
-    public o(LayoutManager layoutManager) {
+    public SectionLayoutManager(LayoutManager layoutManager) {
         this.b = layoutManager;
     }
 
-    public o b(n data) {
+    public SectionLayoutManager b(n data) {
         return this;
     }
 
