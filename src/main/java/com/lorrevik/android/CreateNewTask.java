@@ -41,7 +41,7 @@ import io.realm.RealmResults;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CreateNewTask extends android.support.v7.a.z {
+public class CreateNewTask extends android.support.v7.app.AppCompatActivity {
     LinedEditText titleEdit, descriptionEdit;
     SeekBar sizeBar;
     LinearLayout rootLayout;
@@ -70,7 +70,7 @@ public class CreateNewTask extends android.support.v7.a.z {
     boolean isEnabled = true;
     int timeSetState = 0;
     boolean hasReminder;
-    RealmResults<BallItem> temporaryBalls;
+    RealmResults<BallItem> tagResults;
 
     List<Task> tasks;
     static long lastLocalId = -1;
@@ -210,7 +210,7 @@ public class CreateNewTask extends android.support.v7.a.z {
         TimeDialogActivityReminder.savedDate = null;
         TimeDialogActivityReminder.savedTime = null;
         try {
-            realm = Realm.k();
+            realm = Realm.getDefaultInstance();
         } catch (Exception ex) {
             Log.i("MY_TAG", "REALM EXCEPTION CREATE NEW TASK = " + ex);
         }
@@ -225,8 +225,8 @@ public class CreateNewTask extends android.support.v7.a.z {
 
 
 
-        // If Realm.k() threw above, realm is still null and this line throws.
-        tasks = realm.b(Task.class);
+        // If Realm.getDefaultInstance() threw above, realm is still null and this line throws.
+        tasks = realm.allObjects(Task.class);
 
         // Local tasks have negative ids. lastLocalId ends up one below the smallest negative id,
         // whatever the order of iteration. For example, ids -1, -3, -2 give -4. If there are no
@@ -257,7 +257,7 @@ public class CreateNewTask extends android.support.v7.a.z {
                 new RootLayoutListener(this, activityRootView));
 
 
-        temporaryBalls = realm.a(BallItem.class).b("temporary", 2).b("catId", 0).d();
+        tagResults = realm.where(BallItem.class).notEqualTo("temporary", 2).notEqualTo("catId", 0).findAll();
         // Strips quotes and backslashes before Color.parseColor, which rejects them.
         applyColor(sizeBar, color.replace("\"", "").replace("\\", ""));
         isRegistration = intent.getBooleanExtra("registration", false);

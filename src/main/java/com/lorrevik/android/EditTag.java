@@ -12,7 +12,7 @@ import com.lorrevik.android.model.BallItem;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
-public class EditTag extends android.support.v7.a.z {
+public class EditTag extends android.support.v7.app.AppCompatActivity {
     LinearLayout addColorLayout;
     TagAdapter adapter;
     Realm realm;
@@ -26,20 +26,20 @@ public class EditTag extends android.support.v7.a.z {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_tag_activity);
-        realm = Realm.k();
+        realm = Realm.getDefaultInstance();
         toolbar = (Toolbar) findViewById(R.id.toolbar_in_tags);
         // Sets the toolbar as the action bar and enables its navigation button, whose click goes
         // to TagsNavigationClickListener.
-        a(toolbar);
-        d().a().a(true);
-        d().a();
+        setSupportActionBar(toolbar);
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getDelegate().getSupportActionBar();
         toolbar.setNavigationOnClickListener(new TagsNavigationClickListener(this));
-        d().a().a(getString(R.string.tags_title_in_drawer));
+        getDelegate().getSupportActionBar().setTitle(getString(R.string.tags_title_in_drawer));
 
 
-        // Tag rows are the BallItems with temporary == 2 and catId == 0. CreateNewTask uses the
+        // Tag rows are the BallItems with temporary != 2 and catId != 0. CreateNewTask uses the
         // same query.
-        tagResults = realm.a(BallItem.class).b("temporary", 2).b("catId", 0).d();
+        tagResults = realm.where(BallItem.class).notEqualTo("temporary", 2).notEqualTo("catId", 0).findAll();
 
         listView = (ListView) findViewById(R.id.list_of_items);
         listView.setDivider(null);

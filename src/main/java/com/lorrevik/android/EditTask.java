@@ -50,7 +50,7 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EditTask extends android.support.v7.a.z
+public class EditTask extends android.support.v7.app.AppCompatActivity
 {
     LinedEditText taskTitleEdit, taskDescriptionEdit;
     SeekBar taskSizeSeekBar;
@@ -59,7 +59,7 @@ public class EditTask extends android.support.v7.a.z
     RelativeLayout colorLayout;
     TextView categoryText;
     LinearLayout backButton, editMenu;
-    io.realm.n realm;
+    io.realm.Realm realm;
     float taskSize, taskX, taskY, taskRatio;
     long taskId;
     Dialog dialog;
@@ -67,7 +67,7 @@ public class EditTask extends android.support.v7.a.z
     int categoryId, isLatterTask;
     String taskTitle, taskDescription, colorHex, categoryName;
     boolean isActive = true;
-    io.realm.af<BallItem> temporaryTasks;
+    io.realm.RealmResults<BallItem> tagResults;
     TextView timeText, remindTimeText;
     LinearLayout timeLayout, remindTimeLayout;
     ImageView clearTimeImage, clearRemindImage, calendarImage, calendarBigImage, reminderSmallImage, reminderBigImage,
@@ -207,9 +207,9 @@ public class EditTask extends android.support.v7.a.z
         {
             taskTitle = taskTitleEdit.getText().toString();
             taskDescription = taskDescriptionEdit.getText().toString();
-            // Takes the active flag from the temporary ball of the same category. If several
+            // Takes the active flag from the tag of the same category. If several
             // match, the last one wins; if none match, the previous value is kept.
-            for (BallItem ballItem : temporaryTasks)
+            for (BallItem ballItem : tagResults)
             {
                 if (ballItem.getCatId() == categoryId)
                 {
@@ -250,7 +250,7 @@ public class EditTask extends android.support.v7.a.z
 
             if(isLatterTask == 0)
             {
-                for (BallItem item : realm.b(BallItem.class))
+                for (BallItem item : realm.allObjects(BallItem.class))
                 {
                     // && binds tighter than ||, so a task with no category (catId 0) always gets a
                     // ball. The break below then stops further balls being created for the task.
@@ -794,7 +794,7 @@ public class EditTask extends android.support.v7.a.z
         taskDescriptionEdit.setOnEditorActionListener(editorActionListener);
 
         // Opened here and closed in onDestroy.
-        realm = io.realm.n.k();
+        realm = io.realm.Realm.getDefaultInstance();
 
         Intent intent = getIntent();
         isLatterTask = intent.getIntExtra("isLatterTask", 0);
@@ -807,7 +807,7 @@ public class EditTask extends android.support.v7.a.z
         if(taskId != 0)
         {
             // Linear scan over all stored tasks to find the one matching the id.
-            for(Task task : realm.b(Task.class))
+            for(Task task : realm.allObjects(Task.class))
             {
                 if(task.getId() == taskId)
                 {
@@ -967,9 +967,9 @@ public class EditTask extends android.support.v7.a.z
         clearTimeImage.setOnClickListener(clearTimeClickListener);
         clearRemindImage.setOnClickListener(clearRemindClickListener);
 
-        // Temporary balls (temporary == 2) with catId 0 are used by saveTask to look up the active
+        // Tags (temporary != 2, catId != 0) are used by saveTask to look up the active
         // flag.
-        temporaryTasks = realm.a(BallItem.class).b("temporary", 2).b("catId", 0).d();
+        tagResults = realm.where(BallItem.class).notEqualTo("temporary", 2).notEqualTo("catId", 0).findAll();
 
         // The first attempt uses the task colour; if that colour cannot be parsed, it falls back
         // to grey.
