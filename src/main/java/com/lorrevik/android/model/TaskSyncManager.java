@@ -764,16 +764,16 @@ public class TaskSyncManager {
         remoteApi.authenticateSocial(syncService, email, id, socialName, source);
     }
 
-    public void updateUserProfile(String newEmail, String newPassword) {
-        remoteApi.changePassword(newEmail, newPassword, syncService);
+    public void changePassword(String oldPassword, String newPassword) {
+        remoteApi.changePassword(oldPassword, newPassword, syncService);
     }
 
-    public void registerDevice(String deviceToken) {
-        remoteApi.resetPassword(deviceToken, syncService);
+    public void resetPassword(String email) {
+        remoteApi.resetPassword(email, syncService);
     }
 
-    public void deleteUserData(String userEmail, String userPass) {
-        remoteApi.sendFeedback(userEmail, userPass, syncService);
+    public void sendFeedback(String email, String message) {
+        remoteApi.sendFeedback(email, message, syncService);
     }
 
     public void onDestroy() {

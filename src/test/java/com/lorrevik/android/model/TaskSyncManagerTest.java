@@ -110,12 +110,12 @@ public class TaskSyncManagerTest extends ServerTest {
         awaitCode(452);
 
         sync.loadContent();
-        sync.updateUserProfile("secret", "better");
+        sync.changePassword("secret", "better");
         awaitCode(460);
-        sync.deleteUserData("ann@example.com", "Nice app");
+        sync.sendFeedback("ann@example.com", "Nice app");
         awaitCode(113);
         assertTrue(server.mails().toString().contains("Nice app"));
-        sync.registerDevice("ann@example.com");
+        sync.resetPassword("ann@example.com");
         awaitCode(111);
         // a new Facebook user: AuthSocial fails, RegisterSocial signs up with what authenticateSocial kept
         sync.syncWithCredentials("Ann", "fb", "ann@fb.example", "fb-1");

@@ -36,8 +36,8 @@ public class ProfilePresenter extends BasePresenter<ValueCallback> {
         }
     }
 
-    public void sendFeedback(String password, String email) {
-        settings.deleteUserData(password, email);
+    public void sendFeedback(String email, String message) {
+        settings.sendFeedback(email, message);
     }
 
     /**

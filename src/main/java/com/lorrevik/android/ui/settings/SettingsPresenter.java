@@ -44,7 +44,7 @@ public class SettingsPresenter extends BasePresenter<UserDataCallback> {
 	}
 
 	public void changePassword(String oldPassword, String newPassword) {
-		accountService.updateUserProfile(oldPassword, newPassword);
+		accountService.changePassword(oldPassword, newPassword);
 	}
 
 	public void subscribeToSettingsEvents() {

@@ -36,6 +36,6 @@ public class ResetPasswordPresenter extends BasePresenter<ValueCallback> {
     }
 
     public void sendRequest(String email) {
-        dataManager.registerDevice(email);
+        dataManager.resetPassword(email);
     }
 }
