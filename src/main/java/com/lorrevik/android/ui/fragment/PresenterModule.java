@@ -12,7 +12,7 @@ public class PresenterModule {
     /**
      * Builds a fresh presenter on every call; no instance is shared.
      */
-    public ActionPresenter providePresenter(TaskSyncManager realm) {
-        return new ActionPresenter(realm);
+    public ActionPresenter providePresenter(TaskSyncManager taskSync) {
+        return new ActionPresenter(taskSync);
     }
 }
