@@ -43,7 +43,7 @@ public class RxSocketBus {
             HashMap<Integer, HashMap<Tasks, TasksHelper>>> nestedHelperSubject = new SerializedSubject<>(PublishSubject.create());
 
     private final Subject<HashMap<Integer, ArrayList<String>>,
-            HashMap<Integer, ArrayList<String>>> tagsSubject = new SerializedSubject<>(PublishSubject.create());
+            HashMap<Integer, ArrayList<String>>> timesSubject = new SerializedSubject<>(PublishSubject.create());
 
     private final Subject<HashMap<Integer, HashMap<Category, AddCategoryHelper>>,
             HashMap<Integer, HashMap<Category, AddCategoryHelper>>> addCategorySubject =
@@ -123,12 +123,12 @@ public class RxSocketBus {
         return nestedHelperSubject;
     }
 
-    public void publishTags(HashMap<Integer, ArrayList<String>> tagsMap) {
-        tagsSubject.onNext(tagsMap);
+    public void publishTimes(HashMap<Integer, ArrayList<String>> timesMap) {
+        timesSubject.onNext(timesMap);
     }
 
-    public Observable<HashMap<Integer, ArrayList<String>>> getTagsObservable() {
-        return tagsSubject;
+    public Observable<HashMap<Integer, ArrayList<String>>> getTimesObservable() {
+        return timesSubject;
     }
 
     public void publishAddCategory(HashMap<Integer, HashMap<Category, AddCategoryHelper>> addCategoryMap) {

@@ -151,7 +151,7 @@ public class CategoryPresenter2 extends BasePresenter<CategoryTaskCallback> {
     }
 
     public void subscribeCategories() {
-        subscriptions6.add(dataManager.getTagsObservable().subscribe(data -> {
+        subscriptions6.add(dataManager.getTimesObservable().subscribe(data -> {
             handleCategoryNames((HashMap) data);
         }));
     }

@@ -94,7 +94,7 @@ public class TaskPresenter extends BasePresenter<CategoryChangeCallback> {
   public void loadTasks() {
 
     // Tag events arrive on the thread the observable emits on, since no scheduler is set.
-    subscriptions3.add(remote.getTagsObservable()
+    subscriptions3.add(remote.getTimesObservable()
       .subscribe(TaskEventHandler.create(this)));
   }
 

@@ -50,7 +50,7 @@ public class TimeDialog extends BaseActivity implements TimeSelectionCallback {
     @BindView(R.id.date_image)
     ImageView dateImage;
 
-    RxSocketBus reminderRepository;
+    RxSocketBus rxBus;
 
     Unbinder unbinder;
     @Override
@@ -212,7 +212,7 @@ public class TimeDialog extends BaseActivity implements TimeSelectionCallback {
         timeValues.add(timeAndDateWthSec);
         timeValues.add(timeAndDateToServer);
         hashMapTimeValues.put(timeDialogFlag, timeValues);
-        reminderRepository.publishTags(hashMapTimeValues);
+        rxBus.publishTimes(hashMapTimeValues);
         finish();
     }
 

@@ -27,7 +27,7 @@ public final class TimeDialogInjector implements dagger.MembersInjector<TimeDial
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     activityInjector.injectMembers(instance);
-    instance.reminderRepository = reminderProvider.get();
+    instance.rxBus = reminderProvider.get();
   }
 
   public static dagger.MembersInjector<TimeDialog> create(

@@ -68,7 +68,7 @@ public class TimeDialogTest {
             day = Calendar.getInstance();
             day.add(Calendar.DAY_OF_MONTH, 1);
             List<List<String>> saved = new ArrayList<>();
-            dialog.reminderRepository.getTagsObservable().subscribe(map -> saved.add(map.get(302)));
+            dialog.rxBus.getTimesObservable().subscribe(map -> saved.add(map.get(302)));
             pickDay((DateFragment) dialog.pagerAdapter.getItem(0), day);
             TimeFragment time = (TimeFragment) dialog.pagerAdapter.getItem(1);
             time.timePicker.setHour(20);
