@@ -410,12 +410,12 @@ public class SocketEventHandler {
                     ArrayList<Category> tags = o.getItems();
 
                     for (int i = 0; i < tags.size(); i++) {
-                        Category addCategoryHelperTasksSowHashMap = tags.get(i);
+                        Category category = tags.get(i);
 
                         HashMap<Integer, Category> arg = new HashMap<Integer, Category>();
                         // Each default category is sent on its own under key 261. No final marker
                         // follows, unlike TagsList.
-                        arg.put(261, addCategoryHelperTasksSowHashMap);
+                        arg.put(261, category);
                         rxBus.publishCategories(arg);
                     }
 
