@@ -259,10 +259,10 @@ public class SocketRequests {
     }
 
     /**
-     * When addTags is true the request asks the server not to add tags by sending addtags "no";
+     * When hasLocalTags is true the request asks the server not to add its default tags by sending addtags "no";
      * when false the key is left out.
      */
-    public void register(String email, String password, SocketEventHandler client, boolean addTags) {
+    public void register(String email, String password, SocketEventHandler client, boolean hasLocalTags) {
         JSONObject objRegister = new JSONObject();
         try {
             JSONObject objParameters = new JSONObject();
@@ -271,7 +271,7 @@ public class SocketRequests {
             objParameters.put("os", "android");
             objParameters.put("imei", AppConfig.imei);
             objParameters.put("locale", AppConfig.locale);
-            if (addTags)
+            if (hasLocalTags)
                 objParameters.put("addtags", "no");
             objRegister.put("parameters", objParameters);
             objRegister.put("operation", "Register");
@@ -338,7 +338,7 @@ public class SocketRequests {
      * Uses the fields saved by authenticateSocial and always sends stype "fb", whatever stype that
      * call used.
      */
-    public void registerSocial(SocketEventHandler client, boolean addTags) {
+    public void registerSocial(SocketEventHandler client, boolean hasLocalTags) {
         JSONObject objRegSocial = new JSONObject();
         try {
             JSONObject objParameters = new JSONObject();
@@ -350,7 +350,7 @@ public class SocketRequests {
             objParameters.put("locale", AppConfig.locale);
             if (socialName != null && socialName.length() > 0)
                 objParameters.put("name", socialName);
-            if (addTags)
+            if (hasLocalTags)
                 objParameters.put("addtags", "no");
             objRegSocial.put("parameters", objParameters);
             objRegSocial.put("operation", "RegisterSocial");
