@@ -33,7 +33,7 @@ public class TaskCategoryRepository {
     }
 
     /**
-     * Builds a configuration only when Realm.m() throws.
+     * Builds a configuration only when Realm.getDefaultInstance() throws.
      */
     public Realm getRealm() {
         try {
@@ -55,8 +55,8 @@ public class TaskCategoryRepository {
             Timber.w("REALM VERSION" + config2.getSchemaVersion());
             SchemaMigration migration = new SchemaMigration();
 
-            // A failure here is printed and swallowed; execution still goes on to Realm.c and
-            // Realm.m below.
+            // A failure here is printed and swallowed; execution still goes on to
+            // Realm.setDefaultConfiguration and Realm.getDefaultInstance below.
             try {
                 Realm.migrateRealm(config2, migration);
             } catch (Exception ex2) {
@@ -141,7 +141,7 @@ public class TaskCategoryRepository {
         } else {
             CrashReporter.reportAssertion("database getTask id = " + taskId + " task == null ");
         }
-        // The value returned is the one from realm.c(task), taken before this close.
+        // The value returned is the one from realm.copyFromRealm(task), taken before this close.
         realm.close();
         return task;
     }
@@ -300,7 +300,7 @@ public class TaskCategoryRepository {
     }
 
     /**
-     * Expects a row with taskId, since the result of query.e() is used without a null check. Only
+     * Expects a row with taskId, since the findFirst() result is used without a null check. Only
      * the id, dates, isDone and isLatter come from tasks. Other fields keep their stored values,
      * and temporary becomes 0.
      */
@@ -329,7 +329,8 @@ public class TaskCategoryRepository {
     }
 
     /**
-     * Each task gets its own c()/d() pair, not one pair around the whole loop.
+     * Each task gets its own beginTransaction/commitTransaction pair, not one pair around the
+     * whole loop.
      */
     public void setTasksShowInFunnel(List<Tasks> tasksList, boolean showInFunnel) {
         Realm realm = Realm.getDefaultInstance();
@@ -359,7 +360,8 @@ public class TaskCategoryRepository {
     }
 
     /**
-     * Expects the row to exist, since task is used without a null check. The c()/d() pair is
+     * Expects the row to exist, since task is used without a null check. The
+     * beginTransaction/commitTransaction pair is
      * called here, not left to the caller.
      */
     public void deleteTaskInTransaction(Realm realm, Tasks tasks) {
@@ -400,7 +402,7 @@ public class TaskCategoryRepository {
 
     /**
      * A task completed from the later list leaves that list and gets a fresh dateAdd. dateDone is
-     * set in every case. Returns the result of realm.c on the changed object.
+     * set in every case. Returns the result of realm.copyFromRealm on the changed object.
      */
     public Tasks completeTask(Realm realm, Tasks tasks) {
         realm.beginTransaction();
@@ -513,7 +515,7 @@ public class TaskCategoryRepository {
 
     /**
      * Changes the passed object directly. The Realm opened here only frames that one change with
-     * c()/d().
+     * beginTransaction/commitTransaction.
      */
     public void setCategoryShowInFunnel(Category category, boolean showInFunnel) {
         Realm realm = Realm.getDefaultInstance();
@@ -579,7 +581,8 @@ public class TaskCategoryRepository {
     }
 
     /**
-     * UserData, Category and Tasks are passed to realm.b inside one c()/d() pair.
+     * UserData, Category and Tasks are passed to realm.delete inside one
+     * beginTransaction/commitTransaction pair.
      */
     public void clearAll() {
         Realm realm = Realm.getDefaultInstance();
