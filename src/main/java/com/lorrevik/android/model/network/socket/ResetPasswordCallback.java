@@ -16,7 +16,7 @@ class ResetPasswordCallback implements Emitter.Listener {
     public void call(Object... args) {
         // Priority 10 is Android's background level, keeping this parsing off the foreground's
         // share of CPU.
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
         final JsonParser parser = new JsonParser();
 
