@@ -126,7 +126,7 @@ public class TaskSyncManager {
 
     public void addDefaultCategory(String defaultCategoryName, String defaultCategoryColor) {
         // Category id 0 is the default category; it is created only once, when no such row exists.
-        Category defaultCategory = repo.getCategory(0);
+        Category defaultCategory = repo.getCategory(Category.DEFAULT_TAG_ID);
         if (defaultCategory == null) {
             defaultCategory = new Category(defaultCategoryName, defaultCategoryColor);
             repo.addRealmObject(defaultCategory);
@@ -680,7 +680,7 @@ public class TaskSyncManager {
      */
     private void moveTasksToDefaultCategory(Category currCategory) {
         // Relies on category 0 existing; addDefaultCategory creates it.
-        Category defaultCategory = repo.getCategory(0);
+        Category defaultCategory = repo.getCategory(Category.DEFAULT_TAG_ID);
 
         List<Tasks> listTasks = repo.getAllTasks();
         List<Tasks> updatedTasks = new ArrayList<>();

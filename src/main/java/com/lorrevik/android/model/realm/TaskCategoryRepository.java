@@ -452,7 +452,7 @@ public class TaskCategoryRepository {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<Category> query = realm.where(Category.class)
                 .notEqualTo("temporary", 2)
-                .notEqualTo("catId", 0);
+                .notEqualTo("catId", Category.DEFAULT_TAG_ID);
         List<Category> mappedCategories = realm.copyFromRealm(query.findAll());
         realm.close();
         return mappedCategories;
@@ -462,7 +462,7 @@ public class TaskCategoryRepository {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<Category> query = realm.where(Category.class)
                 .equalTo("temporary", 1)
-                .notEqualTo("catId", 0);
+                .notEqualTo("catId", Category.DEFAULT_TAG_ID);
 
         List<Category> mappedCategories = realm.copyFromRealm(query.findAll());
         realm.close();

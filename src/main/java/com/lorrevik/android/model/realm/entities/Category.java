@@ -94,7 +94,7 @@ public class Category extends RealmObject implements CategoryRealmProxyInterface
      * The id is left at 0 and temporary at 0; a real id has to be set later through setCatId.
      */
     public Category(String catName, String color) {
-        this.catId = 0;
+        this.catId = DEFAULT_TAG_ID;
         this.catName = catName;
         this.color = color;
         this.showInFunnel = true;
