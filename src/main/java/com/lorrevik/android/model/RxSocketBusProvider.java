@@ -12,7 +12,7 @@ public enum RxSocketBusProvider implements dagger.internal.Factory<RxSocketBus> 
     }
 
     public static dagger.internal.Factory<RxSocketBus> getInstance() {
-        return (dagger.internal.Factory<RxSocketBus>) INSTANCE;
+        return INSTANCE;
     }
 
 }

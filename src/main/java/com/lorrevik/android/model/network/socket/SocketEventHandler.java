@@ -344,7 +344,7 @@ public class SocketEventHandler {
                         // Server radius is shifted by 50 and then scaled. For example, a radius of
                         // 80 with radiusScale 2 gives (80-50)*2 = 60. Values under 50 become
                         // negative.
-                        float f = (float) (((float) info.get(i).getRadius() - 50) * (float) AppConfig.radiusScale);
+                        float f = (info.get(i).getRadius() - 50) * (float) AppConfig.radiusScale;
                         info.get(i).setRadius(f);
                         HashMap<Integer, Tasks> arg = new HashMap<Integer, Tasks>();
                         arg.put(messageCode, info.get(i));
@@ -486,7 +486,7 @@ public class SocketEventHandler {
                 if (o.getStatus().toLowerCase().equals("success")) {
                     Tasks info = (Tasks) o.getItem();
                     UpdateTaskHelper other = (UpdateTaskHelper) o.getOther();
-                    info.setRadius((float) (((float) info.getRadius() - 50) * (float) AppConfig.radiusScale));
+                    info.setRadius((info.getRadius() - 50) * (float) AppConfig.radiusScale);
 
                     HashMap<Integer, HashMap<Tasks, TasksHelper>> map = new HashMap<Integer, HashMap<Tasks, TasksHelper>>();
                     HashMap<Tasks, TasksHelper> taskWithHelper = new HashMap<Tasks, TasksHelper>();
@@ -784,7 +784,7 @@ public class SocketEventHandler {
                     if (o.getStatus().toLowerCase().equals("success")) {
                         Tasks info = (Tasks) o.getItem();
                         AddTaskHelper other = (AddTaskHelper) o.getOther();
-                        info.setRadius((float) (((float) info.getRadius() - 50) * (float) AppConfig.radiusScale));
+                        info.setRadius((info.getRadius() - 50) * (float) AppConfig.radiusScale);
 
                         HashMap<Integer, Tasks> map = new HashMap<Integer, Tasks>();
 
