@@ -105,7 +105,7 @@ public final class DaggerAppComponent implements AppComponent {
     javax.inject.Provider<CategoryPresenter> categoryPresenterProvider;
     javax.inject.Provider<CategoryPresenter2> updatePresenterProvider;
     javax.inject.Provider<TaskPresenter> taskPresenterProvider;
-    javax.inject.Provider<TaskSyncManager> dataManagerProvider;
+    javax.inject.Provider<TaskSyncManager> taskSyncProvider;
     javax.inject.Provider<TaskPresenter2> mainPresenterProvider;
 
     DaggerAppComponent(AppComponentBuilder builder) {
@@ -139,7 +139,7 @@ public final class DaggerAppComponent implements AppComponent {
                                 SocketRequestsProvider.provide()));
         // The sync manager needs the socket client and the preferences; most presenters below
         // depend on it.
-        this.dataManagerProvider =
+        this.taskSyncProvider =
                 TaskSyncManagerFactory.create(
                         networkHelperProvider,
                         modelProvider,
@@ -150,19 +150,19 @@ public final class DaggerAppComponent implements AppComponent {
         // presenter types.
         this.mainPresenterProvider =
                 TaskPresenterFactory2.create(
-                        dagger.internal.MembersInjectors.noOp(), modelProvider, realmHelperProvider, dataManagerProvider);
+                        dagger.internal.MembersInjectors.noOp(), modelProvider, realmHelperProvider, taskSyncProvider);
         this.mainActivityInjector =
                 MainActivity_MembersInjector.create(
                         taskActivityInjector, mainPresenterProvider, sharedPreferencesProvider);
         this.taskPresenterProvider =
                 TaskPresenterFactory.create(
-                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, modelProvider, dataManagerProvider);
+                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, modelProvider, taskSyncProvider);
         this.createTaskInjector =
                 CreateTaskMembersInjector.create(
                         dagger.internal.MembersInjectors.noOp(), taskPresenterProvider, sharedPreferencesProvider);
         this.updatePresenterProvider =
                 PresenterFactory.create(
-                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, modelProvider, dataManagerProvider);
+                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, modelProvider, taskSyncProvider);
         this.updateTaskInjector =
                 UpdateTask_MembersInjector.create(
                         dagger.internal.MembersInjectors.noOp(), updatePresenterProvider, sharedPreferencesProvider);
@@ -170,7 +170,7 @@ public final class DaggerAppComponent implements AppComponent {
         // screen.
         this.categoryPresenterProvider =
                 CategoryPresenterFactory.create(
-                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, modelProvider, dataManagerProvider);
+                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, modelProvider, taskSyncProvider);
         this.categoriesDialogInjector =
                 CategoriesDialogMembersInjector.create(
                         dagger.internal.MembersInjectors.noOp(), categoryPresenterProvider);
@@ -185,19 +185,19 @@ public final class DaggerAppComponent implements AppComponent {
                         dagger.internal.MembersInjectors.noOp(), modelProvider);
         this.categoryListProvider =
                 CategoryEditorPresenterFactory.create(
-                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, dataManagerProvider, modelProvider);
+                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, taskSyncProvider, modelProvider);
         this.categoryActivityInjector =
                 CategoryActivity_MembersInjector.create(
                         dagger.internal.MembersInjectors.noOp(), categoryListProvider);
         this.listPresenterProvider =
                 ListPresenter_Factory.create(
-                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, modelProvider, dataManagerProvider);
+                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, modelProvider, taskSyncProvider);
         this.listActivityInjector =
                 ListActivity_MembersInjector.create(
                         taskActivityInjector, listPresenterProvider);
         this.doneTaskPresenterProvider =
                 TaskDetailPresenterFactory.create(
-                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, dataManagerProvider);
+                        dagger.internal.MembersInjectors.noOp(), realmHelperProvider, taskSyncProvider);
         this.doneTaskInjector =
                 DoneTaskActivityMembersInjector.create(
                         dagger.internal.MembersInjectors.noOp(), doneTaskPresenterProvider);
@@ -206,7 +206,7 @@ public final class DaggerAppComponent implements AppComponent {
                 SettingsPresenterFactory.create(
                         dagger.internal.MembersInjectors.noOp(),
                         realmHelperProvider,
-                        dataManagerProvider,
+                        taskSyncProvider,
                         modelProvider);
         this.settingsInjector =
                 SettingsFragment_MembersInjector.create(
@@ -216,19 +216,19 @@ public final class DaggerAppComponent implements AppComponent {
                         dagger.internal.MembersInjectors.noOp(), categoryPresenterProvider);
         this.loginPresenterProvider =
                 LoginPresenterFactory.create(
-                        dagger.internal.MembersInjectors.noOp(), dataManagerProvider, modelProvider);
+                        dagger.internal.MembersInjectors.noOp(), taskSyncProvider, modelProvider);
         this.loginInjector =
                 LoginActivity_MembersInjector.create(
                         dagger.internal.MembersInjectors.noOp(), loginPresenterProvider);
         this.resetPasswordPresenterProvider =
                 ResetPasswordPresenterFactory.create(
-                        dagger.internal.MembersInjectors.noOp(), dataManagerProvider, modelProvider);
+                        dagger.internal.MembersInjectors.noOp(), taskSyncProvider, modelProvider);
         this.resetPasswordInjector =
                 ResetPasswordActivity_MembersInjector.create(
                         dagger.internal.MembersInjectors.noOp(), resetPasswordPresenterProvider);
         this.feedbackPresenterProvider =
                 ProfilePresenterFactory.create(
-                        dagger.internal.MembersInjectors.noOp(), dataManagerProvider, realmHelperProvider, modelProvider);
+                        dagger.internal.MembersInjectors.noOp(), taskSyncProvider, realmHelperProvider, modelProvider);
         this.feedbackInjector =
                 FeedbackActivityMembersInjector.create(
                         dagger.internal.MembersInjectors.noOp(), feedbackPresenterProvider);

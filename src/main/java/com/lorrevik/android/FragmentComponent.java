@@ -67,7 +67,7 @@ final class FragmentComponent implements FragmentInjector {
         // Reads the parent's fields, so the parent must already be set up, which is true once
         // DaggerAppComponent's constructor has returned.
         this.fragmentPresenterProvider =
-                PresenterProviderFactory.create(fragmentModule, appComponent.dataManagerProvider);
+                PresenterProviderFactory.create(fragmentModule, appComponent.taskSyncProvider);
         this.fragmentInjector =
                 FunnelFragmentMembersInjector.create(
                         dagger.internal.MembersInjectors.noOp(),

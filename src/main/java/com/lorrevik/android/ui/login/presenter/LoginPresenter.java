@@ -13,12 +13,12 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class LoginPresenter extends BasePresenter<ValueCallback> {
 
-    private TaskSyncManager dataManager;
+    private TaskSyncManager taskSync;
     private RxSocketBus model;
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
-    LoginPresenter(TaskSyncManager dataManager, RxSocketBus model) {
-        this.dataManager = dataManager;
+    LoginPresenter(TaskSyncManager taskSync, RxSocketBus model) {
+        this.taskSync = taskSync;
         this.model = model;
     }
 
@@ -26,7 +26,7 @@ public class LoginPresenter extends BasePresenter<ValueCallback> {
      * The sync manager stores the user it receives and then publishes 452.
      */
     public void subscribe() {
-        dataManager.onResume();
+        taskSync.onResume();
         subscriptions.add(model.getMessageObservable().subscribe(code -> {
             ValueCallback view = getView();
             if ((code == 452 || code == 453) && view != null) {
@@ -37,22 +37,22 @@ public class LoginPresenter extends BasePresenter<ValueCallback> {
 
     public void unsubscribe() {
         subscriptions.clear();
-        dataManager.onPause();
-        dataManager.onDestroy();
+        taskSync.onPause();
+        taskSync.onDestroy();
     }
 
     public void signIn(String email, String password) {
-        dataManager.syncAfterLogin(email, password);
+        taskSync.syncAfterLogin(email, password);
     }
 
     public void signUp(String email, String password) {
-        dataManager.syncAfterRegister(email, password);
+        taskSync.syncAfterRegister(email, password);
     }
 
     /**
      * source is the social network ("fb", "vk"), id the user's id there.
      */
     public void signInSocial(String name, String source, String email, String id) {
-        dataManager.syncWithCredentials(name, source, email, id);
+        taskSync.syncWithCredentials(name, source, email, id);
     }
 }

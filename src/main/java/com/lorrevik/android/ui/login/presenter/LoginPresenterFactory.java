@@ -14,31 +14,31 @@ import javax.inject.Provider;
  */
 public final class LoginPresenterFactory implements Factory<LoginPresenter> {
   private final MembersInjector<LoginPresenter> presenterInjector;
-  private final Provider<TaskSyncManager> dataManagerProvider;
+  private final Provider<TaskSyncManager> taskSyncProvider;
   private final Provider<RxSocketBus> modelProvider;
 
   public LoginPresenterFactory(
       MembersInjector<LoginPresenter> presenterInjector,
-      Provider<TaskSyncManager> dataManagerProvider,
+      Provider<TaskSyncManager> taskSyncProvider,
       Provider<RxSocketBus> modelProvider) {
     assert presenterInjector != null;
     this.presenterInjector = presenterInjector;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
+    assert taskSyncProvider != null;
+    this.taskSyncProvider = taskSyncProvider;
     assert modelProvider != null;
     this.modelProvider = modelProvider;
   }
 
   @Override public LoginPresenter get() {
-    LoginPresenter presenter = new LoginPresenter(dataManagerProvider.get(), modelProvider.get());
+    LoginPresenter presenter = new LoginPresenter(taskSyncProvider.get(), modelProvider.get());
     presenterInjector.injectMembers(presenter);
     return presenter;
   }
 
   public static Factory<LoginPresenter> create(
       MembersInjector<LoginPresenter> presenterInjector,
-      Provider<TaskSyncManager> dataManagerProvider,
+      Provider<TaskSyncManager> taskSyncProvider,
       Provider<RxSocketBus> modelProvider) {
-    return new LoginPresenterFactory(presenterInjector, dataManagerProvider, modelProvider);
+    return new LoginPresenterFactory(presenterInjector, taskSyncProvider, modelProvider);
   }
 }

@@ -13,12 +13,12 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class ResetPasswordPresenter extends BasePresenter<ValueCallback> {
 
-    private TaskSyncManager dataManager;
+    private TaskSyncManager taskSync;
     private RxSocketBus model;
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
-    ResetPasswordPresenter(TaskSyncManager dataManager, RxSocketBus model) {
-        this.dataManager = dataManager;
+    ResetPasswordPresenter(TaskSyncManager taskSync, RxSocketBus model) {
+        this.taskSync = taskSync;
         this.model = model;
     }
 
@@ -36,6 +36,6 @@ public class ResetPasswordPresenter extends BasePresenter<ValueCallback> {
     }
 
     public void sendRequest(String email) {
-        dataManager.resetPassword(email);
+        taskSync.resetPassword(email);
     }
 }

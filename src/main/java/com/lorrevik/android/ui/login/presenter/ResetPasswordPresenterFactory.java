@@ -14,31 +14,31 @@ import javax.inject.Provider;
  */
 public final class ResetPasswordPresenterFactory implements Factory<ResetPasswordPresenter> {
   private final MembersInjector<ResetPasswordPresenter> presenterInjector;
-  private final Provider<TaskSyncManager> dataManagerProvider;
+  private final Provider<TaskSyncManager> taskSyncProvider;
   private final Provider<RxSocketBus> modelProvider;
 
   public ResetPasswordPresenterFactory(
       MembersInjector<ResetPasswordPresenter> presenterInjector,
-      Provider<TaskSyncManager> dataManagerProvider,
+      Provider<TaskSyncManager> taskSyncProvider,
       Provider<RxSocketBus> modelProvider) {
     assert presenterInjector != null;
     this.presenterInjector = presenterInjector;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
+    assert taskSyncProvider != null;
+    this.taskSyncProvider = taskSyncProvider;
     assert modelProvider != null;
     this.modelProvider = modelProvider;
   }
 
   @Override public ResetPasswordPresenter get() {
-    ResetPasswordPresenter presenter = new ResetPasswordPresenter(dataManagerProvider.get(), modelProvider.get());
+    ResetPasswordPresenter presenter = new ResetPasswordPresenter(taskSyncProvider.get(), modelProvider.get());
     presenterInjector.injectMembers(presenter);
     return presenter;
   }
 
   public static Factory<ResetPasswordPresenter> create(
       MembersInjector<ResetPasswordPresenter> presenterInjector,
-      Provider<TaskSyncManager> dataManagerProvider,
+      Provider<TaskSyncManager> taskSyncProvider,
       Provider<RxSocketBus> modelProvider) {
-    return new ResetPasswordPresenterFactory(presenterInjector, dataManagerProvider, modelProvider);
+    return new ResetPasswordPresenterFactory(presenterInjector, taskSyncProvider, modelProvider);
   }
 }
