@@ -733,10 +733,6 @@ public class TaskSyncManager {
     }
 
     public void syncAfterLogin(String email, String password) {
-        List<Category> serverCategories = repo.getOrderedCategories();
-        // Whether local categories exist is sent with login so the server knows if local data is
-        // present.
-        boolean haveTasks = serverCategories.size() != 0;
         remoteApi.authenticate(email, password, syncService);
     }
 
