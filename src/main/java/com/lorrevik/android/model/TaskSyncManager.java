@@ -706,9 +706,9 @@ public class TaskSyncManager {
     }
 
     /**
-     * Function called to check if a user has reminder tasks that are over due
+     * Publishes the earliest reminder task, if there is one, under code 217
      */
-    public void checkOverdueReminders() {
+    public void publishFirstReminder() {
         List<Tasks> remindTasks = repo.getRemindTasks();
 
         // Only the first one: the earliest reminder, overdue or still ahead, is published with code
@@ -720,7 +720,7 @@ public class TaskSyncManager {
         }
     }
 
-    public void checkOverdueLatter() {
+    public void publishFirstLatter() {
         List<Tasks> latterTasks = repo.getLatterTasks();
 
         // Only the first one: code 218 is published for the earliest deferred task, due or still

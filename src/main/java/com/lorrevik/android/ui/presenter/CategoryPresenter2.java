@@ -97,11 +97,11 @@ public class CategoryPresenter2 extends BasePresenter<CategoryTaskCallback> {
         // Checks overdue reminders whenever dateRemind is non-empty; a null dateRemind throws
         // here.
         if (!task.getDateRemind().equals("") || task.getDateRemind().equals("0000-00-00 00:00:00")) {
-            taskSync.checkOverdueReminders();
+            taskSync.publishFirstReminder();
         }
 
         if (task.getIsLatter() == 1) {
-            taskSync.checkOverdueLatter();
+            taskSync.publishFirstLatter();
         }
     }
 

@@ -62,12 +62,12 @@ public class TaskPresenter extends BasePresenter<CategoryChangeCallback> {
 
     // check reminders if the task has a reminder date
     if (!task.getDateRemind().equals("") && !task.getDateRemind().equals("0000-00-00 00:00:00")) {
-      repository.checkOverdueReminders();
+      repository.publishFirstReminder();
     }
 
     // check latter tasks
     if (task.getIsLatter() == 1) {
-      repository.checkOverdueLatter();
+      repository.publishFirstLatter();
     }
   }
 

@@ -252,8 +252,8 @@ public class TaskPresenter2 extends BasePresenter<TaskListCallback> {
         timber.log.Timber.d("loadData");
         taskSync.loadContent();
 
-        taskSync.checkOverdueReminders();
-        taskSync.checkOverdueLatter();
+        taskSync.publishFirstReminder();
+        taskSync.publishFirstLatter();
     }
 
     public void updateTemporary(Tasks tasks, int temporary) {
