@@ -126,7 +126,7 @@ public class TaskSyncManager {
 
     public void addDefaultCategory(String defaultCategoryName, String defaultCategoryColor) {
         // Category id 0 is the default category; it is created only once, when no such row exists.
-        Category defaultCategory = repo.getCategory(0);
+        Category defaultCategory = repo.getCategory(Category.DEFAULT_TAG_ID);
         if (defaultCategory == null) {
             defaultCategory = new Category(defaultCategoryName, defaultCategoryColor);
             repo.addRealmObject(defaultCategory);
@@ -680,7 +680,7 @@ public class TaskSyncManager {
      */
     private void moveTasksToDefaultCategory(Category currCategory) {
         // Relies on category 0 existing; addDefaultCategory creates it.
-        Category defaultCategory = repo.getCategory(0);
+        Category defaultCategory = repo.getCategory(Category.DEFAULT_TAG_ID);
 
         List<Tasks> listTasks = repo.getAllTasks();
         List<Tasks> updatedTasks = new ArrayList<>();
@@ -706,9 +706,9 @@ public class TaskSyncManager {
     }
 
     /**
-     * Function called to check if a user has reminder tasks that are over due
+     * Publishes the earliest reminder task, if there is one, under code 217
      */
-    public void checkOverdueReminders() {
+    public void publishFirstReminder() {
         List<Tasks> remindTasks = repo.getRemindTasks();
 
         // Only the first one: the earliest reminder, overdue or still ahead, is published with code
@@ -720,7 +720,7 @@ public class TaskSyncManager {
         }
     }
 
-    public void checkOverdueLatter() {
+    public void publishFirstLatter() {
         List<Tasks> latterTasks = repo.getLatterTasks();
 
         // Only the first one: code 218 is published for the earliest deferred task, due or still
@@ -733,10 +733,6 @@ public class TaskSyncManager {
     }
 
     public void syncAfterLogin(String email, String password) {
-        List<Category> serverCategories = repo.getOrderedCategories();
-        // Whether local categories exist is sent with login so the server knows if local data is
-        // present.
-        boolean haveTasks = serverCategories.size() != 0;
         remoteApi.authenticate(email, password, syncService);
     }
 
@@ -764,16 +760,16 @@ public class TaskSyncManager {
         remoteApi.authenticateSocial(syncService, email, id, socialName, source);
     }
 
-    public void updateUserProfile(String newEmail, String newPassword) {
-        remoteApi.changePassword(newEmail, newPassword, syncService);
+    public void changePassword(String oldPassword, String newPassword) {
+        remoteApi.changePassword(oldPassword, newPassword, syncService);
     }
 
-    public void registerDevice(String deviceToken) {
-        remoteApi.resetPassword(deviceToken, syncService);
+    public void resetPassword(String email) {
+        remoteApi.resetPassword(email, syncService);
     }
 
-    public void deleteUserData(String userEmail, String userPass) {
-        remoteApi.sendFeedback(userEmail, userPass, syncService);
+    public void sendFeedback(String email, String message) {
+        remoteApi.sendFeedback(email, message, syncService);
     }
 
     public void onDestroy() {

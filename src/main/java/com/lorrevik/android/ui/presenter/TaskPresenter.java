@@ -62,12 +62,12 @@ public class TaskPresenter extends BasePresenter<CategoryChangeCallback> {
 
     // check reminders if the task has a reminder date
     if (!task.getDateRemind().equals("") && !task.getDateRemind().equals("0000-00-00 00:00:00")) {
-      repository.checkOverdueReminders();
+      repository.publishFirstReminder();
     }
 
     // check latter tasks
     if (task.getIsLatter() == 1) {
-      repository.checkOverdueLatter();
+      repository.publishFirstLatter();
     }
   }
 
@@ -94,7 +94,7 @@ public class TaskPresenter extends BasePresenter<CategoryChangeCallback> {
   public void loadTasks() {
 
     // Tag events arrive on the thread the observable emits on, since no scheduler is set.
-    subscriptions3.add(remote.getTagsObservable()
+    subscriptions3.add(remote.getTimesObservable()
       .subscribe(TaskEventHandler.create(this)));
   }
 
