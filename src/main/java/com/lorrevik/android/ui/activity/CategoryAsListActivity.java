@@ -138,7 +138,7 @@ public class CategoryAsListActivity extends BaseActivity implements TaskActionLi
             case 101:
                 break;
             case 401:
-                presenter.saveCategory(category);
+                presenter.deleteCategory(category);
                 break;
         }
     }

@@ -43,7 +43,7 @@ public class CategoryPresenter extends BasePresenter<CategoriesView> {
    * The category is stored locally with temporary flag 2, removed through the sync manager, then
    * published under key 215, the key TaskPresenter handles as a removal.
    */
-  public void saveCategory(Category category) {
+  public void deleteCategory(Category category) {
     category.setTemporary(2);
     realm.addRealmObject(category);
     repository.deleteCategory(category);
