@@ -91,7 +91,7 @@ public class CategoryActivity extends BaseActivity implements CategoryActionCall
             presenter.addCategory(categoryTitle, selectedColor);
         }else {
             Category category = new Category(categoryId, categoryTitle, selectedColor);
-            presenter.removeCategory(category);
+            presenter.updateCategory(category);
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Creates, selects and marks categories for removal, publishing each change.
+ * Creates, selects and updates categories, publishing each change.
  */
 public class CategoryEditorPresenter extends BasePresenter<CategoryActionCallback> {
 
@@ -74,7 +74,7 @@ public class CategoryEditorPresenter extends BasePresenter<CategoryActionCallbac
    * Marks the category with temporary flag 1, saves it locally, syncs it and publishes it under
    * key 213 as an update.
    */
-  public void removeCategory(Category category) {
+  public void updateCategory(Category category) {
     category.setTemporary(1);
     realm.addRealmObject(category);
 
