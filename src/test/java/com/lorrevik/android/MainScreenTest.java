@@ -343,7 +343,7 @@ public class MainScreenTest extends ServerTest {
     }
 
     static long at(String date) {
-        return DateUtils.toMillis(DateUtils.convertToUTC(date)) + 30000;
+        return DateUtils.toMillis(DateUtils.utcToLocal(date)) + 30000;
     }
 
     /** Fires the alarm as AlarmManager does, and runs the service that its receiver starts. */

@@ -47,7 +47,7 @@ public class DateUtils {
      * @param date date to convert.
      * @return shifted date in server format, or the given string if it can't be parsed.
      */
-    public static String convertToUTC(String date) {
+    public static String utcToLocal(String date) {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date time = null;
@@ -61,7 +61,7 @@ public class DateUtils {
         } catch (Exception e) {
             e.printStackTrace();
             Timber.e("exception = %s", e);
-            CrashReporter.reportAssertion("convertToUTC exception = " + e);
+            CrashReporter.reportAssertion("utcToLocal exception = " + e);
         }
         return date;
     }

@@ -86,7 +86,7 @@ public class PostponeTaskService extends Service {
     }
 
     private void scheduleAlarm(Tasks task) {
-        String taskTime = DateUtils.convertToUTC(task.getDateAdd());
+        String taskTime = DateUtils.utcToLocal(task.getDateAdd());
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(PostponeTaskService.this, PostponeTaskReceiver.class);
         // Request code 2 keeps this apart from the reminder alarm (1); setting it again replaces

@@ -88,7 +88,7 @@ public class RemindTaskService extends Service {
     }
 
     private void scheduleReminderAlarm(Tasks task) {
-        String taskTime = DateUtils.convertToUTC(task.getDateRemind());
+        String taskTime = DateUtils.utcToLocal(task.getDateRemind());
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
         Intent intent = new Intent(RemindTaskService.this, RemindTaskReceiver.class);

@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity2 implements TaskListCallback,
         boolean reminder = position == 217;
         Intent intent = new Intent(this, reminder ? RemindTaskReceiver.class : PostponeTaskReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), reminder ? 1 : 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        String taskTime = DateUtils.convertToUTC(reminder ? task.getDateRemind() : task.getDateAdd());
+        String taskTime = DateUtils.utcToLocal(reminder ? task.getDateRemind() : task.getDateAdd());
         ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, DateUtils.toMillis(taskTime) + 30000, pendingIntent);
     }
 

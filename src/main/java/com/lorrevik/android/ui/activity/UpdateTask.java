@@ -349,11 +349,11 @@ public class UpdateTask extends BaseActivity
         postponeDate = task.getDateAdd();
         remindDate = task.getDateRemind();
         if (!postponeDate.equals("now") && !postponeDate.equals(""))
-            postponeDateText = DateUtils.convertToUTC(postponeDate);
+            postponeDateText = DateUtils.utcToLocal(postponeDate);
         // "0000-00-00 00:00:00" marks no reminder. An empty string is treated the same way, and
         // neither one sets reminded.
         if (!remindDate.equals("0000-00-00 00:00:00") && !remindDate.equals("")) {
-            remindDateText = DateUtils.convertToUTC(remindDate);
+            remindDateText = DateUtils.utcToLocal(remindDate);
             reminded = 1;
         }
         timber.log.Timber.d("dateRemind = %s + dateAdd = %s",

@@ -149,7 +149,7 @@ public class TimeDialog extends BaseActivity implements TimeSelectionCallback {
             // The default label "9:00" is replaced by the current time when the date changes; a
             // picked time, 09:00 too, is labelled "09:00" and kept.
             if (timeValue.equals("9:00")) {
-                timeValue = DateUtils.toServerTime(DateUtils.convertToUTC(DateUtils.currentDateTime(false)), false);
+                timeValue = DateUtils.toServerTime(DateUtils.utcToLocal(DateUtils.currentDateTime(false)), false);
                 timeFragment.setTime(timeValue);
 
             }
@@ -206,7 +206,7 @@ public class TimeDialog extends BaseActivity implements TimeSelectionCallback {
         // The list keys by the dialog flag and holds the local date and time with seconds first,
         // then the UTC server date and time.
         HashMap<Integer, ArrayList<String>> hashMapTimeValues = new HashMap<>();
-        String timeAndDateWthSec = DateUtils.toServerDate(DateUtils.convertToUTC(dateValue + " " + timeOfDay)) + " " + timeWithSeconds;
+        String timeAndDateWthSec = DateUtils.toServerDate(DateUtils.utcToLocal(dateValue + " " + timeOfDay)) + " " + timeWithSeconds;
         String timeAndDateToServer = dateValue + " " + timeOfDay;
         ArrayList<String> timeValues = new ArrayList<>();
         timeValues.add(timeAndDateWthSec);
