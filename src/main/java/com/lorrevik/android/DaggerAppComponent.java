@@ -59,7 +59,7 @@ import com.lorrevik.android.ui.presenter.TaskDetailPresenterFactory;
 import com.lorrevik.android.ui.presenter.TaskDonePresenter;
 import com.lorrevik.android.ui.presenter.TaskDonePresenterFactory;
 import com.lorrevik.android.ui.presenter.TaskPresenter;
-import com.lorrevik.android.ui.presenter.TaskPresenter2;
+import com.lorrevik.android.ui.presenter.MainPresenter;
 import com.lorrevik.android.ui.presenter.TaskPresenterFactory;
 import com.lorrevik.android.ui.presenter.TaskPresenterFactory2;
 import com.lorrevik.android.ui.settings.SettingsFragment;
@@ -106,7 +106,7 @@ public final class DaggerAppComponent implements AppComponent {
     javax.inject.Provider<CategoryPresenter2> updatePresenterProvider;
     javax.inject.Provider<TaskPresenter> taskPresenterProvider;
     javax.inject.Provider<TaskSyncManager> dataManagerProvider;
-    javax.inject.Provider<TaskPresenter2> mainPresenterProvider;
+    javax.inject.Provider<MainPresenter> mainPresenterProvider;
 
     DaggerAppComponent(AppComponentBuilder builder) {
         assert builder != null;

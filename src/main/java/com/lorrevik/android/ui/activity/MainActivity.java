@@ -28,7 +28,7 @@ import com.lorrevik.android.ui.callback.TaskListCallback;
 import com.lorrevik.android.ui.fragment.FunnelFragment;
 import com.lorrevik.android.ui.listener.TaskActionListener;
 import com.lorrevik.android.ui.list.ListActivity;
-import com.lorrevik.android.ui.presenter.TaskPresenter2;
+import com.lorrevik.android.ui.presenter.MainPresenter;
 import com.lorrevik.android.ui.settings.SettingsActivity;
 import com.lorrevik.android.util.AppConfig;
 import com.lorrevik.android.util.DateUtils;
@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity2 implements TaskListCallback,
      */
     static final long UNDO_MILLIS = 3500;
 
-    TaskPresenter2 presenter;
+    MainPresenter presenter;
 
     DrawerLayout drawer;
     Realm realm;

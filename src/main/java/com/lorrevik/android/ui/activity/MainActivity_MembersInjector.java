@@ -2,7 +2,7 @@ package com.lorrevik.android.ui.activity;
 
 import android.content.SharedPreferences;
 
-import com.lorrevik.android.ui.presenter.TaskPresenter2;
+import com.lorrevik.android.ui.presenter.MainPresenter;
 
 import dagger.MembersInjector;
 
@@ -13,12 +13,12 @@ import javax.inject.Provider;
  */
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
   private final MembersInjector<BaseActivity2> superInjector;
-  private final Provider<TaskPresenter2> presenterProvider;
+  private final Provider<MainPresenter> presenterProvider;
   private final Provider<SharedPreferences> prefsProvider;
 
   public MainActivity_MembersInjector(
       MembersInjector<BaseActivity2> superInjector,
-      Provider<TaskPresenter2> presenterProvider,
+      Provider<MainPresenter> presenterProvider,
       Provider<SharedPreferences> prefsProvider) {
     // These asserts only run with assertions enabled; otherwise a null provider fails at injection
     // time.
@@ -44,7 +44,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   public static MembersInjector<MainActivity> create(
       MembersInjector<BaseActivity2> superInjector,
-      Provider<TaskPresenter2> presenterProvider,
+      Provider<MainPresenter> presenterProvider,
       Provider<SharedPreferences> prefsProvider) {
     return new MainActivity_MembersInjector(superInjector, presenterProvider, prefsProvider);
   }

@@ -17,7 +17,7 @@ import java.util.Iterator;
 /**
  * Routes bus events keyed by integer codes to the funnel screen, storage and the attached view.
  */
-public class TaskPresenter2 extends BasePresenter<TaskListCallback> {
+public class MainPresenter extends BasePresenter<TaskListCallback> {
 
     RxSocketBus dataManager;
     TaskCategoryRepository taskRealm;
@@ -25,7 +25,7 @@ public class TaskPresenter2 extends BasePresenter<TaskListCallback> {
 
     private rx.subscriptions.CompositeSubscription subscriptions5 = new rx.subscriptions.CompositeSubscription();
 
-    public TaskPresenter2(RxSocketBus dataManager, TaskCategoryRepository taskRealm,
+    public MainPresenter(RxSocketBus dataManager, TaskCategoryRepository taskRealm,
                           TaskSyncManager taskSync) {
         this.dataManager = dataManager;
         this.taskRealm = taskRealm;

@@ -5,17 +5,17 @@ import com.lorrevik.android.model.TaskSyncManager;
 import com.lorrevik.android.model.realm.TaskCategoryRepository;
 
 /**
- * Builds a TaskPresenter2 from three providers, then passes it to presenterProvider before
+ * Builds a MainPresenter from three providers, then passes it to presenterProvider before
  * returning it.
  */
 public final class TaskPresenterFactory2 implements dagger.internal.Factory {
-  private final dagger.MembersInjector<TaskPresenter2> presenterProvider;
+  private final dagger.MembersInjector<MainPresenter> presenterProvider;
   private final javax.inject.Provider<RxSocketBus> dataManagerProvider;
   private final javax.inject.Provider<TaskCategoryRepository> userRealmProvider;
   private final javax.inject.Provider<TaskSyncManager> accountModelProvider;
 
   public TaskPresenterFactory2(
-      dagger.MembersInjector<TaskPresenter2> presenterProvider,
+      dagger.MembersInjector<MainPresenter> presenterProvider,
       javax.inject.Provider<RxSocketBus> dataManagerProvider,
       javax.inject.Provider<TaskCategoryRepository> userRealmProvider,
       javax.inject.Provider<TaskSyncManager> accountModelProvider) {
@@ -34,18 +34,18 @@ public final class TaskPresenterFactory2 implements dagger.internal.Factory {
   }
 
   /**
-   * Each call builds a new presenter; the argument order matches the TaskPresenter2 constructor:
+   * Each call builds a new presenter; the argument order matches the MainPresenter constructor:
    * bus, repository, sync manager.
    */
-  public TaskPresenter2 createPresenter() {
-    TaskPresenter2 presenter = new TaskPresenter2(
+  public MainPresenter createPresenter() {
+    MainPresenter presenter = new MainPresenter(
         dataManagerProvider.get(), userRealmProvider.get(), accountModelProvider.get());
     presenterProvider.injectMembers(presenter);
     return presenter;
   }
 
-  public static dagger.internal.Factory<TaskPresenter2> create(
-      dagger.MembersInjector<TaskPresenter2>  presenterProvider,
+  public static dagger.internal.Factory<MainPresenter> create(
+      dagger.MembersInjector<MainPresenter>  presenterProvider,
       javax.inject.Provider<RxSocketBus> dataManagerProvider,
       javax.inject.Provider<TaskCategoryRepository> userRealmProvider,
       javax.inject.Provider<TaskSyncManager> accountModelProvider) {
