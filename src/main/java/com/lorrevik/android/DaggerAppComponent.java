@@ -49,7 +49,7 @@ import com.lorrevik.android.ui.login.ui.ResetPasswordActivity_MembersInjector;
 import com.lorrevik.android.ui.presenter.CategoryEditorPresenter;
 import com.lorrevik.android.ui.presenter.CategoryEditorPresenterFactory;
 import com.lorrevik.android.ui.presenter.CategoryPresenter;
-import com.lorrevik.android.ui.presenter.CategoryPresenter2;
+import com.lorrevik.android.ui.presenter.UpdateTaskPresenter;
 import com.lorrevik.android.ui.presenter.CategoryPresenterFactory;
 import com.lorrevik.android.ui.presenter.PresenterFactory;
 import com.lorrevik.android.ui.presenter.ProfilePresenter;
@@ -103,7 +103,7 @@ public final class DaggerAppComponent implements AppComponent {
     javax.inject.Provider<CategoryEditorPresenter> categoryListProvider;
     javax.inject.Provider<TaskDonePresenter> dialogPresenterProvider;
     javax.inject.Provider<CategoryPresenter> categoryPresenterProvider;
-    javax.inject.Provider<CategoryPresenter2> updatePresenterProvider;
+    javax.inject.Provider<UpdateTaskPresenter> updatePresenterProvider;
     javax.inject.Provider<TaskPresenter> taskPresenterProvider;
     javax.inject.Provider<TaskSyncManager> dataManagerProvider;
     javax.inject.Provider<MainPresenter> mainPresenterProvider;

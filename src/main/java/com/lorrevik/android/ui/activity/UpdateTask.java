@@ -47,7 +47,7 @@ import com.lorrevik.android.ui.custom.LinedEditText;
 import com.lorrevik.android.ui.custom.RoundedCategory;
 import com.lorrevik.android.ui.dialog.CategoriesDialog;
 import com.lorrevik.android.ui.listener.CategoryDialogListener;
-import com.lorrevik.android.ui.presenter.CategoryPresenter2;
+import com.lorrevik.android.ui.presenter.UpdateTaskPresenter;
 import com.lorrevik.android.ui.time.TimeDialog;
 import com.lorrevik.android.util.AppConfig;
 import com.lorrevik.android.util.DateUtils;
@@ -55,7 +55,7 @@ import com.lorrevik.android.util.DateUtils;
 public class UpdateTask extends BaseActivity
         implements CategoryDialogListener, CategoryTaskCallback {
 
-    @Inject CategoryPresenter2 taskManager;
+    @Inject UpdateTaskPresenter taskManager;
     @Inject SharedPreferences preferences;
 
     @BindView(R.id.detailIcon) ImageView imageOfDescription;

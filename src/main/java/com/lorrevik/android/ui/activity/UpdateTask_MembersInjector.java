@@ -2,7 +2,7 @@ package com.lorrevik.android.ui.activity;
 
 import android.content.SharedPreferences;
 
-import com.lorrevik.android.ui.presenter.CategoryPresenter2;
+import com.lorrevik.android.ui.presenter.UpdateTaskPresenter;
 
 import dagger.MembersInjector;
 
@@ -13,12 +13,12 @@ import javax.inject.Provider;
  */
 public final class UpdateTask_MembersInjector implements MembersInjector<UpdateTask> {
   private final MembersInjector<BaseActivity> superInjector;
-  private final Provider<CategoryPresenter2> presenterProvider;
+  private final Provider<UpdateTaskPresenter> presenterProvider;
   private final Provider<SharedPreferences> prefsProvider;
 
   public UpdateTask_MembersInjector(
       MembersInjector<BaseActivity> superInjector,
-      Provider<CategoryPresenter2> presenterProvider,
+      Provider<UpdateTaskPresenter> presenterProvider,
       Provider<SharedPreferences> prefsProvider) {
     // These asserts only run with assertions enabled; otherwise a null provider fails at injection
     // time.
@@ -43,7 +43,7 @@ public final class UpdateTask_MembersInjector implements MembersInjector<UpdateT
 
   public static MembersInjector<UpdateTask> create(
       MembersInjector<BaseActivity> superInjector,
-      Provider<CategoryPresenter2> presenterProvider,
+      Provider<UpdateTaskPresenter> presenterProvider,
       Provider<SharedPreferences> prefsProvider) {
     return new UpdateTask_MembersInjector(superInjector, presenterProvider, prefsProvider);
   }

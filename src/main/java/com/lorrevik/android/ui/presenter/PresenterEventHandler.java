@@ -7,13 +7,13 @@ import java.util.HashMap;
  * the cast throws.
  */
 final class PresenterEventHandler implements rx.functions.Action1 {
-  private final CategoryPresenter2 presenter;
+  private final UpdateTaskPresenter presenter;
 
-  private PresenterEventHandler(CategoryPresenter2 presenter) {
+  private PresenterEventHandler(UpdateTaskPresenter presenter) {
     this.presenter = presenter;
   }
 
-  public static rx.functions.Action1 create(CategoryPresenter2 presenter) {
+  public static rx.functions.Action1 create(UpdateTaskPresenter presenter) {
     return new PresenterEventHandler(presenter);
   }
 

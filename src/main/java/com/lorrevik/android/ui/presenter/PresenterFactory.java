@@ -7,13 +7,13 @@ import com.lorrevik.android.model.realm.TaskCategoryRepository;
 /**
  * Builds a presenter from three providers, then runs member injection on it.
  */
-public final class PresenterFactory implements dagger.internal.Factory<CategoryPresenter2> {
-  private final dagger.MembersInjector<CategoryPresenter2> presenterProvider;
+public final class PresenterFactory implements dagger.internal.Factory<UpdateTaskPresenter> {
+  private final dagger.MembersInjector<UpdateTaskPresenter> presenterProvider;
   private final javax.inject.Provider<TaskCategoryRepository> realmProvider;
   private final javax.inject.Provider<RxSocketBus> remoteProvider;
   private final javax.inject.Provider<TaskSyncManager> repositoryProvider;
 
-  public PresenterFactory(dagger.MembersInjector<CategoryPresenter2> presenterProvider, javax.inject.Provider<TaskCategoryRepository> realmProvider, javax.inject.Provider<RxSocketBus> remoteProvider, javax.inject.Provider<TaskSyncManager> repositoryProvider) {
+  public PresenterFactory(dagger.MembersInjector<UpdateTaskPresenter> presenterProvider, javax.inject.Provider<TaskCategoryRepository> realmProvider, javax.inject.Provider<RxSocketBus> remoteProvider, javax.inject.Provider<TaskSyncManager> repositoryProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert realmProvider != null;
@@ -24,15 +24,15 @@ public final class PresenterFactory implements dagger.internal.Factory<CategoryP
     this.repositoryProvider = repositoryProvider;
   }
 
-  public CategoryPresenter2 b() {
+  public UpdateTaskPresenter b() {
     return get();
   }
 
   /**
    * Member injection runs after construction, so injected fields are unset inside the constructor.
    */
-  public CategoryPresenter2 get() {
-    CategoryPresenter2 instance = new CategoryPresenter2(realmProvider.get(), remoteProvider.get(), repositoryProvider.get());
+  public UpdateTaskPresenter get() {
+    UpdateTaskPresenter instance = new UpdateTaskPresenter(realmProvider.get(), remoteProvider.get(), repositoryProvider.get());
     presenterProvider.injectMembers(instance);
     return instance;
   }
@@ -40,7 +40,7 @@ public final class PresenterFactory implements dagger.internal.Factory<CategoryP
   /**
    * Static factory equivalent to the constructor.
    */
-  public static dagger.internal.Factory<CategoryPresenter2> create(dagger.MembersInjector<CategoryPresenter2> presenterProvider, javax.inject.Provider<TaskCategoryRepository> realmProvider, javax.inject.Provider<RxSocketBus> remoteProvider, javax.inject.Provider<TaskSyncManager> repositoryProvider) {
+  public static dagger.internal.Factory<UpdateTaskPresenter> create(dagger.MembersInjector<UpdateTaskPresenter> presenterProvider, javax.inject.Provider<TaskCategoryRepository> realmProvider, javax.inject.Provider<RxSocketBus> remoteProvider, javax.inject.Provider<TaskSyncManager> repositoryProvider) {
     return new PresenterFactory(presenterProvider, realmProvider, remoteProvider, repositoryProvider);
   }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class CategoryPresenter2 extends BasePresenter<CategoryTaskCallback> {
+public class UpdateTaskPresenter extends BasePresenter<CategoryTaskCallback> {
 
     TaskCategoryRepository taskRealm;
     RxSocketBus dataManager;
@@ -23,7 +23,7 @@ public class CategoryPresenter2 extends BasePresenter<CategoryTaskCallback> {
 
     private rx.subscriptions.CompositeSubscription subscriptions6 = new rx.subscriptions.CompositeSubscription();
 
-    public CategoryPresenter2(TaskCategoryRepository taskRealm, RxSocketBus dataManager,
+    public UpdateTaskPresenter(TaskCategoryRepository taskRealm, RxSocketBus dataManager,
                               TaskSyncManager taskSync) {
         this.taskRealm = taskRealm;
         this.dataManager = dataManager;
