@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity2 implements TaskListCallback,
         presenter.subscribeTaskFunnel();
         presenter.loadData();
         if (preferences.getBoolean("pref_notification_everyday_flag", true)) {
-            onTasksLoaded();
+            onEverydayNotificationsOn();
         }
     }
 
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity2 implements TaskListCallback,
 
     // 110: the daily notification is switched on
     @Override
-    public void onTasksLoaded() {
+    public void onEverydayNotificationsOn() {
         Intent intent = new Intent(this, DailyReminderReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         ((AlarmManager) getSystemService(ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP,
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity2 implements TaskListCallback,
 
     // 109: switched off
     @Override
-    public void onTasksCleared() {
+    public void onEverydayNotificationsOff() {
         Intent intent = new Intent(this, DailyReminderReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(pendingIntent);

@@ -7,13 +7,13 @@ import com.lorrevik.android.model.realm.entities.Tasks;
  */
 public interface TaskListCallback {
 
-    void onTasksLoaded();
+    void onEverydayNotificationsOn();
 
-    void onTasksCleared();
+    void onEverydayNotificationsOff();
 
-    void onTaskAdded(int position, Tasks task);
+    void onTaskAdded(int code, Tasks task);
 
     void onTaskReplaced(Tasks task, Tasks oldValue);
 
-    void onTaskChanged(int taskId, Tasks oldTask, Tasks newTask);
+    void onTaskChanged(int code, Tasks oldTask, Tasks newTask);
 }

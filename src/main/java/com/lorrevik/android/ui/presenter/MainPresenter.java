@@ -82,13 +82,13 @@ public class MainPresenter extends BasePresenter<TaskListCallback> {
         if (data == 109) {
             TaskListCallback valueCallback = getView();
             if (valueCallback != null) {
-                valueCallback.onTasksCleared();
+                valueCallback.onEverydayNotificationsOff();
             }
         }
         if (data == 110) {
             TaskListCallback valueCallback = getView();
             if (valueCallback != null) {
-                valueCallback.onTasksLoaded();
+                valueCallback.onEverydayNotificationsOn();
             }
         }
 
