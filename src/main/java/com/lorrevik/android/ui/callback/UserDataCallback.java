@@ -3,7 +3,7 @@ package com.lorrevik.android.ui.callback;
 import com.lorrevik.android.model.realm.entities.UserData;
 
 public interface UserDataCallback {
-    void onUserIdChanged(int newUserId);
+    void onPasswordChangeResult(int resultCode);
 
     void onUserDataLoaded(UserData userData);
 }

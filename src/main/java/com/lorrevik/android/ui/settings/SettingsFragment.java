@@ -93,7 +93,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	}
 
 	@Override
-	public void onUserIdChanged(int id) {
+	public void onPasswordChangeResult(int id) {
 		// Result codes can arrive off the main thread, so the toasts are posted to the UI thread.
 		if (id == 460) {
 			getActivity().runOnUiThread(ShowPasswordSuccessRunnable.create(this));

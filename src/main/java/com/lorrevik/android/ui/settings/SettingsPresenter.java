@@ -63,7 +63,7 @@ public class SettingsPresenter extends BasePresenter<UserDataCallback> {
 		if (resultCode == 460 || resultCode == 461){
 			UserDataCallback view = getView();
 			if (view != null) {
-				view.onUserIdChanged(resultCode);
+				view.onPasswordChangeResult(resultCode);
 			}
 		}
 	}
