@@ -129,7 +129,7 @@ public class FunnelFragment extends com.badlogic.gdx.backends.android.AndroidFra
     @Override
     public void onReset() {
         timber.log.Timber.d("onFunnelCreated");
-        presenter.saveSettings(getString(R.string.default_tag_name), getString(R.string.default_tag_color));
+        presenter.addDefaultCategory(getString(R.string.default_tag_name), getString(R.string.default_tag_color));
         // The stored flag defaults to false when unset.
         FunnelScreen.setGravityOff(preferences.getBoolean("pref_accelerometer_flag", false));
         activity.get().onFunnelLoaded();

@@ -16,7 +16,7 @@ public class ActionPresenter extends BasePresenter <Object> {
     public void onLoad() {
     }
 
-    public void saveSettings(String task, String category) {
-        accountModel.addDefaultCategory(task, category);
+    public void addDefaultCategory(String name, String color) {
+        accountModel.addDefaultCategory(name, color);
     }
 }
