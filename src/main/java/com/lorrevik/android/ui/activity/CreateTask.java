@@ -412,7 +412,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
   }
 
   @Override
-  public void onColorChanged(int oldColorId, int newColorId) {
+  public void onCategoryIdChanged(int oldColorId, int newColorId) {
     runOnUiThread(() -> remapCategoryId(oldColorId, newColorId));
   }
 

@@ -379,7 +379,7 @@ public class UpdateTask extends BaseActivity
         onCategorySelected(_category);
     }
 
-    @Override public void onPositionChanged(int oldId, int newId)
+    @Override public void onCategoryIdChanged(int oldId, int newId)
     {
         runOnUiThread(() -> remapCategoryId(oldId, newId));
     }

@@ -8,7 +8,7 @@ import com.lorrevik.android.model.realm.entities.Category;
 public interface CategoryChangeCallback {
     public void onCategoryAdded(int position, String name, String color);
 
-    void onColorChanged(int position, int color);
+    void onCategoryIdChanged(int oldId, int newId);
 
     void onCategoryUpdated(Category category);
 

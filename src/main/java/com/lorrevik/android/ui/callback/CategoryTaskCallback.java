@@ -15,7 +15,7 @@ public interface CategoryTaskCallback {
 
     void onItemAdded(int position, String name, String color);
 
-    void onPositionChanged(int fromPosition, int toPosition);
+    void onCategoryIdChanged(int oldId, int newId);
 
     void onClosed();
 }

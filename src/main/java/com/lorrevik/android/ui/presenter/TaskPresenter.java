@@ -153,7 +153,7 @@ public class TaskPresenter extends BasePresenter<CategoryChangeCallback> {
 
       CategoryChangeCallback ui = getView();
       if (ui != null) {
-        ui.onColorChanged(oldCatData.getCatId(),category.getCatId());
+        ui.onCategoryIdChanged(oldCatData.getCatId(),category.getCatId());
       }
     }
 

@@ -205,7 +205,7 @@ public class UpdateTaskPresenter extends BasePresenter<CategoryTaskCallback> {
             int newPosition = category.getCatId();
             CategoryTaskCallback valueCallback = getView();
             if (valueCallback != null) {
-                valueCallback.onPositionChanged(oldPosition, newPosition);
+                valueCallback.onCategoryIdChanged(oldPosition, newPosition);
             }
         }
         if (hashMap.containsKey(213)) {
