@@ -58,7 +58,7 @@ public interface AppComponent {
 
     void injectResetPasswordActivity(ResetPasswordActivity instance);
 
-    void injectSettingsActivity(SettingsFragment instance);
+    void injectSettingsFragment(SettingsFragment instance);
 
     void injectTimeDialog(TimeDialog instance);
 }

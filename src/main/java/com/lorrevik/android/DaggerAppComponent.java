@@ -286,7 +286,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectSettingsActivity(SettingsFragment instance) {
+    public void injectSettingsFragment(SettingsFragment instance) {
         settingsInjector.injectMembers(instance);
     }
 

@@ -47,7 +47,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 		addPreferencesFromResource(R.xml.preferences_settings);
 
 		// Injection has to finish before onViewCreated, which uses the presenter.
-		ToRoundApp.from(getActivity()).getAppComponent().injectSettingsActivity(this);
+		ToRoundApp.from(getActivity()).getAppComponent().injectSettingsFragment(this);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// Registered here; onDestroy unregisters it.
 		prefs.registerOnSharedPreferenceChangeListener(this);
