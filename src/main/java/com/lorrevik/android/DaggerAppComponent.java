@@ -100,7 +100,7 @@ public final class DaggerAppComponent implements AppComponent {
     javax.inject.Provider<TaskDetailPresenter> doneTaskPresenterProvider;
     javax.inject.Provider<ProfilePresenter> feedbackPresenterProvider;
     javax.inject.Provider<ListPresenter> listPresenterProvider;
-    javax.inject.Provider<CategoryEditorPresenter> categoryListProvider;
+    javax.inject.Provider<CategoryEditorPresenter> categoryEditorPresenterProvider;
     javax.inject.Provider<TaskDonePresenter> dialogPresenterProvider;
     javax.inject.Provider<CategoryPresenter> categoryPresenterProvider;
     javax.inject.Provider<UpdateTaskPresenter> updatePresenterProvider;
@@ -183,12 +183,12 @@ public final class DaggerAppComponent implements AppComponent {
         this.timeDialogInjector =
                 TimeDialogInjector.create(
                         dagger.internal.MembersInjectors.noOp(), modelProvider);
-        this.categoryListProvider =
+        this.categoryEditorPresenterProvider =
                 CategoryEditorPresenterFactory.create(
                         dagger.internal.MembersInjectors.noOp(), realmHelperProvider, dataManagerProvider, modelProvider);
         this.categoryActivityInjector =
                 CategoryActivity_MembersInjector.create(
-                        dagger.internal.MembersInjectors.noOp(), categoryListProvider);
+                        dagger.internal.MembersInjectors.noOp(), categoryEditorPresenterProvider);
         this.listPresenterProvider =
                 ListPresenter_Factory.create(
                         dagger.internal.MembersInjectors.noOp(), realmHelperProvider, modelProvider, dataManagerProvider);

@@ -109,7 +109,7 @@ final class FragmentComponent implements FragmentInjector {
                         dagger.internal.MembersInjectors.noOp(), appComponent.modelProvider);
         this.categoryActivityInjector =
                 CategoryActivity_MembersInjector.create(
-                        dagger.internal.MembersInjectors.noOp(), appComponent.categoryListProvider);
+                        dagger.internal.MembersInjectors.noOp(), appComponent.categoryEditorPresenterProvider);
         // Also builds on taskActivityInjector, so it must come after that one.
         this.listActivityInjector =
                 ListActivity_MembersInjector.create(
