@@ -144,8 +144,8 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		// Defaults to true when the stored key is missing.
 		if (key.equals("pref_notification_everyday_flag")) {
-			boolean myNewFontSizeStringValue = sharedPreferences.getBoolean("pref_notification_everyday_flag", true);
-			presenter.setEverydayNotifications(myNewFontSizeStringValue);
+			boolean everydayNotifications = sharedPreferences.getBoolean("pref_notification_everyday_flag", true);
+			presenter.setEverydayNotifications(everydayNotifications);
 		}
 		if (key.equals("pref_accelerometer_flag")){
 			// Defaults to false when the stored key is missing.
