@@ -19,7 +19,7 @@ public class CategoryPresenter extends BasePresenter<CategoriesView> {
   RxSocketBus remote;
   TaskSyncManager repository;
 
-  rx.subscriptions.CompositeSubscription subscriptions2;
+  rx.subscriptions.CompositeSubscription subscriptions;
 
   /**
    * Starts with an empty subscription group that subscribe fills and unsubscribe clears.
@@ -28,7 +28,7 @@ public class CategoryPresenter extends BasePresenter<CategoriesView> {
     this.realm = realm;
     this.remote = remote;
     this.repository = repository;
-    this.subscriptions2 = new rx.subscriptions.CompositeSubscription();
+    this.subscriptions = new rx.subscriptions.CompositeSubscription();
   }
 
   public void loadCategories() {
@@ -62,7 +62,7 @@ public class CategoryPresenter extends BasePresenter<CategoriesView> {
   public void subscribe() {
 
     // listen to changes of task category
-    subscriptions2.add(remote.getAddCategoryObservable()
+    subscriptions.add(remote.getAddCategoryObservable()
       .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
       .subscribe(CategoryEventHandler.create(this)));
   }
@@ -103,7 +103,7 @@ public class CategoryPresenter extends BasePresenter<CategoriesView> {
    */
   public void unsubscribe() {
     // Clears all subscriptions added by subscribe.
-    subscriptions2.unsubscribe();
+    subscriptions.unsubscribe();
   }
 
 

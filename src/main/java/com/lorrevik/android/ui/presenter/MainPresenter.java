@@ -23,7 +23,7 @@ public class MainPresenter extends BasePresenter<TaskListCallback> {
     TaskCategoryRepository taskRealm;
     TaskSyncManager taskSync;
 
-    private rx.subscriptions.CompositeSubscription subscriptions5 = new rx.subscriptions.CompositeSubscription();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public MainPresenter(RxSocketBus dataManager, TaskCategoryRepository taskRealm,
                           TaskSyncManager taskSync) {
@@ -33,7 +33,7 @@ public class MainPresenter extends BasePresenter<TaskListCallback> {
     }
 
     public void subscribeTaskChanges () {
-        subscriptions5.add(dataManager.getTaskMapObservable().subscribe(data -> {
+        subscriptions.add(dataManager.getTaskMapObservable().subscribe(data -> {
             handleTaskUpdates ((HashMap) data);
         }));
     }
@@ -73,7 +73,7 @@ public class MainPresenter extends BasePresenter<TaskListCallback> {
     }
 
     public void subscribeTaskCodes () {
-        subscriptions5.add(dataManager.getMessageObservable().subscribe(data -> {
+        subscriptions.add(dataManager.getMessageObservable().subscribe(data -> {
             handleTaskCode((Integer) data);
         }));
     }
@@ -95,13 +95,13 @@ public class MainPresenter extends BasePresenter<TaskListCallback> {
     }
 
     public void subscribeTaskSync () {
-        subscriptions5.add(dataManager.getNestedTasksObservable().subscribe(data -> {
+        subscriptions.add(dataManager.getNestedTasksObservable().subscribe(data -> {
             handleTaskStatusChanges((HashMap) data);
         }));
     }
 
     public void subscribeTaskFunnel () {
-        subscriptions5.add(dataManager.getNestedHelpersObservable().subscribe(data -> {
+        subscriptions.add(dataManager.getNestedHelpersObservable().subscribe(data -> {
             handleTaskSaves ((HashMap) data);
         }));
     }
@@ -213,7 +213,7 @@ public class MainPresenter extends BasePresenter<TaskListCallback> {
      * order.
      */
     public void unsubscribe() {
-        subscriptions5.unsubscribe();
+        subscriptions.unsubscribe();
         taskSync.onDestroy();
         taskSync.onLogout();
     }

@@ -11,12 +11,12 @@ public class ProfilePresenter extends BasePresenter<ValueCallback> {
     private TaskSyncManager settings;
     private TaskCategoryRepository userRealm;
     RxSocketBus dataManager;
-    private rx.subscriptions.CompositeSubscription subscriptions4;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     ProfilePresenter(TaskSyncManager settings, TaskCategoryRepository userRealm, RxSocketBus dataManager) {
         this.settings = settings;
         this.userRealm = userRealm;
         this.dataManager = dataManager;
-        subscriptions4 = new rx.subscriptions.CompositeSubscription();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     /**
@@ -45,7 +45,7 @@ public class ProfilePresenter extends BasePresenter<ValueCallback> {
      * inside the subscriber.
      */
     public void subscribeEvents() {
-        subscriptions4.add(dataManager.getMessageObservable().subscribe(data -> {
+        subscriptions.add(dataManager.getMessageObservable().subscribe(data -> {
             handleResultCode((Integer) data);
         }));
     }
@@ -53,7 +53,7 @@ public class ProfilePresenter extends BasePresenter<ValueCallback> {
     @Override
     public void detachView(ValueCallback view) {
         super.detachView(view);
-        subscriptions4.clear();
+        subscriptions.clear();
     }
 
     private void handleResultCode(Integer id) {

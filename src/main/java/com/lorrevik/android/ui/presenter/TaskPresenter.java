@@ -21,7 +21,7 @@ public class TaskPresenter extends BasePresenter<CategoryChangeCallback> {
   private RxSocketBus remote;
   private TaskSyncManager repository;
 
-  private rx.subscriptions.CompositeSubscription subscriptions3 = new rx.subscriptions.CompositeSubscription();
+  private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
   /**
    * Constructor
@@ -94,7 +94,7 @@ public class TaskPresenter extends BasePresenter<CategoryChangeCallback> {
   public void loadTasks() {
 
     // Tag events arrive on the thread the observable emits on, since no scheduler is set.
-    subscriptions3.add(remote.getTagsObservable()
+    subscriptions.add(remote.getTagsObservable()
       .subscribe(TaskEventHandler.create(this)));
   }
 
@@ -134,7 +134,7 @@ public class TaskPresenter extends BasePresenter<CategoryChangeCallback> {
   public void subscribeChanges() {
 
     // listen to changes of task category
-    subscriptions3.add(remote.getAddCategoryObservable()
+    subscriptions.add(remote.getAddCategoryObservable()
       .subscribe(TaskCategoryEventHandler.create(this)));
   }
 
@@ -183,7 +183,7 @@ public class TaskPresenter extends BasePresenter<CategoryChangeCallback> {
    */
   public void unsubscribe() {
     // Clears both tag and category subscriptions.
-    subscriptions3.unsubscribe();
+    subscriptions.unsubscribe();
   }
 
 }

@@ -21,7 +21,7 @@ public class UpdateTaskPresenter extends BasePresenter<CategoryTaskCallback> {
     RxSocketBus dataManager;
     TaskSyncManager taskSync;
 
-    private rx.subscriptions.CompositeSubscription subscriptions6 = new rx.subscriptions.CompositeSubscription();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public UpdateTaskPresenter(TaskCategoryRepository taskRealm, RxSocketBus dataManager,
                               TaskSyncManager taskSync) {
@@ -151,7 +151,7 @@ public class UpdateTaskPresenter extends BasePresenter<CategoryTaskCallback> {
     }
 
     public void subscribeCategories() {
-        subscriptions6.add(dataManager.getTagsObservable().subscribe(data -> {
+        subscriptions.add(dataManager.getTagsObservable().subscribe(data -> {
             handleCategoryNames((HashMap) data);
         }));
     }
@@ -184,7 +184,7 @@ public class UpdateTaskPresenter extends BasePresenter<CategoryTaskCallback> {
     }
 
     public void subscribeCategoryUpdates () {
-        subscriptions6.add(dataManager.getAddCategoryObservable().subscribe(data -> {
+        subscriptions.add(dataManager.getAddCategoryObservable().subscribe(data -> {
             handleCategoryChanges((HashMap) data);
         }));
     }
@@ -228,7 +228,7 @@ public class UpdateTaskPresenter extends BasePresenter<CategoryTaskCallback> {
     }
 
     public void unsubscribe() {
-        subscriptions6.unsubscribe();
+        subscriptions.unsubscribe();
     }
 
 }

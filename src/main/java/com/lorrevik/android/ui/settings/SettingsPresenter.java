@@ -16,13 +16,13 @@ public class SettingsPresenter extends BasePresenter<UserDataCallback> {
 	TaskCategoryRepository userStore;
 	TaskSyncManager accountService;
 	RxSocketBus notificationSettings;
-	rx.subscriptions.CompositeSubscription subscriptions10;
+	rx.subscriptions.CompositeSubscription subscriptions;
 
 	SettingsPresenter(TaskCategoryRepository userStore, TaskSyncManager accountService, RxSocketBus notificationSettings) {
 		this.userStore = userStore;
 		this.accountService = accountService;
 		this.notificationSettings = notificationSettings;
-		subscriptions10 = new rx.subscriptions.CompositeSubscription();
+		subscriptions = new rx.subscriptions.CompositeSubscription();
 	}
 
 	public void loadUser() {
@@ -49,13 +49,13 @@ public class SettingsPresenter extends BasePresenter<UserDataCallback> {
 
 	public void subscribeToSettingsEvents() {
 		// Each call adds another subscription to the composite; detachView releases them.
-		subscriptions10.add(notificationSettings.getMessageObservable().subscribe(SettingsPresenterAction.create(this)));
+		subscriptions.add(notificationSettings.getMessageObservable().subscribe(SettingsPresenterAction.create(this)));
 	}
 
 	@Override
 	public void detachView(UserDataCallback view) {
 		super.detachView(view);
-		subscriptions10.clear();
+		subscriptions.clear();
 	}
 
 	void handleResult(Integer resultCode){
