@@ -25,7 +25,7 @@ public class ToRoundApp extends Application {
 
         initAppComponent();
 
-        // Schema version 6; raising it needs a matching step in RealmMigration.
+        // Schema version 6; raising it needs a matching step in SchemaMigration.
         RealmConfiguration config = new Builder(this)
                 .schemaVersion(6L)
                 .migration(new SchemaMigration()).build();

@@ -22,7 +22,7 @@ public class TaskDetailPresenter extends BasePresenter<TaskCallback> {
   }
 
   /**
-   * Must be called before loadTask, saveTask or deleteTask, which pass this realm on.
+   * Must be called before loadTask, makeTaskActive or deleteTask, which pass this realm on.
    */
   public void openRealm() {
     realm = taskRealm.getRealm();
@@ -55,7 +55,7 @@ public class TaskDetailPresenter extends BasePresenter<TaskCallback> {
   }
 
   public void makeTaskActive(Tasks taskSelected) {
-    // The id returned by the restore is passed to the funnel along with 0.
+    // The task returned by the restore is passed to the funnel along with 0.
     Tasks restored = taskRealm.restoreTask(realm,taskSelected);
     FunnelScreen.placeTask(restored, 0);
     repository.updateTask(taskSelected);
