@@ -3,7 +3,7 @@ package com.lorrevik.android.ui.callback;
 import com.lorrevik.android.model.realm.entities.Category;
 
 /**
- * Position is the list index; on add, the color is passed as a string, but on change it is an int.
+ * onCategoryIdChanged passes a category's old local id and its new id from the server.
  */
 public interface CategoryChangeCallback {
     public void onCategoryAdded(int position, String name, String color);

@@ -4,7 +4,7 @@ import com.lorrevik.android.model.realm.entities.Category;
 import com.lorrevik.android.model.realm.entities.Tasks;
 
 /**
- * Category actions raised from a task's category editor; positions are list indexes.
+ * Category actions raised from a task's category editor; onCategoryIdChanged gets old and new ids.
  */
 public interface CategoryTaskCallback {
     void onTaskCategoryChanged(Tasks task, Category newCategory);

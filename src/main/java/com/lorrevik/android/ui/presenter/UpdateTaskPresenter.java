@@ -190,7 +190,7 @@ public class UpdateTaskPresenter extends BasePresenter<CategoryTaskCallback> {
     }
 
     /**
-     * For 212, the old position is the catId on the helper and the new position is the category's
+     * For 212, the old id is the catId on the helper and the new id is the category's
      * catId.
      */
     void handleCategoryChanges(HashMap hashMap) {
