@@ -201,11 +201,11 @@ public class UpdateTaskPresenter extends BasePresenter<CategoryTaskCallback> {
             Iterator i = dataHashMap.keySet().iterator();
             category = (Category)i.next();
             AddCategoryHelper addCategoryHelper = (AddCategoryHelper)dataHashMap.get(category);
-            int oldPosition = addCategoryHelper.getCatId();
-            int newPosition = category.getCatId();
+            int oldId = addCategoryHelper.getCatId();
+            int newId = category.getCatId();
             CategoryTaskCallback valueCallback = getView();
             if (valueCallback != null) {
-                valueCallback.onCategoryIdChanged(oldPosition, newPosition);
+                valueCallback.onCategoryIdChanged(oldId, newId);
             }
         }
         if (hashMap.containsKey(213)) {
