@@ -49,7 +49,7 @@ import com.lorrevik.android.ui.login.ui.ResetPasswordActivity_MembersInjector;
 import com.lorrevik.android.ui.presenter.CategoryEditorPresenter;
 import com.lorrevik.android.ui.presenter.CategoryEditorPresenterFactory;
 import com.lorrevik.android.ui.presenter.CategoryPresenter;
-import com.lorrevik.android.ui.presenter.CategoryPresenter2;
+import com.lorrevik.android.ui.presenter.UpdateTaskPresenter;
 import com.lorrevik.android.ui.presenter.CategoryPresenterFactory;
 import com.lorrevik.android.ui.presenter.PresenterFactory;
 import com.lorrevik.android.ui.presenter.ProfilePresenter;
@@ -59,7 +59,7 @@ import com.lorrevik.android.ui.presenter.TaskDetailPresenterFactory;
 import com.lorrevik.android.ui.presenter.TaskDonePresenter;
 import com.lorrevik.android.ui.presenter.TaskDonePresenterFactory;
 import com.lorrevik.android.ui.presenter.TaskPresenter;
-import com.lorrevik.android.ui.presenter.TaskPresenter2;
+import com.lorrevik.android.ui.presenter.MainPresenter;
 import com.lorrevik.android.ui.presenter.TaskPresenterFactory;
 import com.lorrevik.android.ui.presenter.TaskPresenterFactory2;
 import com.lorrevik.android.ui.settings.SettingsFragment;
@@ -100,13 +100,13 @@ public final class DaggerAppComponent implements AppComponent {
     javax.inject.Provider<TaskDetailPresenter> doneTaskPresenterProvider;
     javax.inject.Provider<ProfilePresenter> feedbackPresenterProvider;
     javax.inject.Provider<ListPresenter> listPresenterProvider;
-    javax.inject.Provider<CategoryEditorPresenter> categoryListProvider;
+    javax.inject.Provider<CategoryEditorPresenter> categoryEditorPresenterProvider;
     javax.inject.Provider<TaskDonePresenter> dialogPresenterProvider;
     javax.inject.Provider<CategoryPresenter> categoryPresenterProvider;
-    javax.inject.Provider<CategoryPresenter2> updatePresenterProvider;
+    javax.inject.Provider<UpdateTaskPresenter> updatePresenterProvider;
     javax.inject.Provider<TaskPresenter> taskPresenterProvider;
     javax.inject.Provider<TaskSyncManager> taskSyncProvider;
-    javax.inject.Provider<TaskPresenter2> mainPresenterProvider;
+    javax.inject.Provider<MainPresenter> mainPresenterProvider;
 
     DaggerAppComponent(AppComponentBuilder builder) {
         assert builder != null;
@@ -183,12 +183,12 @@ public final class DaggerAppComponent implements AppComponent {
         this.timeDialogInjector =
                 TimeDialogInjector.create(
                         dagger.internal.MembersInjectors.noOp(), modelProvider);
-        this.categoryListProvider =
+        this.categoryEditorPresenterProvider =
                 CategoryEditorPresenterFactory.create(
                         dagger.internal.MembersInjectors.noOp(), realmHelperProvider, taskSyncProvider, modelProvider);
         this.categoryActivityInjector =
                 CategoryActivity_MembersInjector.create(
-                        dagger.internal.MembersInjectors.noOp(), categoryListProvider);
+                        dagger.internal.MembersInjectors.noOp(), categoryEditorPresenterProvider);
         this.listPresenterProvider =
                 ListPresenter_Factory.create(
                         dagger.internal.MembersInjectors.noOp(), realmHelperProvider, modelProvider, taskSyncProvider);
@@ -286,7 +286,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void injectSettingsActivity(SettingsFragment instance) {
+    public void injectSettingsFragment(SettingsFragment instance) {
         settingsInjector.injectMembers(instance);
     }
 

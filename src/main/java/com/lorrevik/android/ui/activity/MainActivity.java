@@ -28,7 +28,7 @@ import com.lorrevik.android.ui.callback.TaskListCallback;
 import com.lorrevik.android.ui.fragment.FunnelFragment;
 import com.lorrevik.android.ui.listener.TaskActionListener;
 import com.lorrevik.android.ui.list.ListActivity;
-import com.lorrevik.android.ui.presenter.TaskPresenter2;
+import com.lorrevik.android.ui.presenter.MainPresenter;
 import com.lorrevik.android.ui.settings.SettingsActivity;
 import com.lorrevik.android.util.AppConfig;
 import com.lorrevik.android.util.DateUtils;
@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity2 implements TaskListCallback,
      */
     static final long UNDO_MILLIS = 3500;
 
-    TaskPresenter2 presenter;
+    MainPresenter presenter;
 
     DrawerLayout drawer;
     Realm realm;
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity2 implements TaskListCallback,
         presenter.subscribeTaskFunnel();
         presenter.loadData();
         if (preferences.getBoolean("pref_notification_everyday_flag", true)) {
-            onTasksLoaded();
+            onEverydayNotificationsOn();
         }
     }
 
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity2 implements TaskListCallback,
 
     // 110: the daily notification is switched on
     @Override
-    public void onTasksLoaded() {
+    public void onEverydayNotificationsOn() {
         Intent intent = new Intent(this, DailyReminderReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         ((AlarmManager) getSystemService(ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP,
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity2 implements TaskListCallback,
 
     // 109: switched off
     @Override
-    public void onTasksCleared() {
+    public void onEverydayNotificationsOff() {
         Intent intent = new Intent(this, DailyReminderReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(pendingIntent);
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity2 implements TaskListCallback,
         boolean reminder = position == 217;
         Intent intent = new Intent(this, reminder ? RemindTaskReceiver.class : PostponeTaskReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), reminder ? 1 : 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        String taskTime = DateUtils.convertToUTC(reminder ? task.getDateRemind() : task.getDateAdd());
+        String taskTime = DateUtils.utcToLocal(reminder ? task.getDateRemind() : task.getDateAdd());
         ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, DateUtils.toMillis(taskTime) + 30000, pendingIntent);
     }
 

@@ -47,7 +47,7 @@ import com.lorrevik.android.ui.custom.LinedEditText;
 import com.lorrevik.android.ui.custom.RoundedCategory;
 import com.lorrevik.android.ui.dialog.CategoriesDialog;
 import com.lorrevik.android.ui.listener.CategoryDialogListener;
-import com.lorrevik.android.ui.presenter.CategoryPresenter2;
+import com.lorrevik.android.ui.presenter.UpdateTaskPresenter;
 import com.lorrevik.android.ui.time.TimeDialog;
 import com.lorrevik.android.util.AppConfig;
 import com.lorrevik.android.util.DateUtils;
@@ -55,7 +55,7 @@ import com.lorrevik.android.util.DateUtils;
 public class UpdateTask extends BaseActivity
         implements CategoryDialogListener, CategoryTaskCallback {
 
-    @Inject CategoryPresenter2 taskManager;
+    @Inject UpdateTaskPresenter taskManager;
     @Inject SharedPreferences preferences;
 
     @BindView(R.id.detailIcon) ImageView imageOfDescription;
@@ -349,11 +349,11 @@ public class UpdateTask extends BaseActivity
         postponeDate = task.getDateAdd();
         remindDate = task.getDateRemind();
         if (!postponeDate.equals("now") && !postponeDate.equals(""))
-            postponeDateText = DateUtils.convertToUTC(postponeDate);
+            postponeDateText = DateUtils.utcToLocal(postponeDate);
         // "0000-00-00 00:00:00" marks no reminder. An empty string is treated the same way, and
         // neither one sets reminded.
         if (!remindDate.equals("0000-00-00 00:00:00") && !remindDate.equals("")) {
-            remindDateText = DateUtils.convertToUTC(remindDate);
+            remindDateText = DateUtils.utcToLocal(remindDate);
             reminded = 1;
         }
         timber.log.Timber.d("dateRemind = %s + dateAdd = %s",
@@ -379,7 +379,7 @@ public class UpdateTask extends BaseActivity
         onCategorySelected(_category);
     }
 
-    @Override public void onPositionChanged(int oldId, int newId)
+    @Override public void onCategoryIdChanged(int oldId, int newId)
     {
         runOnUiThread(() -> remapCategoryId(oldId, newId));
     }

@@ -47,7 +47,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 		addPreferencesFromResource(R.xml.preferences_settings);
 
 		// Injection has to finish before onViewCreated, which uses the presenter.
-		ToRoundApp.from(getActivity()).getAppComponent().injectSettingsActivity(this);
+		ToRoundApp.from(getActivity()).getAppComponent().injectSettingsFragment(this);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// Registered here; onDestroy unregisters it.
 		prefs.registerOnSharedPreferenceChangeListener(this);
@@ -93,7 +93,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	}
 
 	@Override
-	public void onUserIdChanged(int id) {
+	public void onPasswordChangeResult(int id) {
 		// Result codes can arrive off the main thread, so the toasts are posted to the UI thread.
 		if (id == 460) {
 			getActivity().runOnUiThread(ShowPasswordSuccessRunnable.create(this));
@@ -144,8 +144,8 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		// Defaults to true when the stored key is missing.
 		if (key.equals("pref_notification_everyday_flag")) {
-			boolean myNewFontSizeStringValue = sharedPreferences.getBoolean("pref_notification_everyday_flag", true);
-			presenter.setEverydayNotifications(myNewFontSizeStringValue);
+			boolean everydayNotifications = sharedPreferences.getBoolean("pref_notification_everyday_flag", true);
+			presenter.setEverydayNotifications(everydayNotifications);
 		}
 		if (key.equals("pref_accelerometer_flag")){
 			// Defaults to false when the stored key is missing.

@@ -15,15 +15,15 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class CategoryPresenter2 extends BasePresenter<CategoryTaskCallback> {
+public class UpdateTaskPresenter extends BasePresenter<CategoryTaskCallback> {
 
     TaskCategoryRepository taskRealm;
     RxSocketBus dataManager;
     TaskSyncManager taskSync;
 
-    private rx.subscriptions.CompositeSubscription subscriptions6 = new rx.subscriptions.CompositeSubscription();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
-    public CategoryPresenter2(TaskCategoryRepository taskRealm, RxSocketBus dataManager,
+    public UpdateTaskPresenter(TaskCategoryRepository taskRealm, RxSocketBus dataManager,
                               TaskSyncManager taskSync) {
         this.taskRealm = taskRealm;
         this.dataManager = dataManager;
@@ -151,7 +151,7 @@ public class CategoryPresenter2 extends BasePresenter<CategoryTaskCallback> {
     }
 
     public void subscribeCategories() {
-        subscriptions6.add(dataManager.getTimesObservable().subscribe(data -> {
+        subscriptions.add(dataManager.getTimesObservable().subscribe(data -> {
             handleCategoryNames((HashMap) data);
         }));
     }
@@ -184,13 +184,13 @@ public class CategoryPresenter2 extends BasePresenter<CategoryTaskCallback> {
     }
 
     public void subscribeCategoryUpdates () {
-        subscriptions6.add(dataManager.getAddCategoryObservable().subscribe(data -> {
+        subscriptions.add(dataManager.getAddCategoryObservable().subscribe(data -> {
             handleCategoryChanges((HashMap) data);
         }));
     }
 
     /**
-     * For 212, the old position is the catId on the helper and the new position is the category's
+     * For 212, the old id is the catId on the helper and the new id is the category's
      * catId.
      */
     void handleCategoryChanges(HashMap hashMap) {
@@ -201,11 +201,11 @@ public class CategoryPresenter2 extends BasePresenter<CategoryTaskCallback> {
             Iterator i = dataHashMap.keySet().iterator();
             category = (Category)i.next();
             AddCategoryHelper addCategoryHelper = (AddCategoryHelper)dataHashMap.get(category);
-            int oldPosition = addCategoryHelper.getCatId();
-            int newPosition = category.getCatId();
+            int oldId = addCategoryHelper.getCatId();
+            int newId = category.getCatId();
             CategoryTaskCallback valueCallback = getView();
             if (valueCallback != null) {
-                valueCallback.onPositionChanged(oldPosition, newPosition);
+                valueCallback.onCategoryIdChanged(oldId, newId);
             }
         }
         if (hashMap.containsKey(213)) {
@@ -228,7 +228,7 @@ public class CategoryPresenter2 extends BasePresenter<CategoryTaskCallback> {
     }
 
     public void unsubscribe() {
-        subscriptions6.unsubscribe();
+        subscriptions.unsubscribe();
     }
 
 }

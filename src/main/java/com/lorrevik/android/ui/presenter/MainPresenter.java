@@ -17,15 +17,15 @@ import java.util.Iterator;
 /**
  * Routes bus events keyed by integer codes to the funnel screen, storage and the attached view.
  */
-public class TaskPresenter2 extends BasePresenter<TaskListCallback> {
+public class MainPresenter extends BasePresenter<TaskListCallback> {
 
     RxSocketBus dataManager;
     TaskCategoryRepository taskRealm;
     TaskSyncManager taskSync;
 
-    private rx.subscriptions.CompositeSubscription subscriptions5 = new rx.subscriptions.CompositeSubscription();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
-    public TaskPresenter2(RxSocketBus dataManager, TaskCategoryRepository taskRealm,
+    public MainPresenter(RxSocketBus dataManager, TaskCategoryRepository taskRealm,
                           TaskSyncManager taskSync) {
         this.dataManager = dataManager;
         this.taskRealm = taskRealm;
@@ -33,7 +33,7 @@ public class TaskPresenter2 extends BasePresenter<TaskListCallback> {
     }
 
     public void subscribeTaskChanges () {
-        subscriptions5.add(dataManager.getTaskMapObservable().subscribe(data -> {
+        subscriptions.add(dataManager.getTaskMapObservable().subscribe(data -> {
             handleTaskUpdates ((HashMap) data);
         }));
     }
@@ -73,7 +73,7 @@ public class TaskPresenter2 extends BasePresenter<TaskListCallback> {
     }
 
     public void subscribeTaskCodes () {
-        subscriptions5.add(dataManager.getMessageObservable().subscribe(data -> {
+        subscriptions.add(dataManager.getMessageObservable().subscribe(data -> {
             handleTaskCode((Integer) data);
         }));
     }
@@ -82,26 +82,26 @@ public class TaskPresenter2 extends BasePresenter<TaskListCallback> {
         if (data == 109) {
             TaskListCallback valueCallback = getView();
             if (valueCallback != null) {
-                valueCallback.onTasksCleared();
+                valueCallback.onEverydayNotificationsOff();
             }
         }
         if (data == 110) {
             TaskListCallback valueCallback = getView();
             if (valueCallback != null) {
-                valueCallback.onTasksLoaded();
+                valueCallback.onEverydayNotificationsOn();
             }
         }
 
     }
 
     public void subscribeTaskSync () {
-        subscriptions5.add(dataManager.getNestedTasksObservable().subscribe(data -> {
+        subscriptions.add(dataManager.getNestedTasksObservable().subscribe(data -> {
             handleTaskStatusChanges((HashMap) data);
         }));
     }
 
     public void subscribeTaskFunnel () {
-        subscriptions5.add(dataManager.getNestedHelpersObservable().subscribe(data -> {
+        subscriptions.add(dataManager.getNestedHelpersObservable().subscribe(data -> {
             handleTaskSaves ((HashMap) data);
         }));
     }
@@ -213,7 +213,7 @@ public class TaskPresenter2 extends BasePresenter<TaskListCallback> {
      * order.
      */
     public void unsubscribe() {
-        subscriptions5.unsubscribe();
+        subscriptions.unsubscribe();
         taskSync.onDestroy();
         taskSync.onLogout();
     }
