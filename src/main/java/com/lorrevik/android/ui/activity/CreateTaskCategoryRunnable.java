@@ -3,7 +3,7 @@ package com.lorrevik.android.ui.activity;
 import com.lorrevik.android.model.realm.entities.Category;
 
 /**
- * Runnable that reports a chosen category to CreateTask, holding the category given at creation.
+ * Runnable that reports an updated category to CreateTask, holding the category given at creation.
  */
 final class CreateTaskCategoryRunnable implements Runnable {
   private final CreateTask task;

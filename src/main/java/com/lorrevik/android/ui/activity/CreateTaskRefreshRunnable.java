@@ -1,7 +1,7 @@
 package com.lorrevik.android.ui.activity;
 
 /**
- * Runnable that redraws the rounded category view of CreateTask when run.
+ * Runnable that updates the time labels of CreateTask when run.
  */
 final class CreateTaskRefreshRunnable implements Runnable {
   private final CreateTask task;

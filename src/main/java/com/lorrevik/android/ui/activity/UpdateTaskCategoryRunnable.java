@@ -3,7 +3,7 @@ package com.lorrevik.android.ui.activity;
 import com.lorrevik.android.model.realm.entities.Category;
 
 /**
- * Runnable that reports a chosen category to UpdateTask, holding the category given at creation.
+ * Runnable that reports an edited category to UpdateTask, holding the category given at creation.
  */
 final class UpdateTaskCategoryRunnable implements Runnable {
   private final UpdateTask task;

@@ -1,7 +1,7 @@
 package com.lorrevik.android.ui.activity;
 
 /**
- * Runnable that redraws the rounded category view of UpdateTask when run.
+ * Runnable that updates the time labels of UpdateTask when run.
  */
 final class UpdateTaskRefreshRunnable implements Runnable {
   private final UpdateTask task;

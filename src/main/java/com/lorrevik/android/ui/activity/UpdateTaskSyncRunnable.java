@@ -1,7 +1,7 @@
 package com.lorrevik.android.ui.activity;
 
 /**
- * Runnable that calls syncTask on the given UpdateTask when run.
+ * Runnable that scrolls the given UpdateTask to its description when run.
  */
 final class UpdateTaskSyncRunnable implements Runnable {
   private final UpdateTask task;
