@@ -31,7 +31,7 @@ public class CategoryActivity_ViewBinding<T extends CategoryActivity> implements
         View view = butterknife.internal.Utils.findRequiredView(source, R.id.category_name, "field 'titleOfCategoryView' and method 'onTitleChanged'");
         target.titleOfCategoryView = butterknife.internal.Utils.castView(view, R.id.category_name, "field 'titleOfCategoryView'", EditText.class);
         categoryNameView = view;
-        // The watcher is kept so a() can remove exactly this instance.
+        // The watcher is kept so unbind() can remove exactly this instance.
         titleWatcher = new CategoryActivity_ViewBinding$1(this, target);
         ((TextView) view).addTextChangedListener(titleWatcher);
         target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_of_category_activity, "field 'toolbar'", Toolbar.class);

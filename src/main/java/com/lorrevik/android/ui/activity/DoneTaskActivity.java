@@ -49,7 +49,7 @@ public class DoneTaskActivity extends BaseActivity implements TaskCallback {
     setContentView(R.layout.activity_done_task);
     unbinder = ButterKnife.bind(this);
     injectDependencies();
-    // The presenter is injected by setupComponent, so this call must come after it.
+    // The presenter is injected by injectDependencies, so this call must come after it.
     presenter.attachView(this);
     presenter.openRealm();
     // A missing extra gives id 0, and that id is still passed to loadTask.

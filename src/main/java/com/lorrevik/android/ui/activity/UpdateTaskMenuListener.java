@@ -4,7 +4,7 @@ import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 /**
- * Menu item listener for the update menu; a is the callback name of the da interface.
+ * Menu item listener for the update menu; forwards the item to UpdateTask.deleteFromMenu.
  */
 final class UpdateTaskMenuListener implements PopupMenu.OnMenuItemClickListener {
   private final UpdateTask task;
