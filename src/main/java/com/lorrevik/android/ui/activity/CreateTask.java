@@ -104,7 +104,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
 
   SharedPreferences preferences;
 
-  TaskPresenter categoryManager;
+  TaskPresenter presenter;
 
   Unbinder unbinder;
   private final Handler focusHandler = new Handler();
@@ -188,12 +188,12 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
     // paths touch bound views.
     unbinder = ButterKnife.bind(this);
 
-    // Fills preferences and categoryManager, which the next lines use.
+    // Fills preferences and presenter, which the next lines use.
     injectDependencies();
 
-    categoryManager.attachView(this);
-    categoryManager.loadTasks();
-    categoryManager.subscribeChanges();
+    presenter.attachView(this);
+    presenter.loadTasks();
+    presenter.subscribeChanges();
 
     // Falls back to id 0 when no category was saved yet.
     loadLastCategory();
@@ -207,7 +207,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
 
   private void loadLastCategory() {
     int lastCategoryId = preferences.getInt("id_of_last_used_category", 0);
-    currentCategory = categoryManager.getCategory(lastCategoryId);
+    currentCategory = presenter.getCategory(lastCategoryId);
   }
 
   private void saveLastCategoryId(int categoryId) {
@@ -224,8 +224,8 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
     unbinder.unbind();
     // A focus still waiting would reach the unbound views.
     focusHandler.removeCallbacksAndMessages(null);
-    categoryManager.unsubscribe();
-    categoryManager.detachView(this);
+    presenter.unsubscribe();
+    presenter.detachView(this);
     super.onDestroy();
   }
 
@@ -261,7 +261,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
       // TASK_SIZE_FACTOR.
       taskSize = (float) (taskSizeBar.getProgress() / 2f) * AppConfig.TASK_SIZE_FACTOR;
       Tasks tasks = new Tasks(taskTitle, taskDescription, taskSize, currentCategory.getCatId(), currentCategory.getCatName(), currentCategory.getColor(), postponeTime, remindTime, postponeFlag, currentCategory.isShowInFunnel());
-      categoryManager.saveTask(tasks);
+      presenter.saveTask(tasks);
       trackTaskCreated();
       finish();
     } else {
@@ -446,7 +446,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
     // When the selected category is deleted, the screen falls back to the category with id 0.
     if (currentCategory.getCatId() == deletedCategory.getCatId()) {
       // fall back to the category with id 0
-      currentCategory = categoryManager.getCategory(0);
+      currentCategory = presenter.getCategory(Category.DEFAULT_TAG_ID);
       applyCategoryColor(Color.parseColor(currentCategory.getColor()));
     }
 

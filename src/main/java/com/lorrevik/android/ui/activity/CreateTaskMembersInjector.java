@@ -32,8 +32,8 @@ public final class CreateTaskMembersInjector implements dagger.MembersInjector<C
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
             this.baseInjector.injectMembers(instance);
-            // The TaskPresenter provider's value is stored in the field named categoryManager.
-            instance.categoryManager = this.presenterProvider.get();
+            // The TaskPresenter provider's value goes to presenter.
+            instance.presenter = this.presenterProvider.get();
             instance.preferences = this.preferencesProvider.get();
         }
     }
