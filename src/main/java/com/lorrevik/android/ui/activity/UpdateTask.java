@@ -55,7 +55,7 @@ import com.lorrevik.android.util.DateUtils;
 public class UpdateTask extends BaseActivity
         implements CategoryDialogListener, CategoryTaskCallback {
 
-    @Inject CategoryPresenter2 taskManager;
+    @Inject CategoryPresenter2 presenter;
     @Inject SharedPreferences preferences;
 
     @BindView(R.id.detailIcon) ImageView imageOfDescription;
@@ -106,10 +106,10 @@ public class UpdateTask extends BaseActivity
 
         // The view is attached before any subscription or load, so callbacks fired by these calls
         // already have a target.
-        taskManager.attachView(this);
-        taskManager.subscribeCategories();
-        taskManager.loadTask(taskId);
-        taskManager.subscribeCategoryUpdates();
+        presenter.attachView(this);
+        presenter.subscribeCategories();
+        presenter.loadTask(taskId);
+        presenter.subscribeCategoryUpdates();
 
         taskSizeBar.setOnSeekBarChangeListener(sizeChangeListener);
     }
@@ -135,7 +135,7 @@ public class UpdateTask extends BaseActivity
             Tasks task = new Tasks(taskId, title, description, radius, category.getCatId(),
                     category.getCatName(), category.getColor(), postponeDate, doneDate, remindDate,
                     done, postponed);
-            taskManager.saveTask(task);
+            presenter.saveTask(task);
             finish();
         } else {
             String emptyFieldComplaint = getResources().getString(R.string.createNewTask_title_empty);
@@ -191,7 +191,7 @@ public class UpdateTask extends BaseActivity
      */
     boolean deleteFromMenu(MenuItem item)
     {
-        taskManager.markTaskTemporary(taskId);
+        presenter.markTaskTemporary(taskId);
         finish();
         return true;
     }
@@ -415,7 +415,7 @@ public class UpdateTask extends BaseActivity
     {
         if (category.getCatId() == removedCategory.getCatId()) {
             // If the current category was deleted, the task falls back to the category with id 0.
-            category = taskManager.getCategory(0);
+            category = presenter.getCategory(Category.DEFAULT_TAG_ID);
             applyCategoryColor(Color.parseColor(category.getColor()));
         }
 
@@ -543,8 +543,8 @@ public class UpdateTask extends BaseActivity
         timber.log.Timber.d("onDestroy");
         // Views are unbound before the presenter is detached, and subscriptions end before detach.
         unbinder.unbind();
-        taskManager.unsubscribe();
-        taskManager.detachView(this);
+        presenter.unsubscribe();
+        presenter.detachView(this);
         super.onDestroy();
     }
 

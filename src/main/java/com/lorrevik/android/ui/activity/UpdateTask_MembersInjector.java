@@ -37,7 +37,7 @@ public final class UpdateTask_MembersInjector implements MembersInjector<UpdateT
     }
     // Base fields are injected first, then the subclass's own fields.
     superInjector.injectMembers(instance);
-    instance.taskManager = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
     instance.preferences = prefsProvider.get();
   }
 
