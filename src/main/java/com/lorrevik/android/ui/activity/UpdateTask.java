@@ -123,7 +123,7 @@ public class UpdateTask extends BaseActivity
      * A title that is empty after trimming is never saved. The user gets a toast and the screen
      * stays open.
      */
-    @OnClick(R.id.done_task_fab) void updateTask()
+    @OnClick(R.id.backButtonTextView) void updateTask()
     {
         if (title.length() > 0) {
             timber.log.Timber.d("updateTask");
@@ -154,7 +154,7 @@ public class UpdateTask extends BaseActivity
      * Both done and its date are set before saving, so the saved task carries them. With an empty
      * title the task is not saved and the screen stays open.
      */
-    @OnClick(R.id.backButtonTextView) void setDoneTask()
+    @OnClick(R.id.done_task_fab) void setDoneTask()
     {
         done = 1;
         doneDate = DateUtils.currentDateTime(false);
