@@ -128,7 +128,7 @@ public class UpdateTask extends BaseActivity
         if (title.length() > 0) {
             timber.log.Timber.d("updateTask");
             // Slider progress is halved, then scaled by AppConfig.radiusFactor. For example,
-            // progress 50 gives 25 * radiusFactor. Line 318 undoes this when a task is loaded.
+            // progress 50 gives 25 * radiusFactor. onTaskCategoryChanged undoes this when a task is loaded.
             radius = ((float)taskSizeBar.getProgress() / 2) * AppConfig.radiusFactor;
             // Done, postponed and the sentinel dates are saved as they currently stand. Flags that
             // were never set go out as 0.
