@@ -246,7 +246,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
     if (null != prev) {
       fragmentTransaction.remove(prev);
     }
-    fragmentTransaction.addToBackStack((String) null);
+    fragmentTransaction.addToBackStack(null);
 
     CategoriesDialog categoriesDialog = new CategoriesDialog();
     categoriesDialog.show(fragmentTransaction, "category_dialog");
@@ -259,7 +259,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
     if (taskTitle.length() > 0) {
       // Progress is halved before scaling; for example progress 50 gives 25 times
       // TASK_SIZE_FACTOR.
-      taskSize = (float) (taskSizeBar.getProgress() / 2f) * AppConfig.TASK_SIZE_FACTOR;
+      taskSize = (taskSizeBar.getProgress() / 2f) * AppConfig.TASK_SIZE_FACTOR;
       Tasks tasks = new Tasks(taskTitle, taskDescription, taskSize, currentCategory.getCatId(), currentCategory.getCatName(), currentCategory.getColor(), postponeTime, remindTime, postponeFlag, currentCategory.isShowInFunnel());
       presenter.saveTask(tasks);
       trackTaskCreated();
@@ -343,7 +343,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
     ClipDrawable inProgress = (ClipDrawable) progressDrawable.findDrawableByLayerId(R.id.progress_of_custom_seekbar);
     inProgress.setColorFilter(categoryColor, PorterDuff.Mode.SRC_IN);
     // getThumb exists only from API 16, so older devices keep the default thumb color.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       taskSizeBar.getThumb().setColorFilter(categoryColor, PorterDuff.Mode.SRC_IN);
     }
 

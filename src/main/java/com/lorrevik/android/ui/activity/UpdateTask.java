@@ -169,7 +169,7 @@ public class UpdateTask extends BaseActivity
         // category dialog exists at a time.
         Fragment categoriesDialog = getSupportFragmentManager().findFragmentByTag("category_dialog");
         if (categoriesDialog != null) ft.remove(categoriesDialog);
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
 
         // Create and show the dialog.
         CategoriesDialog newFragment = new CategoriesDialog();
