@@ -134,7 +134,7 @@ public class CategoryAsListActivity extends BaseActivity implements TaskActionLi
 
     public void onCategoryAction(Category category, int actionMarker) {
         switch (actionMarker) {
-            // Only 401 saves; 101 and unknown markers do nothing.
+            // Only 401 (delete) acts; 101 and unknown markers do nothing.
             case 101:
                 break;
             case 401:

@@ -111,7 +111,7 @@ public class CategoriesDialog extends DialogFragment implements TaskActionListen
     }
 
     public void handleCategoryResult(Category category, int resultCode) {
-        // Only action code 401 persists the category; all other codes are ignored.
+        // Only action code 401 (delete) is acted on; all other codes are ignored.
         if (resultCode == 401) {
             presenter.saveCategory(category);
         }
