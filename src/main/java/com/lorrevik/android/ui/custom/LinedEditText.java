@@ -23,9 +23,9 @@ public class LinedEditText extends EditText {
 
 		int lineColor;
 		try {
-			// Index 0 is the first attribute of Styleables.LinedEditText; without it, the
+			// Without the lineColor attribute the
 			// semi-transparent white resource is used.
-			lineColor = styleable.getColor(0,
+			lineColor = styleable.getColor(R.styleable.LinedEditText_lineColor,
 					ContextCompat.getColor(context, R.color.white_with_alpha));
 		} finally {
 			// The TypedArray is recycled in finally so it is returned even if reading the color
