@@ -40,9 +40,9 @@ public class FunnelFragment extends com.badlogic.gdx.backends.android.AndroidFra
     SharedPreferences preferences;
 
     /**
-     * Held so the view created in onCreateView stays reachable for the fragment's lifetime.
+     * The configuration onCreateView builds the funnel view with.
      */
-    com.badlogic.gdx.backends.android.AndroidApplicationConfiguration gameView;
+    com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config;
 
     /**
      * Weak so the fragment does not keep the host alive; it is cleared after the first onReset.
@@ -65,10 +65,10 @@ public class FunnelFragment extends com.badlogic.gdx.backends.android.AndroidFra
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container , Bundle savedInstanceState) {
         timber.log.Timber.d("onCreateView");
-        gameView = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+        config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
         // The loading screen gets this fragment as its task listener, so its callbacks land in the
         // TaskListener methods below.
-        return initializeForView(new LoadingScreen(this, false), gameView);
+        return initializeForView(new LoadingScreen(this, false), config);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class StubFragment extends com.badlogic.gdx.backends.android.AndroidFragm
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container , Bundle savedInstanceState) {
         timber.log.Timber.d("onCreateView");
-        com.badlogic.gdx.backends.android.AndroidApplicationConfiguration gameView = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
-        return initializeForView(new GameScreen(), gameView);
+        com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+        return initializeForView(new GameScreen(), config);
     }
 
     /**
