@@ -41,7 +41,7 @@ public class AboutActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    void setWebPageText() {
+    void openWebPage() {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.about_site))));
     }
 

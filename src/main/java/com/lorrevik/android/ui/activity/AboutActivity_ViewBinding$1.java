@@ -13,10 +13,10 @@ class AboutActivity_ViewBinding$1 extends butterknife.internal.DebouncingOnClick
   }
 
   /**
-   * Forwards a click on the about title to setWebPageText.
+   * Forwards a click on the about title to openWebPage.
    */
   @Override
   public void doClick(View view) {
-    this.target.setWebPageText();
+    this.target.openWebPage();
   }
 }

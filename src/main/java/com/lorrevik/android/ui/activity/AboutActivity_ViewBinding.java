@@ -21,7 +21,7 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> implements Unbin
 
         View view;
         target.buildVersionView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.build_version, "field 'buildVersionView'", TextView.class);
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.about_title_text, "method 'setWebPageText'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.about_title_text, "method 'openWebPage'");
         aboutTitleView = view;
         view.setOnClickListener(new AboutActivity_ViewBinding$1(this, target));
         view = butterknife.internal.Utils.findRequiredView(source, R.id.contact_text, "method 'sendEmail'");
