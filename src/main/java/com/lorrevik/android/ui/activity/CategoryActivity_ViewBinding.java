@@ -32,15 +32,15 @@ public class CategoryActivity_ViewBinding<T extends CategoryActivity> implements
         target.titleOfCategoryView = butterknife.internal.Utils.castView(view, R.id.category_name, "field 'titleOfCategoryView'", EditText.class);
         categoryNameView = view;
         // The watcher is kept so unbind() can remove exactly this instance.
-        titleWatcher = new CategoryActivity_ViewBinding$1(this, target);
+        titleWatcher = new CategoryTitleWatcher(this, target);
         ((TextView) view).addTextChangedListener(titleWatcher);
         target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_of_category_activity, "field 'toolbar'", Toolbar.class);
         view = butterknife.internal.Utils.findRequiredView(source, R.id.check_image_view, "method 'saveCategory'");
         saveButtonView = view;
-        view.setOnClickListener(new CategoryActivity_ViewBinding$2(this, target));
+        view.setOnClickListener(new CategorySaveClickListener(this, target));
         view = butterknife.internal.Utils.findRequiredView(source, R.id.cancel_button_in_colors, "method 'onCancel'");
         cancelButtonView = view;
-        view.setOnClickListener(new CategoryActivity_ViewBinding$3(this, target));
+        view.setOnClickListener(new CategoryCancelClickListener(this, target));
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.lorrevik.android.ui.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class CategoryActivity_ViewBinding$1 implements TextWatcher {
+class CategoryTitleWatcher implements TextWatcher {
   final CategoryActivity_ViewBinding binding;
 
   final CategoryActivity target;
 
-  CategoryActivity_ViewBinding$1(CategoryActivity_ViewBinding binding, CategoryActivity target) {
+  CategoryTitleWatcher(CategoryActivity_ViewBinding binding, CategoryActivity target) {
     this.binding = binding;
     this.target = target;
   }

@@ -2,12 +2,12 @@ package com.lorrevik.android.ui.activity;
 
 import android.view.View;
 
-class CategoryActivity_ViewBinding$3 extends butterknife.internal.DebouncingOnClickListener {
+class CategoryCancelClickListener extends butterknife.internal.DebouncingOnClickListener {
   final CategoryActivity_ViewBinding binding;
 
   final CategoryActivity target;
 
-  CategoryActivity_ViewBinding$3(CategoryActivity_ViewBinding binding, CategoryActivity target) {
+  CategoryCancelClickListener(CategoryActivity_ViewBinding binding, CategoryActivity target) {
     this.binding = binding;
     this.target = target;
   }

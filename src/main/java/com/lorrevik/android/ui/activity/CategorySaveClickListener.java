@@ -2,12 +2,12 @@ package com.lorrevik.android.ui.activity;
 
 import android.view.View;
 
-class CategoryActivity_ViewBinding$2 extends butterknife.internal.DebouncingOnClickListener {
+class CategorySaveClickListener extends butterknife.internal.DebouncingOnClickListener {
   final CategoryActivity_ViewBinding binding;
 
   final CategoryActivity target;
 
-  CategoryActivity_ViewBinding$2(CategoryActivity_ViewBinding binding, CategoryActivity target) {
+  CategorySaveClickListener(CategoryActivity_ViewBinding binding, CategoryActivity target) {
     this.binding = binding;
     this.target = target;
   }
