@@ -104,7 +104,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
 
   SharedPreferences preferences;
 
-  TaskPresenter categoryManager;
+  TaskPresenter presenter;
 
   Unbinder unbinder;
   private final Handler focusHandler = new Handler();
@@ -188,12 +188,12 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
     // paths touch bound views.
     unbinder = ButterKnife.bind(this);
 
-    // Fills preferences and categoryManager, which the next lines use.
+    // Fills preferences and presenter, which the next lines use.
     injectDependencies();
 
-    categoryManager.attachView(this);
-    categoryManager.loadTasks();
-    categoryManager.subscribeChanges();
+    presenter.attachView(this);
+    presenter.loadTasks();
+    presenter.subscribeChanges();
 
     // Falls back to id 0 when no category was saved yet.
     loadLastCategory();
@@ -207,7 +207,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
 
   private void loadLastCategory() {
     int lastCategoryId = preferences.getInt("id_of_last_used_category", 0);
-    currentCategory = categoryManager.getCategory(lastCategoryId);
+    currentCategory = presenter.getCategory(lastCategoryId);
   }
 
   private void saveLastCategoryId(int categoryId) {
@@ -224,8 +224,8 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
     unbinder.unbind();
     // A focus still waiting would reach the unbound views.
     focusHandler.removeCallbacksAndMessages(null);
-    categoryManager.unsubscribe();
-    categoryManager.detachView(this);
+    presenter.unsubscribe();
+    presenter.detachView(this);
     super.onDestroy();
   }
 
@@ -246,7 +246,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
     if (null != prev) {
       fragmentTransaction.remove(prev);
     }
-    fragmentTransaction.addToBackStack((String) null);
+    fragmentTransaction.addToBackStack(null);
 
     CategoriesDialog categoriesDialog = new CategoriesDialog();
     categoriesDialog.show(fragmentTransaction, "category_dialog");
@@ -259,9 +259,9 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
     if (taskTitle.length() > 0) {
       // Progress is halved before scaling; for example progress 50 gives 25 times
       // TASK_SIZE_FACTOR.
-      taskSize = (float) (taskSizeBar.getProgress() / 2f) * AppConfig.TASK_SIZE_FACTOR;
+      taskSize = (taskSizeBar.getProgress() / 2f) * AppConfig.TASK_SIZE_FACTOR;
       Tasks tasks = new Tasks(taskTitle, taskDescription, taskSize, currentCategory.getCatId(), currentCategory.getCatName(), currentCategory.getColor(), postponeTime, remindTime, postponeFlag, currentCategory.isShowInFunnel());
-      categoryManager.saveTask(tasks);
+      presenter.saveTask(tasks);
       trackTaskCreated();
       finish();
     } else {
@@ -343,7 +343,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
     ClipDrawable inProgress = (ClipDrawable) progressDrawable.findDrawableByLayerId(R.id.progress_of_custom_seekbar);
     inProgress.setColorFilter(categoryColor, PorterDuff.Mode.SRC_IN);
     // getThumb exists only from API 16, so older devices keep the default thumb color.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       taskSizeBar.getThumb().setColorFilter(categoryColor, PorterDuff.Mode.SRC_IN);
     }
 
@@ -446,7 +446,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
     // When the selected category is deleted, the screen falls back to the category with id 0.
     if (currentCategory.getCatId() == deletedCategory.getCatId()) {
       // fall back to the category with id 0
-      currentCategory = categoryManager.getCategory(0);
+      currentCategory = presenter.getCategory(Category.DEFAULT_TAG_ID);
       applyCategoryColor(Color.parseColor(currentCategory.getColor()));
     }
 

@@ -55,7 +55,7 @@ import com.lorrevik.android.util.DateUtils;
 public class UpdateTask extends BaseActivity
         implements CategoryDialogListener, CategoryTaskCallback {
 
-    @Inject UpdateTaskPresenter taskManager;
+    @Inject UpdateTaskPresenter presenter;
     @Inject SharedPreferences preferences;
 
     @BindView(R.id.detailIcon) ImageView imageOfDescription;
@@ -106,10 +106,10 @@ public class UpdateTask extends BaseActivity
 
         // The view is attached before any subscription or load, so callbacks fired by these calls
         // already have a target.
-        taskManager.attachView(this);
-        taskManager.subscribeCategories();
-        taskManager.loadTask(taskId);
-        taskManager.subscribeCategoryUpdates();
+        presenter.attachView(this);
+        presenter.subscribeCategories();
+        presenter.loadTask(taskId);
+        presenter.subscribeCategoryUpdates();
 
         taskSizeBar.setOnSeekBarChangeListener(sizeChangeListener);
     }
@@ -123,19 +123,19 @@ public class UpdateTask extends BaseActivity
      * A title that is empty after trimming is never saved. The user gets a toast and the screen
      * stays open.
      */
-    @OnClick(R.id.done_task_fab) void updateTask()
+    @OnClick(R.id.backButtonTextView) void updateTask()
     {
         if (title.length() > 0) {
             timber.log.Timber.d("updateTask");
             // Slider progress is halved, then scaled by AppConfig.radiusFactor. For example,
-            // progress 50 gives 25 * radiusFactor. Line 318 undoes this when a task is loaded.
+            // progress 50 gives 25 * radiusFactor. onTaskCategoryChanged undoes this when a task is loaded.
             radius = ((float)taskSizeBar.getProgress() / 2) * AppConfig.radiusFactor;
             // Done, postponed and the sentinel dates are saved as they currently stand. Flags that
             // were never set go out as 0.
             Tasks task = new Tasks(taskId, title, description, radius, category.getCatId(),
                     category.getCatName(), category.getColor(), postponeDate, doneDate, remindDate,
                     done, postponed);
-            taskManager.saveTask(task);
+            presenter.saveTask(task);
             finish();
         } else {
             String emptyFieldComplaint = getResources().getString(R.string.createNewTask_title_empty);
@@ -154,7 +154,7 @@ public class UpdateTask extends BaseActivity
      * Both done and its date are set before saving, so the saved task carries them. With an empty
      * title the task is not saved and the screen stays open.
      */
-    @OnClick(R.id.backButtonTextView) void setDoneTask()
+    @OnClick(R.id.done_task_fab) void setDoneTask()
     {
         done = 1;
         doneDate = DateUtils.currentDateTime(false);
@@ -169,7 +169,7 @@ public class UpdateTask extends BaseActivity
         // category dialog exists at a time.
         Fragment categoriesDialog = getSupportFragmentManager().findFragmentByTag("category_dialog");
         if (categoriesDialog != null) ft.remove(categoriesDialog);
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
 
         // Create and show the dialog.
         CategoriesDialog newFragment = new CategoriesDialog();
@@ -191,7 +191,7 @@ public class UpdateTask extends BaseActivity
      */
     boolean deleteFromMenu(MenuItem item)
     {
-        taskManager.markTaskTemporary(taskId);
+        presenter.markTaskTemporary(taskId);
         finish();
         return true;
     }
@@ -415,7 +415,7 @@ public class UpdateTask extends BaseActivity
     {
         if (category.getCatId() == removedCategory.getCatId()) {
             // If the current category was deleted, the task falls back to the category with id 0.
-            category = taskManager.getCategory(0);
+            category = presenter.getCategory(Category.DEFAULT_TAG_ID);
             applyCategoryColor(Color.parseColor(category.getColor()));
         }
 
@@ -543,8 +543,8 @@ public class UpdateTask extends BaseActivity
         timber.log.Timber.d("onDestroy");
         // Views are unbound before the presenter is detached, and subscriptions end before detach.
         unbinder.unbind();
-        taskManager.unsubscribe();
-        taskManager.detachView(this);
+        presenter.unsubscribe();
+        presenter.detachView(this);
         super.onDestroy();
     }
 
