@@ -191,13 +191,13 @@ public class ListActivity extends BaseActivity2 implements TasksListView {
         updatePage(adapterPosition);
     }
 
-    public void returnTask(Tasks task, int adapterPosition) {
-        presenter.returnTask(task);
+    public void completeTask(Tasks task, int adapterPosition) {
+        presenter.completeTask(task);
         updatePage(adapterPosition);
     }
 
-    public void postponeTask(Tasks task, int adapterPosition) {
-        presenter.postponeTask(task);
+    public void restoreTask(Tasks task, int adapterPosition) {
+        presenter.restoreTask(task);
         updatePage(adapterPosition);
     }
 }

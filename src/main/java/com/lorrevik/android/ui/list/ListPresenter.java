@@ -78,7 +78,7 @@ public class ListPresenter extends BasePresenter<TasksListView> {
         tasksRealmDao.softDeleteTaskInTransaction(realm, task);
     }
 
-    public void returnTask(Tasks task) {
+    public void completeTask(Tasks task) {
         // The id returned by the repository call is the one removed from the funnel screen, not
         // task.getId().
         long id = tasksRealmDao.completeTask(realm, task).getId();
@@ -86,7 +86,7 @@ public class ListPresenter extends BasePresenter<TasksListView> {
         tasksRepository.updateTask(task);
     }
 
-    public void postponeTask(Tasks task) {
+    public void restoreTask(Tasks task) {
         Tasks restored = tasksRealmDao.restoreTask(realm, task);
         FunnelScreen.placeTask(restored, 0);
         tasksRepository.updateTask(task);

@@ -115,12 +115,12 @@ public class DoneTasksAsList extends BaseFragment implements TaskActionListener<
     @Override
     public void onTaskAction(Tasks tasks, int action) {
         switch (action) {
-            // Action 403 postpones the task, 401 deletes it; other codes are ignored here.
+            // Action 403 returns the task to the funnel, 401 deletes it; other codes are ignored.
             case 401:
                 activity.deleteTask(tasks, 1);
                 break;
             case 403:
-                activity.postponeTask(tasks, 1);
+                activity.restoreTask(tasks, 1);
                 break;
         }
     }

@@ -116,15 +116,15 @@ public class PostponeTasksAsList extends BaseFragment implements TaskActionListe
     @Override
     public void onTaskAction(Tasks tasks, int action) {
         switch (action) {
-            // Action 401 deletes, 402 returns and 403 postpones; other codes are ignored.
+            // Action 401 deletes, 402 marks done and 403 returns to the funnel; others are ignored.
             case 401:
                 activity.deleteTask(tasks, 3);
                 break;
             case 402:
-                activity.returnTask(tasks, 3);
+                activity.completeTask(tasks, 3);
                 break;
             case 403:
-                activity.postponeTask(tasks, 3);
+                activity.restoreTask(tasks, 3);
                 break;
         }
     }

@@ -116,12 +116,12 @@ public class TasksAsList extends BaseFragment implements TaskActionListener<Task
     @Override
     public void onTaskAction(Tasks tasks, int action) {
         switch (action) {
-            // Only delete (401) and return (402) apply to this list; other codes are ignored.
+            // Only delete (401) and done (402) apply to this list; other codes are ignored.
             case 401:
                 activity.deleteTask(tasks, 2);
                 break;
             case 402:
-                activity.returnTask(tasks, 2);
+                activity.completeTask(tasks, 2);
                 break;
         }
     }
