@@ -184,20 +184,20 @@ public class ListActivity extends BaseActivity2 implements TasksListView {
     }
 
     /**
-     * The position passed on is the one the fragment supplies, not a page number.
+     * The page passed on is the list page of the calling fragment (1 done, 2 funnel, 3 postponed).
      */
-    public void deleteTask(Tasks task, int adapterPosition) {
+    public void deleteTask(Tasks task, int page) {
         presenter.deleteTask(task);
-        updatePage(adapterPosition);
+        updatePage(page);
     }
 
-    public void completeTask(Tasks task, int adapterPosition) {
+    public void completeTask(Tasks task, int page) {
         presenter.completeTask(task);
-        updatePage(adapterPosition);
+        updatePage(page);
     }
 
-    public void restoreTask(Tasks task, int adapterPosition) {
+    public void restoreTask(Tasks task, int page) {
         presenter.restoreTask(task);
-        updatePage(adapterPosition);
+        updatePage(page);
     }
 }

@@ -197,11 +197,11 @@ public class PostponeTasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Ta
 	/**
 	 * Unknown codes fall back to the delete icon.
 	 */
-	private void showBottomBar(final PostponeTasksViewHolder holder, Tasks task, int page) {
+	private void showBottomBar(final PostponeTasksViewHolder holder, Tasks task, int actionCode) {
 		final int resId;
 		holder.bottomContainer.setVisibility(View.VISIBLE);
 		holder.titleInBottomContainer.setText(task.getTitle());
-		switch (page) {
+		switch (actionCode) {
 			case 403:
 				resId = R.drawable.to_funnel_white;
 				break;
@@ -217,12 +217,12 @@ public class PostponeTasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Ta
 
 		holder.imageOfBottomContainer.setImageDrawable(ContextCompat.getDrawable(context, resId));
 		holder.bottomContainer.setBackgroundColor(Color.parseColor(task.getColor()));
-		// The undo listener captures this page code, so undo clears only the set for that action.
-		holder.undoView.setOnClickListener(PostponeTasksClickListener.create(this, page, task, holder));
+		// The undo listener captures this action code, so undo clears only the set for that action.
+		holder.undoView.setOnClickListener(PostponeTasksClickListener.create(this, actionCode, task, holder));
 	}
 
-	final void undoPendingAction(int page, Tasks task, PostponeTasksViewHolder viewHolder, View v) {
-		switch (page) {
+	final void undoPendingAction(int actionCode, Tasks task, PostponeTasksViewHolder viewHolder, View v) {
+		switch (actionCode) {
 			case 401:
 				deletedIds.remove(task.getId());
 				break;

@@ -170,7 +170,7 @@ public class TasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Tasks, Rea
 		}
 	}
 
-	private void showBottomBar(final TasksViewHolder holder, Tasks task, int page) {
+	private void showBottomBar(final TasksViewHolder holder, Tasks task, int actionCode) {
 		final int resId;
 		
 		holder.bottomContainer.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class TasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Tasks, Rea
 		
 		// Case 403 is kept though this adapter never passes it; unknown codes fall back to the
 		// delete icon.
-		switch (page) {
+		switch (actionCode) {
 			case 403:
 				resId = R.drawable.to_funnel_white;
 				break;
@@ -194,12 +194,12 @@ public class TasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Tasks, Rea
 
 		holder.imageOfBottomContainer.setImageDrawable(ContextCompat.getDrawable(context, resId));
 		holder.bottomContainer.setBackgroundColor(Color.parseColor(task.getColor()));
-		holder.undoView.setOnClickListener(TasksClickListener.create(this, page, task, holder));
+		holder.undoView.setOnClickListener(TasksClickListener.create(this, actionCode, task, holder));
 	}
 
-	final void undoPendingAction(int page, Tasks task, TasksViewHolder viewHolder, View v) {
+	final void undoPendingAction(int actionCode, Tasks task, TasksViewHolder viewHolder, View v) {
 		// Codes other than 401 and 402 clear no set but still hide the bar.
-		switch (page) {
+		switch (actionCode) {
 			case 401:
 				deletedIds.remove(task.getId());
 				break;
