@@ -124,7 +124,7 @@ public class SignInFragment extends BaseFragment {
 	}
 
 	@OnClick(R.id.sign_up_container)
-	void signUp() {
+	void signIn() {
 		boolean hasInternet = Validator.hasInternetConnection();
 		// Checks run in a fixed order: email first, then empty password, then connectivity, so
 		// only the first failing rule is shown.

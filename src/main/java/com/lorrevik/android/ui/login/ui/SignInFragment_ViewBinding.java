@@ -84,14 +84,14 @@ public class SignInFragment_ViewBinding<T extends SignInFragment> implements Unb
     ((TextView) view).addTextChangedListener(passwordWatcher);
     // Views bound only for a click, with no field, are stored only here, so unbind() is the sole
     // place their listeners are cleared.
-    view = Utils.findRequiredView(source, R.id.sign_up_container, "method 'signUp'");
+    view = Utils.findRequiredView(source, R.id.sign_up_container, "method 'signIn'");
     signUpContainerView = view;
     // The debouncing listener ignores extra clicks that arrive before the first is handled,
     // avoiding duplicate sign-in requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.signUp();
+        target.signIn();
       }
     });
     view = Utils.findRequiredView(source, R.id.login_fb, "method 'loginFB'");
