@@ -60,7 +60,7 @@ public class ResetPasswordActivity extends BaseActivity implements ValueCallback
         ToRoundApp.from(this).getAppComponent().injectResetPasswordActivity(this);
     }
 
-    void onTitleChanged() {
+    void onEmailChanged() {
         email = emailView.getText().toString().trim();
     }
 

@@ -33,7 +33,7 @@ public class ResetPasswordActivity_ViewBinding<T extends ResetPasswordActivity> 
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.reset_password_mail, "field 'emailView' and method 'onTitleChanged'");
+    view = Utils.findRequiredView(source, R.id.reset_password_mail, "field 'emailView' and method 'onEmailChanged'");
     target.emailView = Utils.castView(view, R.id.reset_password_mail, "field 'emailView'", EditText.class);
     // The view is kept separately so unbind() can remove the same watcher instance it added, even
     // after target.emailView has been nulled.
@@ -49,9 +49,9 @@ public class ResetPasswordActivity_ViewBinding<T extends ResetPasswordActivity> 
 
       @Override
       public void afterTextChanged(Editable editable) {
-        // Only afterTextChanged forwards, so onTitleChanged runs once per edit, after the text has
+        // Only afterTextChanged forwards, so onEmailChanged runs once per edit, after the text has
         // been updated.
-        target.onTitleChanged();
+        target.onEmailChanged();
       }
     };
     ((TextView) view).addTextChangedListener(emailWatcher);
