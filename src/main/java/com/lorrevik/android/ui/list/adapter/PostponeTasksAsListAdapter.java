@@ -134,7 +134,7 @@ public class PostponeTasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Ta
 			popUpMenu.setOnClickListener(PostponeTasksActionClickListener.create(this, task));
 		}
 
-		final void onUndoClick(Tasks task, View v) {
+		final void openTask(Tasks task, View v) {
 			callback.onTaskClick(task);
 		}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorrevik.android.model.realm.entities.Tasks;
 
 /**
- * Row click handler for a postponed task; it goes to the holder's onUndoClick rather than opening
+ * Row click handler for a postponed task; it goes to the holder's openTask, which opens
  * the task.
  */
 final class PostponeTasksItemClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ final class PostponeTasksItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The view is passed so the holder can tell which element was tapped.
-		holder.onUndoClick(tasks, v);
+		holder.openTask(tasks, v);
 	}
 
 }

@@ -134,7 +134,7 @@ public class TasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Tasks, Rea
 			popup.show();
 		}
 
-		final void onUndoClick(Tasks task, View v) {
+		final void openTask(Tasks task, View v) {
 			callback.onTaskClick(task);
 		}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorrevik.android.model.realm.entities.Tasks;
 
 /**
- * Row click handler that calls the holder's onUndoClick with the bound task and the clicked view.
+ * Row click handler that calls the holder's openTask with the bound task and the clicked view.
  */
 final class TasksItemClickListener implements View.OnClickListener {
 	
@@ -23,7 +23,7 @@ final class TasksItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		holder.onUndoClick(tasks, v);
+		holder.openTask(tasks, v);
 	}
 
 }
