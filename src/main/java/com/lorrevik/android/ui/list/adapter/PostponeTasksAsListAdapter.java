@@ -243,7 +243,7 @@ public class PostponeTasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Ta
 	private void scheduleDelete(Tasks task, PostponeTasksViewHolder viewHolder, int position) {
 		Handler handler = new Handler();
 		// The runnable runs on the thread whose Looper created this Handler, after 1500 ms.
-		handler.postDelayed(PostponeTasksThirdRunnable.create(this, task, viewHolder), 1500);
+		handler.postDelayed(PostponeTasksDeleteRunnable.create(this, task, viewHolder), 1500);
 	}
 
 	void commitDelete(Tasks task, PostponeTasksViewHolder holder) {
@@ -257,7 +257,7 @@ public class PostponeTasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Ta
 
 	final void scheduleDone(Tasks task, PostponeTasksViewHolder viewHolder, int position) {
 		Handler handler = new Handler();
-		handler.postDelayed(PostponeTasksSecondRunnable.create(this, task, viewHolder), 1500);
+		handler.postDelayed(PostponeTasksDoneRunnable.create(this, task, viewHolder), 1500);
 	}
 
 	void commitDone(Tasks task, PostponeTasksViewHolder holder) {
@@ -269,7 +269,7 @@ public class PostponeTasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Ta
 
 	final void scheduleReturn(Tasks task, PostponeTasksViewHolder viewHolder, int position) {
 		Handler handler = new Handler();
-		handler.postDelayed(PostponeTasksFirstRunnable.create(this, task, viewHolder), 1500);
+		handler.postDelayed(PostponeTasksReturnRunnable.create(this, task, viewHolder), 1500);
 	}
 
 	void commitReturn(Tasks task, PostponeTasksViewHolder holder) {

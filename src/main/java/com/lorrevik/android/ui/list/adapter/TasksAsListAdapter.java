@@ -215,7 +215,7 @@ public class TasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Tasks, Rea
 	private void scheduleDelete(Tasks task, TasksViewHolder viewHolder, int position) {
 		Handler handler = new Handler();
 		// The delete is committed after 1500 ms only if the id is still pending.
-		handler.postDelayed(TasksSecondRunnable.create(this, task, viewHolder), 1500);
+		handler.postDelayed(TasksDeleteRunnable.create(this, task, viewHolder), 1500);
 	}
 
 	void commitDelete(Tasks task, TasksViewHolder holder) {
@@ -229,7 +229,7 @@ public class TasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Tasks, Rea
 
 	final void scheduleDone(Tasks task, TasksViewHolder viewHolder, int position) {
 		Handler handler = new Handler();
-		handler.postDelayed(TasksFirstRunnable.create(this, task, viewHolder), 1500);
+		handler.postDelayed(TasksDoneRunnable.create(this, task, viewHolder), 1500);
 	}
 
 	void commitDone(Tasks task, TasksViewHolder holder) {

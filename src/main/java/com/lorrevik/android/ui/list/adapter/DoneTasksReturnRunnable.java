@@ -7,13 +7,13 @@ import com.lorrevik.android.model.realm.entities.Tasks;
  * finalizeReturn; the three references are fixed at creation, so a recycled holder still receives
  * this task.
  */
-final class DoneTasksFirstRunnable implements Runnable {
+final class DoneTasksReturnRunnable implements Runnable {
 
   private final DoneTasksAsListAdapter adapter;
   private final Tasks tasks;
   private final DoneTasksAsListAdapter$DoneTasksViewHolder holder;
 
-  private DoneTasksFirstRunnable(DoneTasksAsListAdapter adapter, Tasks tasks, DoneTasksAsListAdapter$DoneTasksViewHolder holder) {
+  private DoneTasksReturnRunnable(DoneTasksAsListAdapter adapter, Tasks tasks, DoneTasksAsListAdapter$DoneTasksViewHolder holder) {
     this.adapter = adapter;
     this.tasks = tasks;
     this.holder = holder;
@@ -21,7 +21,7 @@ final class DoneTasksFirstRunnable implements Runnable {
 
   public static Runnable create(DoneTasksAsListAdapter adapter, Tasks tasks, DoneTasksAsListAdapter$DoneTasksViewHolder holder) {
 
-    return new DoneTasksFirstRunnable(
+    return new DoneTasksReturnRunnable(
       adapter, tasks, holder);
 
   }

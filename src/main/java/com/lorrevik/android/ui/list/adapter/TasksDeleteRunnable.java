@@ -3,15 +3,15 @@ package com.lorrevik.android.ui.list.adapter;
 import com.lorrevik.android.model.realm.entities.Tasks;
 
 /**
- * Deferred action that calls the tasks adapter's commitDone for the captured task and holder.
+ * Deferred action that calls the tasks adapter's commitDelete for the captured task and holder.
  */
-final class TasksFirstRunnable implements Runnable {
+final class TasksDeleteRunnable implements Runnable {
 
   private final TasksAsListAdapter adapter;
   private final Tasks tasks;
   private final TasksAsListAdapter.TasksViewHolder holder;
 
-  private TasksFirstRunnable(TasksAsListAdapter adapter, Tasks tasks, TasksAsListAdapter.TasksViewHolder holder) {
+  private TasksDeleteRunnable(TasksAsListAdapter adapter, Tasks tasks, TasksAsListAdapter.TasksViewHolder holder) {
     this.adapter = adapter;
     this.tasks = tasks;
     this.holder = holder;
@@ -19,7 +19,7 @@ final class TasksFirstRunnable implements Runnable {
 
   public static Runnable create(TasksAsListAdapter adapter, Tasks tasks, TasksAsListAdapter.TasksViewHolder holder) {
 
-    return new TasksFirstRunnable(
+    return new TasksDeleteRunnable(
       adapter, tasks, holder);
 
   }
@@ -27,8 +27,8 @@ final class TasksFirstRunnable implements Runnable {
   @Override
   public void run() {
 
-    // Runs after the posted delay with the task captured at creation.
-    adapter.commitDone(tasks, holder);
+    // References are fixed at creation, so a recycled holder still gets this task.
+    adapter.commitDelete(tasks, holder);
 
   }
 }

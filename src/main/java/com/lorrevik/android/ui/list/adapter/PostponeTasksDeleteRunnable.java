@@ -3,16 +3,16 @@ package com.lorrevik.android.ui.list.adapter;
 import com.lorrevik.android.model.realm.entities.Tasks;
 
 /**
- * Deferred action that calls commitDone on the postponed-list adapter for the captured task and
+ * Deferred action that calls commitDelete on the postponed-list adapter for the captured task and
  * holder.
  */
-final class PostponeTasksSecondRunnable implements Runnable {
+final class PostponeTasksDeleteRunnable implements Runnable {
 
   private final PostponeTasksAsListAdapter adapter;
   private final Tasks tasks;
   private final PostponeTasksAsListAdapter.PostponeTasksViewHolder holder;
 
-  private PostponeTasksSecondRunnable(PostponeTasksAsListAdapter adapter, Tasks tasks, PostponeTasksAsListAdapter.PostponeTasksViewHolder holder) {
+  private PostponeTasksDeleteRunnable(PostponeTasksAsListAdapter adapter, Tasks tasks, PostponeTasksAsListAdapter.PostponeTasksViewHolder holder) {
     this.adapter = adapter;
     this.tasks = tasks;
     this.holder = holder;
@@ -20,7 +20,7 @@ final class PostponeTasksSecondRunnable implements Runnable {
 
   public static Runnable create(PostponeTasksAsListAdapter adapter, Tasks tasks, PostponeTasksAsListAdapter.PostponeTasksViewHolder holder) {
 
-    return new PostponeTasksSecondRunnable(
+    return new PostponeTasksDeleteRunnable(
       adapter, tasks, holder);
 
   }
@@ -28,8 +28,9 @@ final class PostponeTasksSecondRunnable implements Runnable {
   @Override
   public void run() {
 
-    // This fires after any undo window the adapter offers, using the task captured at creation.
-    adapter.commitDone(tasks, holder);
+    // The task and holder are the ones captured when the Runnable was created, not re-read from
+    // the list.
+    adapter.commitDelete(tasks, holder);
 
   }
 }

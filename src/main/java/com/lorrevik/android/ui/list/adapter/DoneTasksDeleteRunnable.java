@@ -6,13 +6,13 @@ import com.lorrevik.android.model.realm.entities.Tasks;
  * Deferred action that calls the adapter's finalizeDelete with the task and holder captured when
  * the Runnable was created, not the row's current contents.
  */
-final class DoneTasksSecondRunnable implements Runnable {
+final class DoneTasksDeleteRunnable implements Runnable {
 
   private final DoneTasksAsListAdapter adapter;
   private final Tasks tasks;
   private final DoneTasksAsListAdapter$DoneTasksViewHolder holder;
 
-  private DoneTasksSecondRunnable(DoneTasksAsListAdapter adapter, Tasks tasks, DoneTasksAsListAdapter$DoneTasksViewHolder holder) {
+  private DoneTasksDeleteRunnable(DoneTasksAsListAdapter adapter, Tasks tasks, DoneTasksAsListAdapter$DoneTasksViewHolder holder) {
     this.adapter = adapter;
     this.tasks = tasks;
     this.holder = holder;
@@ -20,7 +20,7 @@ final class DoneTasksSecondRunnable implements Runnable {
 
   public static Runnable create(DoneTasksAsListAdapter adapter, Tasks tasks, DoneTasksAsListAdapter$DoneTasksViewHolder holder) {
 
-    return new DoneTasksSecondRunnable(
+    return new DoneTasksDeleteRunnable(
       adapter, tasks, holder);
 
   }

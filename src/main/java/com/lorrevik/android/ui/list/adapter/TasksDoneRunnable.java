@@ -3,15 +3,15 @@ package com.lorrevik.android.ui.list.adapter;
 import com.lorrevik.android.model.realm.entities.Tasks;
 
 /**
- * Deferred action that calls the tasks adapter's commitDelete for the captured task and holder.
+ * Deferred action that calls the tasks adapter's commitDone for the captured task and holder.
  */
-final class TasksSecondRunnable implements Runnable {
+final class TasksDoneRunnable implements Runnable {
 
   private final TasksAsListAdapter adapter;
   private final Tasks tasks;
   private final TasksAsListAdapter.TasksViewHolder holder;
 
-  private TasksSecondRunnable(TasksAsListAdapter adapter, Tasks tasks, TasksAsListAdapter.TasksViewHolder holder) {
+  private TasksDoneRunnable(TasksAsListAdapter adapter, Tasks tasks, TasksAsListAdapter.TasksViewHolder holder) {
     this.adapter = adapter;
     this.tasks = tasks;
     this.holder = holder;
@@ -19,7 +19,7 @@ final class TasksSecondRunnable implements Runnable {
 
   public static Runnable create(TasksAsListAdapter adapter, Tasks tasks, TasksAsListAdapter.TasksViewHolder holder) {
 
-    return new TasksSecondRunnable(
+    return new TasksDoneRunnable(
       adapter, tasks, holder);
 
   }
@@ -27,8 +27,8 @@ final class TasksSecondRunnable implements Runnable {
   @Override
   public void run() {
 
-    // References are fixed at creation, so a recycled holder still gets this task.
-    adapter.commitDelete(tasks, holder);
+    // Runs after the posted delay with the task captured at creation.
+    adapter.commitDone(tasks, holder);
 
   }
 }

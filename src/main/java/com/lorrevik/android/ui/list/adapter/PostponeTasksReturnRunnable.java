@@ -3,16 +3,16 @@ package com.lorrevik.android.ui.list.adapter;
 import com.lorrevik.android.model.realm.entities.Tasks;
 
 /**
- * Deferred action that calls commitDelete on the postponed-list adapter for the captured task and
+ * Deferred action that calls commitReturn on the postponed-list adapter for the captured task and
  * holder.
  */
-final class PostponeTasksThirdRunnable implements Runnable {
+final class PostponeTasksReturnRunnable implements Runnable {
 
   private final PostponeTasksAsListAdapter adapter;
   private final Tasks tasks;
   private final PostponeTasksAsListAdapter.PostponeTasksViewHolder holder;
 
-  private PostponeTasksThirdRunnable(PostponeTasksAsListAdapter adapter, Tasks tasks, PostponeTasksAsListAdapter.PostponeTasksViewHolder holder) {
+  private PostponeTasksReturnRunnable(PostponeTasksAsListAdapter adapter, Tasks tasks, PostponeTasksAsListAdapter.PostponeTasksViewHolder holder) {
     this.adapter = adapter;
     this.tasks = tasks;
     this.holder = holder;
@@ -20,7 +20,7 @@ final class PostponeTasksThirdRunnable implements Runnable {
 
   public static Runnable create(PostponeTasksAsListAdapter adapter, Tasks tasks, PostponeTasksAsListAdapter.PostponeTasksViewHolder holder) {
 
-    return new PostponeTasksThirdRunnable(
+    return new PostponeTasksReturnRunnable(
       adapter, tasks, holder);
 
   }
@@ -28,9 +28,9 @@ final class PostponeTasksThirdRunnable implements Runnable {
   @Override
   public void run() {
 
-    // The task and holder are the ones captured when the Runnable was created, not re-read from
-    // the list.
-    adapter.commitDelete(tasks, holder);
+    // It runs only if it is still queued when its time comes; cancelling it is left to whoever
+    // posted it.
+    adapter.commitReturn(tasks, holder);
 
   }
 }

@@ -3,16 +3,16 @@ package com.lorrevik.android.ui.list.adapter;
 import com.lorrevik.android.model.realm.entities.Tasks;
 
 /**
- * Deferred action that calls commitReturn on the postponed-list adapter for the captured task and
+ * Deferred action that calls commitDone on the postponed-list adapter for the captured task and
  * holder.
  */
-final class PostponeTasksFirstRunnable implements Runnable {
+final class PostponeTasksDoneRunnable implements Runnable {
 
   private final PostponeTasksAsListAdapter adapter;
   private final Tasks tasks;
   private final PostponeTasksAsListAdapter.PostponeTasksViewHolder holder;
 
-  private PostponeTasksFirstRunnable(PostponeTasksAsListAdapter adapter, Tasks tasks, PostponeTasksAsListAdapter.PostponeTasksViewHolder holder) {
+  private PostponeTasksDoneRunnable(PostponeTasksAsListAdapter adapter, Tasks tasks, PostponeTasksAsListAdapter.PostponeTasksViewHolder holder) {
     this.adapter = adapter;
     this.tasks = tasks;
     this.holder = holder;
@@ -20,7 +20,7 @@ final class PostponeTasksFirstRunnable implements Runnable {
 
   public static Runnable create(PostponeTasksAsListAdapter adapter, Tasks tasks, PostponeTasksAsListAdapter.PostponeTasksViewHolder holder) {
 
-    return new PostponeTasksFirstRunnable(
+    return new PostponeTasksDoneRunnable(
       adapter, tasks, holder);
 
   }
@@ -28,9 +28,8 @@ final class PostponeTasksFirstRunnable implements Runnable {
   @Override
   public void run() {
 
-    // It runs only if it is still queued when its time comes; cancelling it is left to whoever
-    // posted it.
-    adapter.commitReturn(tasks, holder);
+    // This fires after any undo window the adapter offers, using the task captured at creation.
+    adapter.commitDone(tasks, holder);
 
   }
 }
