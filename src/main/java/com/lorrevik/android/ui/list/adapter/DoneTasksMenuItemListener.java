@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.lorrevik.android.model.realm.entities.Tasks;
 
 /**
- * Menu item callback for a done-task row, built on the support library's da interface, that routes
+ * Menu item callback for a done-task row, built on PopupMenu.OnMenuItemClickListener, that routes
  * selections to the holder with the bound task.
  */
 final class DoneTasksMenuItemListener implements OnMenuItemClickListener {

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.lorrevik.android.model.realm.entities.Tasks;
 
 /**
- * Menu item callback, built on the support library's da interface, that routes selections to the
+ * Menu item callback, built on PopupMenu.OnMenuItemClickListener, that routes selections to the
  * task row holder.
  */
 final class TasksMenuItemListener implements OnMenuItemClickListener {
