@@ -30,17 +30,17 @@ public class SignUpFragment_ViewBinding<T extends SignUpFragment> implements Unb
         this.emailFieldView = view2;
         // The watcher is kept in a field so unbind can remove this exact instance; a fresh watcher
         // would not match and the old one would stay attached.
-        this.emailWatcher = new SignUpFragment_ViewBinding$1(this, target);
+        this.emailWatcher = new SignUpEmailWatcher(this, target);
         ((TextView) view2).addTextChangedListener(this.emailWatcher);
         view2 = Utils.findRequiredView(view, R.id.signup_password, "field 'passwordView' and method 'onPasswordChanged'");
         target.passwordView = Utils.castView(view2, R.id.signup_password, "field 'passwordView'", EditText.class);
         this.passwordFieldView = view2;
-        this.passwordWatcher = new SignUpFragment_ViewBinding$2(this, target);
+        this.passwordWatcher = new SignUpPasswordWatcher(this, target);
         ((TextView) view2).addTextChangedListener(this.passwordWatcher);
         // The container is bound only for its click handler; no field on the fragment receives it.
         view2 = Utils.findRequiredView(view, R.id.sign_up_container, "method 'signUp'");
         this.signUpContainer = view2;
-        view2.setOnClickListener(new SignUpFragment_ViewBinding$3(this, target));
+        view2.setOnClickListener(new SignUpClickListener(this, target));
     }
 
     @Override

@@ -7,11 +7,11 @@ import android.text.TextWatcher;
  * Forwards every completed edit of the password field to the fragment; the other two callbacks do
  * nothing.
  */
-class SignUpFragment_ViewBinding$2 implements TextWatcher {
+class SignUpPasswordWatcher implements TextWatcher {
 	final SignUpFragment_ViewBinding binding;
 	final SignUpFragment fragment;
 
-	SignUpFragment_ViewBinding$2(SignUpFragment_ViewBinding binding, SignUpFragment fragment) {
+	SignUpPasswordWatcher(SignUpFragment_ViewBinding binding, SignUpFragment fragment) {
 		this.binding = binding;
 		this.fragment = fragment;
 	}

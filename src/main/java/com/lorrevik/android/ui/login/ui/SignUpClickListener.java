@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The debouncing base class suppresses rapid repeat clicks, so signUp is not fired twice by a
  * double tap.
  */
-class SignUpFragment_ViewBinding$3 extends DebouncingOnClickListener {
+class SignUpClickListener extends DebouncingOnClickListener {
 	final SignUpFragment_ViewBinding binding;
 	final SignUpFragment fragment;
 
-	SignUpFragment_ViewBinding$3(SignUpFragment_ViewBinding binding, SignUpFragment fragment) {
+	SignUpClickListener(SignUpFragment_ViewBinding binding, SignUpFragment fragment) {
 		this.binding = binding;
 		this.fragment = fragment;
 	}

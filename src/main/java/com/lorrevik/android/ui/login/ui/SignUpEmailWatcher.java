@@ -7,11 +7,11 @@ import android.text.TextWatcher;
  * Forwards every completed edit of the email field to the fragment; the other two callbacks do
  * nothing.
  */
-class SignUpFragment_ViewBinding$1 implements TextWatcher {
+class SignUpEmailWatcher implements TextWatcher {
 	final SignUpFragment_ViewBinding binding;
 	final SignUpFragment fragment;
 
-	SignUpFragment_ViewBinding$1(SignUpFragment_ViewBinding binding, SignUpFragment fragment) {
+	SignUpEmailWatcher(SignUpFragment_ViewBinding binding, SignUpFragment fragment) {
 		this.binding = binding;
 		this.fragment = fragment;
 	}
