@@ -134,7 +134,7 @@ public class PostponeTasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Ta
 			popUpMenu.setOnClickListener(PostponeTasksActionClickListener.create(this, task));
 		}
 
-		final void onUndoClick(Tasks task, View v) {
+		final void openTask(Tasks task, View v) {
 			callback.onTaskClick(task);
 		}
 
@@ -197,11 +197,11 @@ public class PostponeTasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Ta
 	/**
 	 * Unknown codes fall back to the delete icon.
 	 */
-	private void showBottomBar(final PostponeTasksViewHolder holder, Tasks task, int page) {
+	private void showBottomBar(final PostponeTasksViewHolder holder, Tasks task, int actionCode) {
 		final int resId;
 		holder.bottomContainer.setVisibility(View.VISIBLE);
 		holder.titleInBottomContainer.setText(task.getTitle());
-		switch (page) {
+		switch (actionCode) {
 			case 403:
 				resId = R.drawable.to_funnel_white;
 				break;
@@ -217,12 +217,12 @@ public class PostponeTasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Ta
 
 		holder.imageOfBottomContainer.setImageDrawable(ContextCompat.getDrawable(context, resId));
 		holder.bottomContainer.setBackgroundColor(Color.parseColor(task.getColor()));
-		// The undo listener captures this page code, so undo clears only the set for that action.
-		holder.undoView.setOnClickListener(PostponeTasksClickListener.create(this, page, task, holder));
+		// The undo listener captures this action code, so undo clears only the set for that action.
+		holder.undoView.setOnClickListener(PostponeTasksClickListener.create(this, actionCode, task, holder));
 	}
 
-	final void undoPendingAction(int page, Tasks task, PostponeTasksViewHolder viewHolder, View v) {
-		switch (page) {
+	final void undoPendingAction(int actionCode, Tasks task, PostponeTasksViewHolder viewHolder, View v) {
+		switch (actionCode) {
 			case 401:
 				deletedIds.remove(task.getId());
 				break;
@@ -243,7 +243,7 @@ public class PostponeTasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Ta
 	private void scheduleDelete(Tasks task, PostponeTasksViewHolder viewHolder, int position) {
 		Handler handler = new Handler();
 		// The runnable runs on the thread whose Looper created this Handler, after 1500 ms.
-		handler.postDelayed(PostponeTasksThirdRunnable.create(this, task, viewHolder), 1500);
+		handler.postDelayed(PostponeTasksDeleteRunnable.create(this, task, viewHolder), 1500);
 	}
 
 	void commitDelete(Tasks task, PostponeTasksViewHolder holder) {
@@ -257,7 +257,7 @@ public class PostponeTasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Ta
 
 	final void scheduleDone(Tasks task, PostponeTasksViewHolder viewHolder, int position) {
 		Handler handler = new Handler();
-		handler.postDelayed(PostponeTasksSecondRunnable.create(this, task, viewHolder), 1500);
+		handler.postDelayed(PostponeTasksDoneRunnable.create(this, task, viewHolder), 1500);
 	}
 
 	void commitDone(Tasks task, PostponeTasksViewHolder holder) {
@@ -269,7 +269,7 @@ public class PostponeTasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Ta
 
 	final void scheduleReturn(Tasks task, PostponeTasksViewHolder viewHolder, int position) {
 		Handler handler = new Handler();
-		handler.postDelayed(PostponeTasksFirstRunnable.create(this, task, viewHolder), 1500);
+		handler.postDelayed(PostponeTasksReturnRunnable.create(this, task, viewHolder), 1500);
 	}
 
 	void commitReturn(Tasks task, PostponeTasksViewHolder holder) {

@@ -134,7 +134,7 @@ public class TasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Tasks, Rea
 			popup.show();
 		}
 
-		final void onUndoClick(Tasks task, View v) {
+		final void openTask(Tasks task, View v) {
 			callback.onTaskClick(task);
 		}
 
@@ -170,7 +170,7 @@ public class TasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Tasks, Rea
 		}
 	}
 
-	private void showBottomBar(final TasksViewHolder holder, Tasks task, int page) {
+	private void showBottomBar(final TasksViewHolder holder, Tasks task, int actionCode) {
 		final int resId;
 		
 		holder.bottomContainer.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class TasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Tasks, Rea
 		
 		// Case 403 is kept though this adapter never passes it; unknown codes fall back to the
 		// delete icon.
-		switch (page) {
+		switch (actionCode) {
 			case 403:
 				resId = R.drawable.to_funnel_white;
 				break;
@@ -194,12 +194,12 @@ public class TasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Tasks, Rea
 
 		holder.imageOfBottomContainer.setImageDrawable(ContextCompat.getDrawable(context, resId));
 		holder.bottomContainer.setBackgroundColor(Color.parseColor(task.getColor()));
-		holder.undoView.setOnClickListener(TasksClickListener.create(this, page, task, holder));
+		holder.undoView.setOnClickListener(TasksClickListener.create(this, actionCode, task, holder));
 	}
 
-	final void undoPendingAction(int page, Tasks task, TasksViewHolder viewHolder, View v) {
+	final void undoPendingAction(int actionCode, Tasks task, TasksViewHolder viewHolder, View v) {
 		// Codes other than 401 and 402 clear no set but still hide the bar.
-		switch (page) {
+		switch (actionCode) {
 			case 401:
 				deletedIds.remove(task.getId());
 				break;
@@ -215,7 +215,7 @@ public class TasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Tasks, Rea
 	private void scheduleDelete(Tasks task, TasksViewHolder viewHolder, int position) {
 		Handler handler = new Handler();
 		// The delete is committed after 1500 ms only if the id is still pending.
-		handler.postDelayed(TasksSecondRunnable.create(this, task, viewHolder), 1500);
+		handler.postDelayed(TasksDeleteRunnable.create(this, task, viewHolder), 1500);
 	}
 
 	void commitDelete(Tasks task, TasksViewHolder holder) {
@@ -229,7 +229,7 @@ public class TasksAsListAdapter extends RealmBasedRecyclerViewAdapter<Tasks, Rea
 
 	final void scheduleDone(Tasks task, TasksViewHolder viewHolder, int position) {
 		Handler handler = new Handler();
-		handler.postDelayed(TasksFirstRunnable.create(this, task, viewHolder), 1500);
+		handler.postDelayed(TasksDoneRunnable.create(this, task, viewHolder), 1500);
 	}
 
 	void commitDone(Tasks task, TasksViewHolder holder) {
