@@ -192,7 +192,7 @@ public class CreateTask extends BaseActivity implements CategoryDialogListener, 
     injectDependencies();
 
     presenter.attachView(this);
-    presenter.loadTasks();
+    presenter.subscribeTimeResults();
     presenter.subscribeChanges();
 
     // Falls back to id 0 when no category was saved yet.

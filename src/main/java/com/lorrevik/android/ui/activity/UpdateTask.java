@@ -107,7 +107,7 @@ public class UpdateTask extends BaseActivity
         // The view is attached before any subscription or load, so callbacks fired by these calls
         // already have a target.
         presenter.attachView(this);
-        presenter.subscribeCategories();
+        presenter.subscribeTimeResults();
         presenter.loadTask(taskId);
         presenter.subscribeCategoryUpdates();
 

@@ -3,7 +3,7 @@ package com.lorrevik.android.ui.presenter;
 import java.util.HashMap;
 
 /**
- * Forwards tag events to TaskPresenter.onTaskEvent; items must be HashMaps.
+ * Forwards the time dialog's results to TaskPresenter.onTimeResult; items must be HashMaps.
  */
 final class TaskEventHandler implements rx.functions.Action1 {
   private final TaskPresenter presenter;
@@ -18,7 +18,7 @@ final class TaskEventHandler implements rx.functions.Action1 {
 
   @Override
   public void call(Object p1) {
-    presenter.onTaskEvent((HashMap)p1);
+    presenter.onTimeResult((HashMap)p1);
   }
 
 }

@@ -89,21 +89,21 @@ public class TaskPresenter extends BasePresenter<CategoryChangeCallback> {
   }
 
   /**
-   * Subscribes to tag events
+   * Subscribes to the time dialog's results
    */
-  public void loadTasks() {
+  public void subscribeTimeResults() {
 
-    // Tag events arrive on the thread the observable emits on, since no scheduler is set.
+    // Time results arrive on the thread the observable emits on, since no scheduler is set.
     subscriptions.add(remote.getTimesObservable()
       .subscribe(TaskEventHandler.create(this)));
   }
 
   /**
-   * Handle tag events
+   * Handles the time dialog's results
    *
    * @param ob Command
    */
-  void onTaskEvent(HashMap ob) {
+  void onTimeResult(HashMap ob) {
 
     // check event type
     if (ob.containsKey(302)) {

@@ -94,7 +94,7 @@ public class UpdateTaskPresenter extends BasePresenter<CategoryTaskCallback> {
             taskSync.updateTask(task);
         }
 
-        // Checks overdue reminders whenever dateRemind is non-empty; a null dateRemind throws
+        // Publishes the first reminder whenever dateRemind is non-empty; a null dateRemind throws
         // here.
         if (!task.getDateRemind().equals("") || task.getDateRemind().equals("0000-00-00 00:00:00")) {
             taskSync.publishFirstReminder();
@@ -150,16 +150,16 @@ public class UpdateTaskPresenter extends BasePresenter<CategoryTaskCallback> {
         return category;
     }
 
-    public void subscribeCategories() {
+    public void subscribeTimeResults() {
         subscriptions.add(dataManager.getTimesObservable().subscribe(data -> {
-            handleCategoryNames((HashMap) data);
+            handleTimeResults((HashMap) data);
         }));
     }
 
     /**
      * Each list must hold a name at index 0 and a date at index 1, otherwise get throws.
      */
-    private void handleCategoryNames(HashMap hashMap) {
+    private void handleTimeResults(HashMap hashMap) {
         if (hashMap.containsKey(302)) {
             List<String> names = (List<String>)hashMap.get(302);
             String name = names.get(0);
