@@ -107,7 +107,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         // Spawn offsets from an earlier show are kept, but queued balls are dropped.
         pendingBalls.clear();
 
-        game.listener.onReset();
+        game.listener.onFunnelLoaded();
     }
 
     private boolean isCjkLocale() {

@@ -80,7 +80,7 @@ public class FunnelScreenTest {
         }
 
         @Override
-        public void onReset() {
+        public void onFunnelLoaded() {
             events.add("reset");
         }
     }

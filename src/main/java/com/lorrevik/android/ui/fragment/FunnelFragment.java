@@ -45,7 +45,7 @@ public class FunnelFragment extends com.badlogic.gdx.backends.android.AndroidFra
     com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config;
 
     /**
-     * Weak so the fragment does not keep the host alive; it is cleared after the first onReset.
+     * Weak so the fragment does not keep the host alive; it is cleared after the first onFunnelLoaded.
      */
     private WeakReference<MainActivity> activity;
 
@@ -127,7 +127,7 @@ public class FunnelFragment extends com.badlogic.gdx.backends.android.AndroidFra
      * cleared, so a second call would throw NullPointerException.
      */
     @Override
-    public void onReset() {
+    public void onFunnelLoaded() {
         timber.log.Timber.d("onFunnelCreated");
         presenter.addDefaultCategory(getString(R.string.default_tag_name), getString(R.string.default_tag_color));
         // The stored flag defaults to false when unset.

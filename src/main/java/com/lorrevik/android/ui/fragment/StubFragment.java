@@ -41,7 +41,7 @@ public class StubFragment extends com.badlogic.gdx.backends.android.AndroidFragm
     }
 
     @Override
-    public void onReset() {
+    public void onFunnelLoaded() {
 
     }
 }
