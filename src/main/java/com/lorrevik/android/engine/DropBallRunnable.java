@@ -21,6 +21,6 @@ final class DropBallRunnable implements Runnable {
 
     @Override
     public void run() {
-        FunnelScreen.respawnBall(task, replace);
+        FunnelScreen.dropBall(task, replace);
     }
 }

@@ -189,11 +189,11 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         }
     }
 
-    static void spawnBall(final Tasks t, int replace) {
+    static void placeBall(final Tasks t, int replace) {
         createBall(t, replace);
     }
 
-    static void respawnBall(Tasks task, int replace) {
+    static void dropBall(Tasks task, int replace) {
         createBall(task, replace);
     }
 

@@ -21,6 +21,6 @@ final class PlaceBallRunnable implements Runnable {
 
     @Override
     public void run() {
-        FunnelScreen.spawnBall(task, replace);
+        FunnelScreen.placeBall(task, replace);
     }
 }
