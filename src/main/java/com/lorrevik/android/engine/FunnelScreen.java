@@ -18,7 +18,7 @@ import java.util.Locale;
  */
 public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.GestureDetector.GestureListener {
 
-    static World world2;
+    static World world;
     static com.badlogic.gdx.graphics.glutils.ShapeRenderer shapeRenderer;
     public static float scale;
     public static com.badlogic.gdx.utils.Array<BodyEntity> balls;
@@ -78,15 +78,15 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         worldViewport.apply();
         // Gravity points down and grows with the density factor; the same vector is restored by
         // setGravityOff(false).
-        world2 = new World(new com.badlogic.gdx.math.Vector2(0.0F, -8.0F * com.badlogic.gdx.Gdx.graphics.getDensity() * 2.5F), false);
+        world = new World(new com.badlogic.gdx.math.Vector2(0.0F, -8.0F * com.badlogic.gdx.Gdx.graphics.getDensity() * 2.5F), false);
         debugRenderer = new com.badlogic.gdx.physics.box2d.Box2DDebugRenderer();
-        world2.setWarmStarting(false);
+        world.setWarmStarting(false);
 
         // The contact listener must be set before any bodies exist so that no contact is missed.
-        world2.setContactListener(new FunnelContactListener(this));
+        world.setContactListener(new FunnelContactListener(this));
 
         com.badlogic.gdx.physics.box2d.BodyDef bdef = new com.badlogic.gdx.physics.box2d.BodyDef();
-        groundBody = world2.createBody(bdef);
+        groundBody = world.createBody(bdef);
         com.badlogic.gdx.physics.box2d.FixtureDef fdef = new com.badlogic.gdx.physics.box2d.FixtureDef();
 
         // Side walls and ceiling
@@ -273,7 +273,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         }
         // With replace == 1 a matching ball is removed together with its body.
         if (replace == 1 && hasTask) {
-            world2.destroyBody(balls.get(taskPosition).getBody());
+            world.destroyBody(balls.get(taskPosition).getBody());
             balls.removeIndex(taskPosition);
             hasTask = false;
         }
@@ -297,12 +297,12 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
             boddef.position.x = x;
             boddef.position.y = y;
             // The old body is destroyed only after its position has been read.
-            world2.destroyBody(balls.get(taskPosition).getBody());
+            world.destroyBody(balls.get(taskPosition).getBody());
         } else {
             boddef.position.x = task.getX() * 0.02f;
             boddef.position.y = task.getY() * 0.02f;
         }
-        Body body = world2.createBody(boddef);
+        Body body = world.createBody(boddef);
         CircleActor bubble = new CircleActor(color, taskRadius);
         body.createFixture(fixtureDef);
         body.setUserData(bubble);
@@ -346,8 +346,8 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
             ballDef.fixedRotation = true;
             ballDef.bullet = true;
 
-            world2.destroyBody(body);
-            body = world2.createBody(ballDef);
+            world.destroyBody(body);
+            body = world.createBody(ballDef);
             scale = com.badlogic.gdx.Gdx.graphics.getDensity() * (screenWidth / screenHeight);
             // About half the neck width minus a small margin: at 1000 px, (int)(606 - 400 - 0.2) /
             // 2 = 102.
@@ -397,7 +397,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         fdef.density = density;
         fdef.friction = 0.0f;
         fdef.restitution = 0.0f;
-        Body ground = world2.createBody(bdef);
+        Body ground = world.createBody(bdef);
         ground.createFixture(fdef);
         shape.dispose();
     }
@@ -411,7 +411,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
             FunnelScreen.gravityOff = gravityOff;
         } else {
             FunnelScreen.gravityOff = gravityOff;
-            world2.setGravity(new com.badlogic.gdx.math.Vector2(0.0F, -8.0F * com.badlogic.gdx.Gdx.graphics.getDensity() * 2.5F));
+            world.setGravity(new com.badlogic.gdx.math.Vector2(0.0F, -8.0F * com.badlogic.gdx.Gdx.graphics.getDensity() * 2.5F));
         }
     }
 
@@ -420,7 +420,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         super.dispose();
         timber.log.Timber.d("dispose");
         debugRenderer.dispose();
-        world2.dispose();
+        world.dispose();
         FontManager.getInstance().dispose();
         uiStage.dispose();
         stage.dispose();
@@ -432,7 +432,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         com.badlogic.gdx.Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
         com.badlogic.gdx.Gdx.gl.glClearColor(1, 1, 1, 1);
         // Fill bodies one shot to fill 1 time for iteration.
-        world2.getBodies(bodies);
+        world.getBodies(bodies);
         // Draw top layer with bubble info
         for (int i = 0; i < balls.size; i++) {
             uiBatch.begin();
@@ -479,15 +479,15 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
             // Strong vertical tilt drives both gravity axes from the accelerometer; otherwise x
             // follows the tilt and y stays at a fixed pull down.
             if (com.badlogic.gdx.Gdx.input.getAccelerometerY() < -0.3 || com.badlogic.gdx.Gdx.input.getAccelerometerY() > 0.3) {
-                world2.setGravity(new com.badlogic.gdx.math.Vector2(com.badlogic.gdx.Gdx.input.getAccelerometerX() * (-com.badlogic.gdx.Gdx.graphics.getDensity() * 5), com.badlogic.gdx.Gdx.input.getAccelerometerY() * (-com.badlogic.gdx.Gdx.graphics.getDensity() * 5)));
+                world.setGravity(new com.badlogic.gdx.math.Vector2(com.badlogic.gdx.Gdx.input.getAccelerometerX() * (-com.badlogic.gdx.Gdx.graphics.getDensity() * 5), com.badlogic.gdx.Gdx.input.getAccelerometerY() * (-com.badlogic.gdx.Gdx.graphics.getDensity() * 5)));
             } else {
-                world2.setGravity(new com.badlogic.gdx.math.Vector2((com.badlogic.gdx.Gdx.input.getAccelerometerX() * (-com.badlogic.gdx.Gdx.graphics.getDensity() * 5)), (-8 * com.badlogic.gdx.Gdx.graphics.getDensity() * 1.5f)));
+                world.setGravity(new com.badlogic.gdx.math.Vector2((com.badlogic.gdx.Gdx.input.getAccelerometerX() * (-com.badlogic.gdx.Gdx.graphics.getDensity() * 5)), (-8 * com.badlogic.gdx.Gdx.graphics.getDensity() * 1.5f)));
             }
         }
         try {
             // The world step runs after drawing, so what is shown lags one step behind the
             // simulation.
-            world2.step(renderDelta, 8, 3);
+            world.step(renderDelta, 8, 3);
         } catch (Exception e) {
             e.printStackTrace();
             timber.log.Timber.e("Exception in render world  = " + e);
@@ -507,14 +507,14 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
             // Balls whose centre has fallen below y = 0 by more than the scaled radius are
             // destroyed. Removing by index while i advances skips the next ball.
             if (balls.get(i).isDone() && balls.get(i).getY() < (0 - balls.get(i).getRadius() * 0.02f) && balls.get(i).getBody() != null) {
-                world2.destroyBody(balls.get(i).getBody());
+                world.destroyBody(balls.get(i).getBody());
                 balls.removeIndex(i);
             }
         }
         // Balls flagged by removeBall are destroyed here, outside the world step.
         for (int i = 0; i < balls.size; i++) {
             if (balls.get(i).isRemoved()) {
-                world2.destroyBody(balls.get(i).getBody());
+                world.destroyBody(balls.get(i).getBody());
                 balls.removeIndex(i);
             }
         }
@@ -540,7 +540,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         hitBody = null;
         // A tiny box query at the touch point; queryCallback stores the dynamic body hit in
         // hitBody.
-        world2.QueryAABB(queryCallback, touchPoint.x - 0.0001f, touchPoint.y - 0.0001f, touchPoint.x + 0.0001f, touchPoint.y + 0.0001f);
+        world.QueryAABB(queryCallback, touchPoint.x - 0.0001f, touchPoint.y - 0.0001f, touchPoint.x + 0.0001f, touchPoint.y + 0.0001f);
 
         // ignore the ground body
         if (hitBody == groundBody) hitBody = null;
@@ -558,8 +558,8 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
             jointDef.target.set(touchPoint.x, touchPoint.y);
             // Max force scales with gravity, density and body mass, so heavy balls can still be
             // dragged.
-            jointDef.maxForce = world2.getGravity().y * -25.0F * com.badlogic.gdx.Gdx.graphics.getDensity() * hitBody.getMass();
-            mouseJoint = (MouseJoint) world2.createJoint(jointDef);
+            jointDef.maxForce = world.getGravity().y * -25.0F * com.badlogic.gdx.Gdx.graphics.getDensity() * hitBody.getMass();
+            mouseJoint = (MouseJoint) world.createJoint(jointDef);
             // Wakes the body so that the joint moves it at once.
             hitBody.setAwake(true);
         }
@@ -570,7 +570,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
     public boolean tap(float screenX, float screenY, int pointer, int button) {
         camera.unproject(touchPoint.set(screenX, screenY, 0));
         hitBody = null;
-        world2.QueryAABB(queryCallback, touchPoint.x - 0.0001f, touchPoint.y - 0.0001f, touchPoint.x + 0.0001f, touchPoint.y + 0.0001f);
+        world.QueryAABB(queryCallback, touchPoint.x - 0.0001f, touchPoint.y - 0.0001f, touchPoint.x + 0.0001f, touchPoint.y + 0.0001f);
 
         // ignore the ground body
         if (hitBody == groundBody) hitBody = null;
@@ -597,7 +597,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
         boolean handled = false;
         camera.unproject(touchPoint.set(x, y, 0));
         hitBody = null;
-        world2.QueryAABB(queryCallback, touchPoint.x - 0.0001f, touchPoint.y - 0.0001f, touchPoint.x + 0.0001f, touchPoint.y + 0.0001f);
+        world.QueryAABB(queryCallback, touchPoint.x - 0.0001f, touchPoint.y - 0.0001f, touchPoint.x + 0.0001f, touchPoint.y + 0.0001f);
 
         // ignore the ground body
         if (hitBody == groundBody) hitBody = null;
@@ -683,7 +683,7 @@ public class FunnelScreen extends BaseScreen implements com.badlogic.gdx.input.G
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         // Releasing the touch destroys the drag joint so the ball falls freely again.
         if (mouseJoint != null) {
-            world2.destroyJoint(mouseJoint);
+            world.destroyJoint(mouseJoint);
             mouseJoint = null;
         }
         return false;

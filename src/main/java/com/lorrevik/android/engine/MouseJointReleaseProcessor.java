@@ -35,7 +35,7 @@ class MouseJointReleaseProcessor extends EmptyInputProcessor {
         if (screen.mouseJoint != null) {
             // Joint is destroyed in the shared world before the reference is cleared, so a second
             // release finds null and does nothing.
-            FunnelScreen.world2.destroyJoint(screen.mouseJoint);
+            FunnelScreen.world.destroyJoint(screen.mouseJoint);
             screen.mouseJoint = null;
         }
         // Returning false lets other processors handle the same release.

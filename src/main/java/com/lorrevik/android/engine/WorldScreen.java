@@ -29,7 +29,7 @@ public class WorldScreen extends BaseScreen {
     private Array<BodyEntity> actors;
     private com.badlogic.gdx.utils.viewport.Viewport worldViewport;
     ShapeRenderer shapeRenderer;
-    private World world3;
+    private World world;
 
     private int offsetY = 0, offsetX = 0;
     private float lastSpacing = 0;
@@ -41,7 +41,7 @@ public class WorldScreen extends BaseScreen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         Gdx.gl.glClearColor(1f, 1, 1, 1);
 
-        world3.getBodies(bodies);
+        world.getBodies(bodies);
 
         // Each bubble gets its own begin and end on the batch, so its shape-renderer passes happen
         // between them. A failure on one bubble is logged and the loop goes on to the next.
@@ -64,12 +64,12 @@ public class WorldScreen extends BaseScreen {
 
         //If the tilt is more than + or - 0.3 then apply gravity using the input values, else apply gravity straight down.
         if (Gdx.input.getAccelerometerY() < -0.3 || Gdx.input.getAccelerometerY() > 0.3)
-            world3.setGravity(new Vector2(Gdx.input.getAccelerometerX() * (-Gdx.graphics.getDensity() * 5), Gdx.input.getAccelerometerY() * (-Gdx.graphics.getDensity() * 5)));
+            world.setGravity(new Vector2(Gdx.input.getAccelerometerX() * (-Gdx.graphics.getDensity() * 5), Gdx.input.getAccelerometerY() * (-Gdx.graphics.getDensity() * 5)));
         else
-            world3.setGravity(new Vector2(Gdx.input.getAccelerometerX() * (-Gdx.graphics.getDensity() * 5), -8 * Gdx.graphics.getDensity() * 1.5f));
+            world.setGravity(new Vector2(Gdx.input.getAccelerometerX() * (-Gdx.graphics.getDensity() * 5), -8 * Gdx.graphics.getDensity() * 1.5f));
 
         try {
-            world3.step(delta, velocityIterations, positionIterations);
+            world.step(delta, velocityIterations, positionIterations);
         } catch (Exception e) {
             e.printStackTrace();
             Timber.e("Exception in render world  = " + e);
@@ -102,15 +102,15 @@ public class WorldScreen extends BaseScreen {
         worldViewport.apply();
 
         // Initial gravity is straight down, scaled by the device density value.
-        world3 = new World(new Vector2(0, -8 * Gdx.graphics.getDensity() * 2.5f), false);
+        world = new World(new Vector2(0, -8 * Gdx.graphics.getDensity() * 2.5f), false);
 
         debugRenderer = new com.badlogic.gdx.physics.box2d.Box2DDebugRenderer();
 
-        world3.setWarmStarting(false);
+        world.setWarmStarting(false);
 
         BodyDef floorBdef = new BodyDef();
 
-        groundBody = world3.createBody(floorBdef);
+        groundBody = world.createBody(floorBdef);
         FixtureDef floorFixDef = new FixtureDef();
 
         //left
@@ -160,7 +160,7 @@ public class WorldScreen extends BaseScreen {
         fixDef.density = density;
         fixDef.friction = 0;
         fixDef.restitution = 0;
-        world3.createBody(bDef).createFixture(fixDef);
+        world.createBody(bDef).createFixture(fixDef);
         groundBox.dispose();
     }
 
@@ -256,7 +256,7 @@ public class WorldScreen extends BaseScreen {
         boxBodyDef.position.x = worker.getX() * worldScale;
         boxBodyDef.position.y = worker.getY() * worldScale;
 
-        Body circleBody = world3.createBody(boxBodyDef);
+        Body circleBody = world.createBody(boxBodyDef);
 
         BubbleActor actor = new BubbleActor(this, color, radius);
 
@@ -275,7 +275,7 @@ public class WorldScreen extends BaseScreen {
     @Override
     public void clearScreen() {
         super.clearScreen();
-        world3.dispose();
+        world.dispose();
     }
 
     @Override

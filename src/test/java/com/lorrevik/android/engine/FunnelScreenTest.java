@@ -148,13 +148,13 @@ public class FunnelScreenTest {
         place(1);
         place(2);
         frames(1);
-        int bodies = FunnelScreen.world2.getBodyCount();
+        int bodies = FunnelScreen.world.getBodyCount();
         assertTrue(FunnelScreen.changeId(2, 20));
         assertTrue(FunnelScreen.removeBall(1));
         frames(1);
         assertEquals(1, FunnelScreen.balls.size);
         assertEquals(20, FunnelScreen.balls.get(0).getId());
-        assertEquals(bodies - 1, FunnelScreen.world2.getBodyCount());
+        assertEquals(bodies - 1, FunnelScreen.world.getBodyCount());
         assertFalse(FunnelScreen.removeBall(2));
     }
 
@@ -168,11 +168,11 @@ public class FunnelScreenTest {
         place(8);
         place(9);
         frames(1);
-        int bodies = FunnelScreen.world2.getBodyCount();
+        int bodies = FunnelScreen.world.getBodyCount();
         ball(8).getBody().setTransform(BaseScreen.screenWidth / 2 * 0.02f, -5, 0);
         ball(9).getBody().setTransform(BaseScreen.screenWidth * 0.02f + 5, BaseScreen.screenHeight * 0.02f, 0);
         frames(2);
-        assertEquals(bodies, FunnelScreen.world2.getBodyCount());
+        assertEquals(bodies, FunnelScreen.world.getBodyCount());
         assertTrue(onScreen(8) && onScreen(9));
     }
 
@@ -228,13 +228,13 @@ public class FunnelScreenTest {
     public void gravityFollowsTheTiltUnlessTurnedOff() {
         tilt(4, 9);
         frames(1);
-        assertEquals(new Vector2(-20, -45), FunnelScreen.world2.getGravity());
+        assertEquals(new Vector2(-20, -45), FunnelScreen.world.getGravity());
         FunnelScreen.setGravityOff(true);
         tilt(-4, 9);
         frames(1);
-        assertEquals(new Vector2(-20, -45), FunnelScreen.world2.getGravity());
+        assertEquals(new Vector2(-20, -45), FunnelScreen.world.getGravity());
         FunnelScreen.setGravityOff(false);
-        assertEquals(new Vector2(0, -20), FunnelScreen.world2.getGravity());
+        assertEquals(new Vector2(0, -20), FunnelScreen.world.getGravity());
     }
 
     private static void tilt(float x, float y) {
