@@ -101,10 +101,10 @@ public class DateFragment extends Fragment {
         selectedDate = year + "-" + monthStr + "-" + dateStr;
         callback.onServerDateChanged(selectedDate);
         SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM");
-        String monthStr1 = monthFormat.format(cal.getTime());
+        String monthName = monthFormat.format(cal.getTime());
         // The display label has the form "Tue, 05 March", using the default locale for the day and
         // month names.
-        dateArgument = day + ", " + dateStr + " " + monthStr1;
+        dateArgument = day + ", " + dateStr + " " + monthName;
         callback.onDateChanged(dateArgument);
         updateSaveEnabled();
     }

@@ -106,12 +106,12 @@ public class TimeFragment extends Fragment {
         // the day before or after, for example 2:00 at +3 gives 23:00 of the day before.
         SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:00");
         utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String hourStr2 = hour < 10 ? 0 + "" + hour : hour + "";
+        String hourStr = hour < 10 ? 0 + "" + hour : hour + "";
         String minuteStr = minute < 10 ? 0 + "" + minute : minute + "";
-        String[] utc = utcFormat.format(new Date(DateUtils.toMillisFromTime(dateArgument + " " + hourStr2 + ":" + minuteStr))).split(" ");
+        String[] utc = utcFormat.format(new Date(DateUtils.toMillisFromTime(dateArgument + " " + hourStr + ":" + minuteStr))).split(" ");
         utcTimeWithSeconds = utc[1];
-        shortTime = hourStr2 + ":" + minuteStr;
-        timeArgument = hourStr2 + ":" + minuteStr + ":00";
+        shortTime = hourStr + ":" + minuteStr;
+        timeArgument = hourStr + ":" + minuteStr + ":00";
         // The local time is reported before the UTC date and time, and the save check uses the
         // local date and time.
         callback.onTimeChanged(shortTime, timeArgument);
