@@ -234,8 +234,8 @@ public class MainActivity extends BaseActivity2 implements TaskListCallback,
      * arm the ones after it (request codes 1 and 2, 30 s after the task's time).
      */
     @Override
-    public void onTaskAdded(int position, Tasks task) {
-        boolean reminder = position == 217;
+    public void onTaskAdded(int code, Tasks task) {
+        boolean reminder = code == 217;
         Intent intent = new Intent(this, reminder ? RemindTaskReceiver.class : PostponeTaskReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), reminder ? 1 : 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         String taskTime = DateUtils.utcToLocal(reminder ? task.getDateRemind() : task.getDateAdd());
@@ -250,8 +250,8 @@ public class MainActivity extends BaseActivity2 implements TaskListCallback,
 
     // 207: done, 208: postponed
     @Override
-    public void onTaskChanged(int taskId, Tasks oldTask, Tasks newTask) {
-        if (taskId == 207) {
+    public void onTaskChanged(int code, Tasks oldTask, Tasks newTask) {
+        if (code == 207) {
             offerUndo(207, oldTask, R.string.snackbar_task_done, MainActivityTasksClickListener.create(this, oldTask, newTask));
         } else {
             offerUndo(208, oldTask, R.string.snackbar_task_postponed, MainActivityOtherTasksClickListener.create(this, oldTask, newTask));
