@@ -40,7 +40,7 @@ public class FunnelFragment extends com.badlogic.gdx.backends.android.AndroidFra
     SharedPreferences preferences;
 
     /**
-     * The configuration onCreateView builds the funnel view with.
+     * The libGDX configuration that onCreateView passes to initializeForView.
      */
     com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config;
 
